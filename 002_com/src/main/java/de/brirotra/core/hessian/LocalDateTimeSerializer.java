@@ -1,0 +1,16 @@
+package de.brirotra.core.hessian;
+
+import com.gallabex.util.TypeHelper;
+
+import java.time.LocalDateTime;
+
+public class LocalDateTimeSerializer extends AbstractStringSerializer<LocalDateTime> {
+
+
+	@Override
+	protected String toString(LocalDateTime localDateTime) {
+		// The text must be readable by TypeHelper.toLocalDateTime in LocalDateTimeDeserializer.
+		String dateTimeStr = TypeHelper.toString(localDateTime);
+		return dateTimeStr;
+	}
+}

@@ -1,0 +1,18 @@
+package de.brirotra.core.hessian;
+
+import com.gallabex.util.TypeHelper;
+
+import java.time.ZonedDateTime;
+
+/**
+ * The TypeHelper string format must stay readable by ZonedDateTimeDeserializer.
+ */
+public class ZonedDateTimeSerializer extends AbstractStringSerializer<ZonedDateTime> {
+	
+	@Override
+	protected String toString(ZonedDateTime zonedDateTime) {
+		String str = TypeHelper.toString(zonedDateTime);
+		return str;
+	}
+
+}

@@ -1,0 +1,9 @@
+package at.plot.eMS.commons.dto.interfaces;
+
+public interface IStringIdComparable {
+
+	/**
+	 * Ids compare as strings here, unlike the Integer ids of IIntIdComparable.
+	 */
+	String getId();
+}

@@ -1,0 +1,22 @@
+package at.plot.eMS.gui.flows.application.projectReporting;
+
+import org.springframework.context.annotation.Scope;
+import org.springframework.stereotype.Component;
+
+@Scope("view")
+@Component("projectReporting_5a_Implementation")
+public class ProjectReporting_5a_Implementation extends ProjectReporting_5aParent {
+
+	private static final long serialVersionUID = -5496542575700603573L;
+
+	@Override
+	public void init() {
+		super.init();
+		super.loadOutputsAndPRhasOutputToMap();
+		prepareInvolvedPartnerList();
+	}
+
+	private void prepareInvolvedPartnerList() {
+		setInvolvedPartners(this.reportService.prepareInvolvedPartnerList(getRepFlowDTO()));
+	}
+}

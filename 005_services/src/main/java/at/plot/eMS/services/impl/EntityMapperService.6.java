@@ -1,0 +1,427 @@
+package at.plot.eMS.services.impl;
+import at.plot.eMS.commons.dto.basic.PartnerDTO;
+import at.plot.eMS.commons.dto.basic.ProjectDTO;
+import at.plot.eMS.commons.dto.basic.ProjectspecificObjectiveMlcDTO;
+import at.plot.eMS.commons.dto.basic.TargetgroupDTO;
+import at.plot.eMS.commons.dto.basic.WorkpackageDTO;
+import at.plot.eMS.commons.dto.basic.WorkpackageMlcDTO;
+import at.plot.eMS.commons.dto.basic.WpCommunicationDTO;
+import at.plot.eMS.commons.dto.basic.WpCommunicationHasPartnerDTO;
+import at.plot.eMS.commons.dto.basic.WpImplementationDTO;
+import at.plot.eMS.commons.dto.basic.WpImplementationHasPartnerDTO;
+import at.plot.eMS.commons.dto.basic.WpImplementationMlcDTO;
+import at.plot.eMS.commons.dto.basic.WpInvestmentDTO;
+import at.plot.eMS.commons.dto.basic.WpInvestmentHasPartnerDTO;
+import at.plot.eMS.commons.dto.basic.WpInvestmentMlcDTO;
+import at.plot.eMS.commons.dto.basic.WpManagementDTO;
+import at.plot.eMS.commons.dto.basic.WpManagementHasPartnerDTO;
+import at.plot.eMS.commons.dto.basic.WpPreparationDTO;
+import at.plot.eMS.db.dao.interfaces.IPartnerDAO;
+import at.plot.eMS.db.dao.interfaces.IWorkpackageDAO;
+import at.plot.eMS.db.entity.Activity;
+import at.plot.eMS.db.entity.Budget;
+import at.plot.eMS.db.entity.Nuts;
+import at.plot.eMS.db.entity.Output;
+import at.plot.eMS.db.entity.Partner;
+import at.plot.eMS.db.entity.Project;
+import at.plot.eMS.db.entity.ProjectspecificObjective;
+import at.plot.eMS.db.entity.ProjectspecificObjectiveMlc;
+import at.plot.eMS.db.entity.ProjectspecificObjectiveMlcId;
+import at.plot.eMS.db.entity.Targetgroup;
+import at.plot.eMS.db.entity.Workpackage;
+import at.plot.eMS.db.entity.WorkpackageMlc;
+import at.plot.eMS.db.entity.WorkpackageMlcId;
+import at.plot.eMS.db.entity.WpCommunication;
+import at.plot.eMS.db.entity.WpCommunicationHasPartner;
+import at.plot.eMS.db.entity.WpImplementation;
+import at.plot.eMS.db.entity.WpImplementationHasPartner;
+import at.plot.eMS.db.entity.WpImplementationHasPartnerId;
+import at.plot.eMS.db.entity.WpImplementationMlc;
+import at.plot.eMS.db.entity.WpImplementationMlcId;
+import at.plot.eMS.db.entity.WpInvestment;
+import at.plot.eMS.db.entity.WpInvestmentHasPartner;
+import at.plot.eMS.db.entity.WpInvestmentMlc;
+import at.plot.eMS.db.entity.WpInvestmentMlcId;
+import at.plot.eMS.db.entity.WpManagement;
+import at.plot.eMS.db.entity.WpPreparation;
+import at.plot.eMS.services.interfaces.IEntityMapperService;
+
+import java.io.Serializable;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * Converts DTOs into entity graphs for saving; the DAOs are used only to look up existing partners
+ * and workpackages, never to store anything.
+ */
+@Service("entityMapperService")
+public class EntityMapperService implements IEntityMapperService, Serializable {
+
+
+	@Autowired
+	private IPartnerDAO partnerDAO;
+
+	@Autowired
+	private IWorkpackageDAO workpackageDAO;
+
+	@Override
+	public ProjectspecificObjectiveMlc createProjectspecificObjectiveMlcEntity(ProjectspecificObjectiveMlcDTO projectspecificObjectiveMlcDTO, ProjectspecificObjective projectspecificObjective) {
+		ProjectspecificObjectiveMlc projectspecificObjectiveMlc = new ProjectspecificObjectiveMlc();
+		projectspecificObjectiveMlc.setExplanation(projectspecificObjectiveMlcDTO.getExplanation());
+		// The composite key pairs objective id and language, giving one row per objective per
+		// language; the objective reference is set separately from the key.
+		projectspecificObjectiveMlc.setId(new ProjectspecificObjectiveMlcId(projectspecificObjectiveMlcDTO.getProjectspecificObjectiveId(), projectspecificObjectiveMlcDTO.getLanguage()));
+		projectspecificObjectiveMlc.setProjectspecificObjective(projectspecificObjective);
+		projectspecificObjectiveMlc.setTitle(projectspecificObjectiveMlcDTO.getTitle());
+		return projectspecificObjectiveMlc;
+	}
+
+	private Workpackage setWorkpackageStuff(WorkpackageDTO workpackageDTO, Workpackage workpackage) {
+		// Only a positive DTO id is copied; both a null id and a non-positive one leave the entity
+		// with a null id, so 0 or -3 become null while 12 stays 12.
+		if (workpackageDTO.getId() != null) {
+			if (workpackageDTO.getId() <= 0) {
+				// non-positive ids are treated as unset
+				workpackage.setId(null);
+			} else {
+				workpackage.setId(workpackageDTO.getId());
+			}
+		} else {
+			workpackage.setId(workpackageDTO.getId());
+		}
+		workpackage.setVersion(workpackageDTO.getVersion());
+		workpackage.setBudget(workpackageDTO.getBudget());
+		workpackage.setEnd(workpackageDTO.getEnd());
+		workpackage.setNumber(workpackageDTO.getNumber());
+		workpackage.setWpNumberLabel(workpackageDTO.getWpNumberLabel());
+		workpackage.setSeqNr(workpackageDTO.getSeqNr());
+		workpackage.setStart(workpackageDTO.getStart());
+		workpackage.setType(workpackageDTO.getType());
+		workpackage.setAutogenerated(workpackageDTO.getAutogenerated());
+		workpackage.setActive(workpackageDTO.getActive());
+		workpackage.setOrderid(workpackage.getOrderid());
+
+		// Budgets, activities, outputs and language rows are always reset to empty sets here,
+		// never taken from the DTO, so callers must attach those children after this returns.
+		Set<Budget> budgets = new HashSet<>();
+		workpackage.setBudgets(budgets);
+		Set<Activity> activities = new HashSet<>();
+		workpackage.setActivities(activities);
+		Set<Output> outputs = new HashSet<>();
+		workpackage.setOutputs(outputs);
+		Set<WorkpackageMlc> workpackageMlcs = new HashSet<>();
+		workpackage.setWorkpackageMlcs(workpackageMlcs);
+		return workpackage;
+	}
+
+	@Override
+	public WorkpackageMlc createWorkpackageMlcEntity(WorkpackageMlcDTO workpackageMlcDTO, Integer workpackageId, Integer version) {
+		WorkpackageMlc workpackageMlc = new WorkpackageMlc();
+		workpackageMlc.setActivitiescontributionStrategy(workpackageMlcDTO.getActivitiescontributionStrategy());
+		// The key pairs the DTO id with the language, so each workpackage holds at most one title
+		// row per language.
+		workpackageMlc.setId(new WorkpackageMlcId(workpackageMlcDTO.getId(), workpackageMlcDTO.getLanguage()));
+		workpackageMlc.setTitle(workpackageMlcDTO.getTitle());
+		workpackageMlc.setWorkpackage(new Workpackage());
+		workpackageMlc.getWorkpackage().setId(workpackageMlcDTO.getId());
+		workpackageMlc.getWorkpackage().setVersion(version);
+		return workpackageMlc;
+	}
+
+	@Override
+	public Workpackage createWorkpackageEntity(WorkpackageDTO workpackageDTO, ProjectDTO projectDTO) {
+		// A project entity is derived from the DTO first, so the workpackage and all its target
+		// groups share that one Project instance.
+		Project project = createProjectForChildren(projectDTO);
+		Workpackage workpackage = new Workpackage();
+		workpackage = setWorkpackageStuff(workpackageDTO, workpackage);
+		workpackage.setProject(project);
+		Set<Targetgroup> targetgroups = new HashSet<>();
+		// The workpackage is fully populated before target groups are built, so every target group
+		// receives the same finished instance; an empty DTO list yields an empty set.
+		for (TargetgroupDTO targetgroupDTO : workpackageDTO.getTargetgroups()) {
+			targetgroups.add(createTargetgroupEntity(targetgroupDTO, project, workpackage));
+		}
+		workpackage.setTargetgroups(targetgroups);
+		return workpackage;
+	}
+
+	@Override
+	public Workpackage createWorkpackageEntity(WorkpackageDTO workpackageDTO, Project project) {
+		Workpackage workpackage = new Workpackage();
+		// setWorkpackageStuff never touches the project, so assigning it before the shared fields
+		// gives the same result as assigning it after.
+		workpackage.setProject(project);
+		workpackage = setWorkpackageStuff(workpackageDTO, workpackage);
+		Set<Targetgroup> targetgroups = new HashSet<>();
+		for (TargetgroupDTO targetgroupDTO : workpackageDTO.getTargetgroups()) {
+			targetgroups.add(createTargetgroupEntity(targetgroupDTO, project, workpackage));
+		}
+		workpackage.setTargetgroups(targetgroups);
+		return workpackage;
+	}
+
+	private WpPreparation setWpPreparationStuff(WpPreparation wpPreparation, WpPreparationDTO wpPreparationDTO) {
+		for (Integer partnerId : wpPreparationDTO.getPartnerIds()) {
+			// One DAO lookup is made per partner id, so a list of n ids costs n lookups.
+			wpPreparation.getPartners().add((Partner) partnerDAO.findByID(Partner.class, partnerId));
+		}
+		return wpPreparation;
+	}
+
+	@Override
+	public WpPreparation createWpPreparationEntity(WpPreparationDTO wpPreparationDTO, Workpackage workpackage, List<PartnerDTO> involvedPartners, boolean updateordelete) {
+		WpPreparation wpPreparation = new WpPreparation();
+		wpPreparation = setWpPreparationStuff(wpPreparation, wpPreparationDTO);
+		Set<Partner> partners = new HashSet<>();
+		// Each involved partner becomes a new Partner carrying just id and version; no other
+		// partner fields are loaded from storage here.
+		for (PartnerDTO item : involvedPartners) {
+			Partner partner = new Partner();
+			partner.setId(item.getId());
+			partner.setVersion(item.getVersion());
+			partners.add(partner);
+		}
+		wpPreparation.setPartners(partners);
+		wpPreparation.setWorkpackage(workpackage);
+		// The workpackage id is copied into the preparation only for update or delete; when false
+		// it keeps whatever a new WpPreparation holds, and a null workpackage is tolerated only in
+		// that case.
+		if (updateordelete) {
+			wpPreparation.setWorkpackageId(workpackage.getId());
+		}
+		return wpPreparation;
+	}
+
+	public WpPreparation createWpPreparationEntity(WpPreparationDTO wpPreparationDTO, boolean updateordelete) {
+		WpPreparation wpPreparation = new WpPreparation();
+		wpPreparation = setWpPreparationStuff(wpPreparation, wpPreparationDTO);
+		// The workpackage is looked up by the DTO's workpackage id; if the lookup yields null and
+		// updateordelete is true, the getId call below throws.
+		Workpackage workpackage = (Workpackage) workpackageDAO.findByID(Workpackage.class, wpPreparationDTO.getWorkpackageId());
+		wpPreparation.setWorkpackage(workpackage);
+		if (updateordelete) {
+			wpPreparation.setWorkpackageId(workpackage.getId());
+		}
+		return wpPreparation;
+	}
+
+	private WpManagement setWpManagementStuff(WpManagement wpManagement, WpManagementDTO wpManagementDTO) {
+		for (WpManagementHasPartnerDTO wpmanpartner : wpManagementDTO.getWpManagementHasPartners()) {
+			// Partner links are appended to the collection the new WpManagement already holds,
+			// rather than to a fresh set as in the investment and communication helpers.
+			wpManagement.getWpManagementHasPartners().add(createWpManagementHasPartnerEntity(wpmanpartner));
+		}
+		return wpManagement;
+	}
+
+	@Override
+	public WpManagement createWpManagementEntity(WpManagementDTO wpManagementDTO, Workpackage workpackage, boolean updateordelete) {
+		WpManagement wpManagement = new WpManagement();
+		setWpManagementStuff(wpManagement, wpManagementDTO);
+		wpManagement.setWorkpackage(workpackage);
+		if (updateordelete) {
+			wpManagement.setWorkpackageId(workpackage.getId());
+		}
+		return wpManagement;
+	}
+
+	public WpManagement createWpManagementEntity(WpManagementDTO wpManagementDTO, boolean updateordelete) {
+		WpManagement wpManagement = new WpManagement();
+		setWpManagementStuff(wpManagement, wpManagementDTO);
+		Workpackage workpackage = (Workpackage) workpackageDAO.findByID(Workpackage.class, wpManagementDTO.getWorkpackageId());
+		wpManagement.setWorkpackage(workpackage);
+		if (updateordelete) {
+			wpManagement.setWorkpackageId(workpackage.getId());
+		}
+		return wpManagement;
+	}
+
+	private WpInvestment setWpInvestmentStuff(WpInvestment wpInvestment, WpInvestmentDTO wpInvestmentDTO) {
+		Set<WpInvestmentHasPartner> wpinvpartners = new HashSet<>();
+		for (WpInvestmentHasPartnerDTO wpinvpartner : wpInvestmentDTO.getWpInvestmentHasPartners()) {
+			wpinvpartners.add(createWpInvestmentHasPartnerEntity(wpinvpartner));
+		}
+		wpInvestment.setWpInvestmentHasPartners(wpinvpartners);
+		Set<WpInvestmentMlc> wpInvestmentMlcs = new HashSet<>();
+		for (WpInvestmentMlcDTO wpInvestmentMlcDTO : wpInvestmentDTO.getWpInvestmentMlcs()) {
+			// Each language row is pointed at the investment being filled, so the back-reference
+			// and the parent's set refer to the same object.
+			wpInvestmentMlcs.add(createWpInvestmentMlcEntity(wpInvestmentMlcDTO, wpInvestment));
+		}
+		wpInvestment.setWpInvestmentMlcs(wpInvestmentMlcs);
+		wpInvestment.setOutside(wpInvestmentDTO.getOutside());
+		// A null NUTS id clears the region; otherwise the entity gets a Nuts object built from the
+		// id alone.
+		if (wpInvestmentDTO.getNutsId() != null) {
+			wpInvestment.setNuts(new Nuts(wpInvestmentDTO.getNutsId()));
+		} else {
+			wpInvestment.setNuts(null);
+		}
+		return wpInvestment;
+	}
+
+	@Override
+	public WpInvestment createWpInvestmentEntity(WpInvestmentDTO wpInvestmentDTO, Workpackage workpackage, boolean updateordelete) {
+		WpInvestment wpInvestment = new WpInvestment();
+		setWpInvestmentStuff(wpInvestment, wpInvestmentDTO);
+		wpInvestment.setWorkpackage(workpackage);
+		if (updateordelete) {
+			wpInvestment.setWorkpackageId(workpackage.getId());
+		}
+		return wpInvestment;
+	}
+
+	public WpInvestment createWpInvestmentEntity(WpInvestmentDTO wpInvestmentDTO, boolean updateordelete) {
+		WpInvestment wpInvestment = new WpInvestment();
+		setWpInvestmentStuff(wpInvestment, wpInvestmentDTO);
+		// The workpackage comes from the DTO's own workpackage id, letting callers build an
+		// investment without holding the parent entity.
+		Workpackage workpackage = (Workpackage) workpackageDAO.findByID(Workpackage.class, wpInvestmentDTO.getWorkpackageId());
+		wpInvestment.setWorkpackage(workpackage);
+		if (updateordelete) {
+			wpInvestment.setWorkpackageId(workpackage.getId());
+		}
+		return wpInvestment;
+	}
+
+	private WpInvestmentMlc setWpInvestmentMlcStuff(WpInvestmentMlcDTO wpInvestmentMlcDTO, WpInvestmentMlc wpInvestmentMlc) {
+		wpInvestmentMlc.setDocumentation(wpInvestmentMlcDTO.getDocumentation());
+		wpInvestmentMlc.setExternalreuse(wpInvestmentMlcDTO.getExternalreuse());
+		// A fresh key is created and only its language part is taken from the DTO.
+		wpInvestmentMlc.setId(new WpInvestmentMlcId());
+		wpInvestmentMlc.getId().setLanguage(wpInvestmentMlcDTO.getLanguage());
+		wpInvestmentMlc.setJustification(wpInvestmentMlcDTO.getJustification());
+		wpInvestmentMlc.setLocation(wpInvestmentMlcDTO.getLocation());
+		wpInvestmentMlc.setOwnership(wpInvestmentMlcDTO.getOwnership());
+		wpInvestmentMlc.setReuse(wpInvestmentMlcDTO.getReuse());
+		wpInvestmentMlc.setRisk(wpInvestmentMlcDTO.getRisk());
+		wpInvestmentMlc.setTargetgroupinvolvement(wpInvestmentMlcDTO.getTargetgroupinvolvement());
+		return wpInvestmentMlc;
+	}
+
+	@Override
+	public WpInvestmentMlc createWpInvestmentMlcEntity(WpInvestmentMlcDTO wpInvestmentMlcDTO, WpInvestment wpInvestment) {
+		WpInvestmentMlc wpInvestmentMlc = new WpInvestmentMlc();
+		setWpInvestmentMlcStuff(wpInvestmentMlcDTO, wpInvestmentMlc);
+		wpInvestmentMlc.setWpInvestment(wpInvestment);
+		return wpInvestmentMlc;
+	}
+
+	@Override
+	public WpInvestmentMlc createWpInvestmentMlcEntity(WpInvestmentMlcDTO wpInvestmentMlcDTO) {
+		WpInvestmentMlc wpInvestmentMlc = new WpInvestmentMlc();
+		setWpInvestmentMlcStuff(wpInvestmentMlcDTO, wpInvestmentMlc);
+		// Without a parent argument the language row gets an empty WpInvestment, so
+		// getWpInvestment never returns null for rows built here.
+		wpInvestmentMlc.setWpInvestment(new WpInvestment());
+		return wpInvestmentMlc;
+	}
+
+	@Override
+	public WpImplementation createWpImplementationEntity(WpImplementationDTO wpImplementationDTO, Workpackage workpackage, boolean updateordelete) {
+		WpImplementation wpImplementation = new WpImplementation();
+		wpImplementation.setWorkpackage(workpackage);
+		if (updateordelete) {
+			wpImplementation.setWorkpackageId(workpackage.getId());
+		}
+		wpImplementation.setLongterm(wpImplementationDTO.getLongterm());
+		Set<WpImplementationHasPartner> wpImplementationHasPartners = new HashSet<>();
+		for (WpImplementationHasPartnerDTO wpImplementationHasPartnerDTO : wpImplementationDTO.getWpImplementationHasPartners()) {
+			wpImplementationHasPartners.add(createWpImplementationHasPartnerEntity(wpImplementationHasPartnerDTO));
+		}
+		wpImplementation.setWpImplementationHasPartners(wpImplementationHasPartners);
+		Set<WpImplementationMlc> wpImplementationMlcs = new HashSet<>();
+		for (WpImplementationMlcDTO wpImplementationMlcDTO : wpImplementationDTO.getWpImplementationMlcs()) {
+			// Language rows are given the implementation under construction, so each one refers
+			// back to this instance rather than to a copy.
+			wpImplementationMlcs.add(createwpImplementationMlcEntity(wpImplementationMlcDTO, wpImplementation));
+		}
+		wpImplementation.setWpImplementationMlcs(wpImplementationMlcs);
+
+		return wpImplementation;
+	}
+
+	@Override
+	public WpImplementationMlc createWpImplementationMlcEntity(WpImplementationMlcDTO wpImplementationMlcDTO) {
+		WpImplementationMlc wpImplementationMlc = new WpImplementationMlc();
+		wpImplementationMlc.setExternalreuse(wpImplementationMlcDTO.getExternalreuse());
+		wpImplementationMlc.setId(new WpImplementationMlcId(wpImplementationMlcDTO.getWpImplementationWorkpackageId(), wpImplementationMlcDTO.getLanguage()));
+		wpImplementationMlc.setReuse(wpImplementationMlcDTO.getReuse());
+		wpImplementationMlc.setTargetgroupinvolvement(wpImplementationMlcDTO.getTargetgroupinvolvement());
+		// The parent is an empty WpImplementation; the key's workpackage part comes from the DTO,
+		// not from any parent object.
+		wpImplementationMlc.setWpImplementation(new WpImplementation());
+		return wpImplementationMlc;
+	}
+
+	@Override
+	public WpImplementationHasPartner createWpImplementationHasPartnerEntity(WpImplementationHasPartnerDTO wpImplementationHasPartnerDTO) {
+		WpImplementationHasPartner wpImplementationHasPartner = new WpImplementationHasPartner();
+		// The composite key pairs the implementation's workpackage id with the partner id, so one
+		// link exists per partner and workpackage.
+		wpImplementationHasPartner.setId(new WpImplementationHasPartnerId(wpImplementationHasPartnerDTO.getWpImplementationWorkpackageId(), wpImplementationHasPartnerDTO.getPartnerId()));
+		wpImplementationHasPartner.setResponsible(wpImplementationHasPartnerDTO.getResponsible());
+		return wpImplementationHasPartner;
+	}
+
+	@Override
+	public WpImplementationHasPartner createWpImplementationHasPartnerEntity(WpImplementationDTO wpImplementationDTO, PartnerDTO partnerDTO) {
+		WpImplementationHasPartner wpImplementationHasPartner = new WpImplementationHasPartner();
+		wpImplementationHasPartner.setId(new WpImplementationHasPartnerId(wpImplementationDTO.getWorkpackageId(), partnerDTO.getId()));
+		// Links built from an implementation and a partner always start with responsible set to
+		// false.
+		wpImplementationHasPartner.setResponsible(false);
+		return wpImplementationHasPartner;
+	}
+
+	@Override
+	public WpImplementationMlc createwpImplementationMlcEntity(WpImplementationMlcDTO wpImplementationMlcDTO, WpImplementation wpImplementation) {
+		WpImplementationMlc wpImplementationMlc = new WpImplementationMlc();
+		wpImplementationMlc.setExternalreuse(wpImplementationMlcDTO.getExternalreuse());
+		wpImplementationMlc.setId(new WpImplementationMlcId(wpImplementationMlcDTO.getWpImplementationWorkpackageId(), wpImplementationMlcDTO.getLanguage()));
+		wpImplementationMlc.setReuse(wpImplementationMlcDTO.getReuse());
+		wpImplementationMlc.setTargetgroupinvolvement(wpImplementationMlcDTO.getTargetgroupinvolvement());
+		wpImplementationMlc.setWpImplementation(wpImplementation);
+		return wpImplementationMlc;
+	}
+
+	private WpCommunication setWpCommunicationStuff(WpCommunication wpCommunication, WpCommunicationDTO wpCommunicationDTO) {
+		Set<WpCommunicationHasPartner> wpcompartners = new HashSet<>();
+		for (WpCommunicationHasPartnerDTO wpcompartner : wpCommunicationDTO.getWpCommunicationHasPartners()) {
+			wpcompartners.add(createWpCommunicationHasPartnerEntity(wpcompartner));
+		}
+		wpCommunication.setWpCommunicationHasPartners(wpcompartners);
+		return wpCommunication;
+	}
+
+	@Override
+	public WpCommunication createWpCommunicationEntity(WpCommunicationDTO wpCommunicationDTO, Workpackage workpackage, boolean updateordelete) {
+		WpCommunication wpCommunication = new WpCommunication();
+		wpCommunication = setWpCommunicationStuff(wpCommunication, wpCommunicationDTO);
+		wpCommunication.setWorkpackage(workpackage);
+		if (updateordelete) {
+			wpCommunication.setWorkpackageId(workpackage.getId());
+		}
+		return wpCommunication;
+	}
+
+	@Override
+	public WpCommunication createWpCommunicationEntity(WpCommunicationDTO wpCommunicationDTO, boolean updateordelete) {
+		WpCommunication wpCommunication = new WpCommunication();
+		wpCommunication = setWpCommunicationStuff(wpCommunication, wpCommunicationDTO);
+		// Same lookup rule as the other DTO-only builders: the DTO's workpackage id decides the
+		// parent, and a null result fails on getId when updateordelete is true.
+		Workpackage workpackage = (Workpackage) workpackageDAO.findByID(Workpackage.class, wpCommunicationDTO.getWorkpackageId());
+		wpCommunication.setWorkpackage(workpackage);
+		if (updateordelete) {
+			wpCommunication.setWorkpackageId(workpackage.getId());
+		}
+		return wpCommunication;
+	}
+
+}

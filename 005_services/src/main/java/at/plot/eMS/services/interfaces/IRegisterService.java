@@ -1,0 +1,12 @@
+package at.plot.eMS.services.interfaces;
+
+import at.plot.eMS.services.dto.UserDto;
+
+public interface IRegisterService {
+	String preRegister(UserDto user, String language);
+
+	/**
+	 * Takes the user id together with a token and reports the outcome only as a boolean.
+	 */
+	boolean completeRegistration(Integer userId, String token);
+}

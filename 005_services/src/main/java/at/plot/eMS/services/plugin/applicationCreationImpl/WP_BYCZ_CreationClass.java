@@ -1,0 +1,113 @@
+package at.plot.eMS.services.plugin.applicationCreationImpl;
+
+import at.plot.eMS.commons.dto.basic.ActivityDTO;
+import at.plot.eMS.commons.dto.basic.LanguageDTO;
+import at.plot.eMS.commons.dto.basic.PeriodDTO;
+import at.plot.eMS.commons.dto.basic.ProgrammeDTO;
+import at.plot.eMS.commons.dto.basic.ProjectDTO;
+import at.plot.eMS.commons.dto.basic.WorkpackageDTO;
+import at.plot.eMS.commons.dto.basic.WorkpackageMlcDTO;
+import at.plot.eMS.commons.enums.WorkpackageType;
+import at.plot.eMS.services.context.IDataCache;
+import at.plot.eMS.services.interfaces.II18n;
+import at.plot.eMS.services.plugin.applicationCreation.CreationElementDTO;
+import at.plot.eMS.services.plugin.applicationCreation.IAppCreation;
+
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+
+public class WP_BYCZ_CreationClass implements IAppCreation {
+	
+	@Override
+	public CreationElementDTO createThings(ProjectDTO project, CreationElementDTO result, II18n i18n, String language,
+			ProgrammeDTO programme, IDataCache dataCache) {
+		// Works on the result's project; the handler passes that same object as the project
+		// argument.
+		result.setProjectDTO(createWorkpackages(result.getProjectDTO(), i18n, language, programme, dataCache));
+		
+		return result;
+	}
+	
+	/**
+	 * Existing work packages and periods are kept and new ones are appended. No management package
+	 * is created here.
+	 */
+	private ProjectDTO createWorkpackages(ProjectDTO projectDTO, II18n i18n, String language, ProgrammeDTO programme,
+			IDataCache dataCache) {
+		
+		int number_index = 1;
+		
+		WorkpackageDTO wpImpl = newWorkpackage(number_index, WorkpackageType.IMPLEMENTATION.getType(), WorkpackageType.IMPLEMENTATION.getType(),
+				projectDTO, i18n, language, programme, dataCache);
+		// The implementation package is added, with label A1, only if it carries implementation
+		// data.
+		if (wpImpl != null && wpImpl.getWpImplementation() != null) {
+			projectDTO.getWorkpackages().add(wpImpl);
+			wpImpl.setWpNumberLabel("A1");
+		} // if (wpImpl != null && wpImpl.getWpImplementation() != null)
+		
+		number_index++;
+		
+		// Adds reporting period 1, running from project start to end with reporting at the end. It
+		// holds the project's own Date objects, not copies.
+		PeriodDTO per = new PeriodDTO();
+		per.setStart(projectDTO.getStart());
+		per.setEnd(projectDTO.getEnd());
+		per.setReporting(projectDTO.getEnd());
+		per.setPeriodNumber(1);
+		projectDTO.getPeriods().add(per);
+		
+		return projectDTO;
+	}
+	
+	/**
+	 * Builds a work package with one title per content language and one activity spanning the
+	 * project dates. Titles use key application.form.workpackage.type.<typeLabel>.label.
+	 */
+	private WorkpackageDTO newWorkpackage(Integer number, String type, String typeLabel, ProjectDTO projectDTO, II18n i18n, String language,
+			ProgrammeDTO programme, IDataCache dataCache) {
+		List<LanguageDTO> languageList = new LinkedList<>(dataCache.getContentLanguageDTOs().values());
+		
+		WorkpackageDTO wp = new WorkpackageDTO(type, languageList);
+		if (type.equals(WorkpackageType.PREPARATION.getType())) {
+			wp.setStart(projectDTO.getStart());
+			wp.setEnd(projectDTO.getEnd());
+		} // if
+		String title = "";
+		
+		wp.setNumber(number);
+		wp.setSeqNr(number);
+		
+		String titleLabel = new StringBuilder("application.form.workpackage.type.").append(typeLabel).append(".label").toString();
+		
+		for (LanguageDTO lan : dataCache.getContentLanguageDTOs().values()) {
+			title = i18n.getValue(titleLabel, lan.getLanguageId(), 0);
+			
+			WorkpackageMlcDTO mlc = new WorkpackageMlcDTO();
+			mlc.setLanguage(lan.getLanguageId());
+			mlc.setTitle(title);
+			wp.getWorkpackageMlcsMap().put(lan.getLanguageId(), mlc);
+			
+		}
+		
+		// The activity gets copies of the project dates, so changing one later does not move the
+		// other.
+		ActivityDTO newact = new ActivityDTO(dataCache.getTreemapcomparator(), languageList);
+		newact.setWorkpackageID(wp.getId());
+		if (projectDTO.getStart() != null)
+			newact.setStart((Date) projectDTO.getStart().clone());
+		if (projectDTO.getEnd() != null)
+			newact.setEnd((Date) projectDTO.getEnd().clone());
+		newact.setNumber(1);
+		
+		wp.getActivities().add(newact);
+		// Project start and end must be set by now, because the work package period is copied from
+		// the activity.
+		wp.setStart((Date) newact.getStart().clone());
+		wp.setEnd((Date) newact.getEnd().clone());
+		
+		return wp;
+	}
+	
+}

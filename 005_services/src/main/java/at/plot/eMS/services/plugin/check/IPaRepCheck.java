@@ -1,0 +1,12 @@
+package at.plot.eMS.services.plugin.check;
+
+import at.plot.eMS.commons.dto.basic.PartnerprogressreportDTO;
+
+public interface IPaRepCheck {
+
+	/**
+	 * Runs without i18n; the handler adds an English success message if the state stays OK.
+	 */
+	CheckResultDTO check(PartnerprogressreportDTO partnerProgressReport,CheckResultDTO result);
+
+}
