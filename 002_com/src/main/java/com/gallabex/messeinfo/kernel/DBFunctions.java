@@ -548,4 +548,83 @@ public class DBFunctions {
 	} // end of method reduce
 
 
+
+	/**
+	 * Lowercases the text and reduces it to ASCII letters the way the database function lowerAscii
+	 * does: accents are dropped ("é" gives "e", "ü" gives "u"), ligatures and "ß" are spelled out
+	 * ("æ" gives "ae", "ß" gives "ss"). Other characters, wildcards included, are kept.
+	 */
+	public static String lowerAscii(String text) {
+		if (text == null) {
+			return null;
+		}
+		String decomposed = java.text.Normalizer.normalize(text.toLowerCase(), java.text.Normalizer.Form.NFD);
+		StringBuilder sb = new StringBuilder(decomposed.length());
+		for (int i = 0; i < decomposed.length(); i++) {
+			char c = decomposed.charAt(i);
+			if (Character.getType(c) == Character.NON_SPACING_MARK) {
+				continue;
+			}
+			switch (c) {
+			case '\u00df': // ß
+				sb.append("ss");
+				break;
+			case '\u00e6': // æ
+				sb.append("ae");
+				break;
+			case '\u0153': // œ
+				sb.append("oe");
+				break;
+			case '\u00f8': // ø
+				sb.append('o');
+				break;
+			case '\u0111': // đ
+				sb.append('d');
+				break;
+			case '\u0142': // ł
+				sb.append('l');
+				break;
+			default:
+				sb.append(c);
+				break;
+			}
+		}
+		return sb.toString();
+	} // end of method lowerAscii
+
+	/**
+	 * Builds a PostgreSQL regular expression (operator ~) for a search input that is matched
+	 * against lowerAscii(column). The input is reduced with lowerAscii, characters with a meaning
+	 * in regular expressions are escaped, the LIKE wildcards '%' and '_' become ".*" and ".", and a
+	 * blank or hyphen matches a blank, a hyphen or nothing. The pattern is not anchored, so it
+	 * matches anywhere in the column. Example: "Jean-Luc%" gives "jean[ -]?luc.*".
+	 */
+	public static String getRegExpPattern2(String text) {
+		if (text == null) {
+			return null;
+		}
+		String value = lowerAscii(text);
+		StringBuilder sb = new StringBuilder(value.length() * 2);
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if (c == '%') {
+				sb.append(".*");
+			}
+			else if (c == '_') {
+				sb.append('.');
+			}
+			else if (c == ' ' || c == '-') {
+				sb.append("[ -]?");
+			}
+			else if ("\\.^$|?*+()[]{}".indexOf(c) >= 0) {
+				sb.append('\\').append(c);
+			}
+			else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	} // end of method getRegExpPattern2
+
+
 } // end of class DBFunctions

@@ -1,0 +1,43 @@
+package com.gallabex.messeinfo.email;
+
+import com.gallabex.i18n.I18NString;
+import com.gallabex.i18n.I18NStringHelper;
+
+import java.util.Locale;
+
+/**
+ * Purpose for which the system itself sends an e-mail template.
+ */
+public enum EmailTemplateSystemRole implements I18NString {
+
+	CONFIRMATION,
+	CONFIRM_CANCEL,
+	PROFILE_CREATED,
+	FORGOT_PASSWORD;
+
+	/**
+	 * Name of the resource bundle with the texts of the constants (key: the constant name).
+	 */
+	public static final String BUNDLE_NAME = "com.gallabex.messeinfo.email.email-label";
+
+
+
+	private String getKey() {
+		return name();
+	}
+
+	@Override
+	public String getString() {
+		return I18NStringHelper.getString(BUNDLE_NAME, getKey(), getClass().getClassLoader());
+	}
+
+	@Override
+	public String getString(Locale locale) {
+		return I18NStringHelper.getString(BUNDLE_NAME, getKey(), locale, getClass().getClassLoader());
+	}
+
+	@Override
+	public String getString(String language) {
+		return I18NStringHelper.getString(BUNDLE_NAME, getKey(), language, getClass().getClassLoader());
+	}
+}

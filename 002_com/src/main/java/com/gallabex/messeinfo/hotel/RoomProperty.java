@@ -1,0 +1,43 @@
+package com.gallabex.messeinfo.hotel;
+
+import com.gallabex.i18n.I18NString;
+import com.gallabex.i18n.I18NStringHelper;
+
+import java.util.Locale;
+
+/**
+ * A property of a hotel room a search can ask for.
+ */
+public enum RoomProperty implements I18NString {
+
+	AIR_CONDITIONING,
+	BATHTUB,
+	BALCONY,
+	ACCESSIBLE_ROOM;
+
+	/**
+	 * Name of the resource bundle with the texts of the constants (key: the constant name).
+	 */
+	public static final String BUNDLE_NAME = "com.gallabex.messeinfo.hotel.hotel-label";
+
+
+
+	private String getKey() {
+		return name();
+	}
+
+	@Override
+	public String getString() {
+		return I18NStringHelper.getString(BUNDLE_NAME, getKey(), getClass().getClassLoader());
+	}
+
+	@Override
+	public String getString(Locale locale) {
+		return I18NStringHelper.getString(BUNDLE_NAME, getKey(), locale, getClass().getClassLoader());
+	}
+
+	@Override
+	public String getString(String language) {
+		return I18NStringHelper.getString(BUNDLE_NAME, getKey(), language, getClass().getClassLoader());
+	}
+}

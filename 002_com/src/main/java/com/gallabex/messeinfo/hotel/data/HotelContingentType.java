@@ -1,0 +1,11 @@
+package com.gallabex.messeinfo.hotel.data;
+
+/**
+ * Kind of a hotel contingent.
+ */
+public enum HotelContingentType {
+
+	PARTICIPANT,
+	SPEAKER,
+	GROUP;
+}

@@ -1,0 +1,7 @@
+package com.gallabex.messeinfo.pack.interfaces;
+
+/**
+ * Remote bean of the application server, reached through LookupService.
+ */
+public interface IPackageManager {
+}

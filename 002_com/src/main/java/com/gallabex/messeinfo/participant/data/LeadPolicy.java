@@ -1,0 +1,9 @@
+package com.gallabex.messeinfo.participant.data;
+
+/**
+ * Rule how the server answers to a lead.
+ */
+public enum LeadPolicy {
+
+;
+}

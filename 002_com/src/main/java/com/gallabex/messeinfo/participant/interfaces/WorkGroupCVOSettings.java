@@ -1,0 +1,11 @@
+package com.gallabex.messeinfo.participant.interfaces;
+
+import java.io.Serializable;
+
+/**
+ * Which related data the server adds to a WorkGroupCVO.
+ */
+public class WorkGroupCVOSettings implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

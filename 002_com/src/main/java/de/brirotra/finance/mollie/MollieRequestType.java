@@ -1,0 +1,10 @@
+package de.brirotra.finance.mollie;
+
+/**
+ * Kind of a request to Mollie.
+ */
+public enum MollieRequestType {
+
+	PAYMENT,
+	REFUND;
+}

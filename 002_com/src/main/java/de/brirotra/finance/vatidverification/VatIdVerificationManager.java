@@ -1,0 +1,7 @@
+package de.brirotra.finance.vatidverification;
+
+/**
+ * Remote bean of the application server, reached through LookupService.
+ */
+public interface VatIdVerificationManager {
+}

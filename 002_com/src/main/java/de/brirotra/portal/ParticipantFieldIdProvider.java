@@ -1,0 +1,7 @@
+package de.brirotra.portal;
+
+/**
+ * Ids of the participant fields of portals.
+ */
+public class ParticipantFieldIdProvider extends PersonFieldIdProvider {
+}
