@@ -3,10 +3,15 @@ import at.plot.eMS.commons.dto.basic.AccountCorrectedFundamountDTO;
 import at.plot.eMS.commons.dto.basic.AccountDTO;
 import at.plot.eMS.commons.dto.basic.AccountDraftDTO;
 import at.plot.eMS.commons.dto.basic.AccountDraftHasControlDTO;
+import at.plot.eMS.commons.dto.basic.AccountDraftHasControlIdDTO;
 import at.plot.eMS.commons.dto.basic.AccountFundamountDTO;
 import at.plot.eMS.commons.dto.basic.AccountHasControlDTO;
+import at.plot.eMS.commons.dto.basic.AccountHasControlIdDTO;
 import at.plot.eMS.commons.dto.basic.AccountingYearDTO;
+import at.plot.eMS.commons.dto.basic.AccountingYearOverviewDTO;
+import at.plot.eMS.commons.dto.basic.AccountingYearOverviewIdDTO;
 import at.plot.eMS.commons.dto.basic.AchievementlevelDTO;
+import at.plot.eMS.commons.dto.basic.ActionDTO;
 import at.plot.eMS.commons.dto.basic.ActivitiesoutsideDTO;
 import at.plot.eMS.commons.dto.basic.ActivitiesoutsideMlcDTO;
 import at.plot.eMS.commons.dto.basic.ActivityDTO;
@@ -23,8 +28,12 @@ import at.plot.eMS.commons.dto.basic.AttachmentMlcDTO;
 import at.plot.eMS.commons.dto.basic.AudittypeDTO;
 import at.plot.eMS.commons.dto.basic.BudgetDTO;
 import at.plot.eMS.commons.dto.basic.BudgetOverviewDTO;
+import at.plot.eMS.commons.dto.basic.CacertificateDTO;
+import at.plot.eMS.commons.dto.basic.CacertificateFundamountDTO;
 import at.plot.eMS.commons.dto.basic.CacertificateHasAccountDTO;
 import at.plot.eMS.commons.dto.basic.CacertificateHasAccountDraftDTO;
+import at.plot.eMS.commons.dto.basic.CacertificateHasAccountDraftIdDTO;
+import at.plot.eMS.commons.dto.basic.CacertificateHasAccountIdDTO;
 import at.plot.eMS.commons.dto.basic.CertificateDTO;
 import at.plot.eMS.commons.dto.basic.CertificateFundamountDTO;
 import at.plot.eMS.commons.dto.basic.ChangecategoryDTO;
@@ -39,7 +48,9 @@ import at.plot.eMS.commons.dto.basic.CommunicationobjectiveMlcDTO;
 import at.plot.eMS.commons.dto.basic.CommunicationobjectivetypeDTO;
 import at.plot.eMS.commons.dto.basic.CommunicationobjectivetypeMlcDTO;
 import at.plot.eMS.commons.dto.basic.ControlDTO;
+import at.plot.eMS.commons.dto.basic.ControltypeDTO;
 import at.plot.eMS.commons.dto.basic.ConversionrateDTO;
+import at.plot.eMS.commons.dto.basic.CorrectiontypeDTO;
 import at.plot.eMS.commons.dto.basic.CostOverviewDTO;
 import at.plot.eMS.commons.dto.basic.CurrencyDTO;
 import at.plot.eMS.commons.dto.basic.DecisionLetterDTO;
@@ -53,6 +64,7 @@ import at.plot.eMS.commons.dto.basic.EcDraftHasCacertificateIdDTO;
 import at.plot.eMS.commons.dto.basic.EcPaymentApplicationDTO;
 import at.plot.eMS.commons.dto.basic.EcPaymentApplicationFundamountDTO;
 import at.plot.eMS.commons.dto.basic.EcPaymentApplicationHasCacertificateDTO;
+import at.plot.eMS.commons.dto.basic.EcPaymentApplicationHasCacertificateIdDTO;
 import at.plot.eMS.commons.dto.basic.FinalreportAnswerDTO;
 import at.plot.eMS.commons.dto.basic.FinalreportAnswerMlcDTO;
 import at.plot.eMS.commons.dto.basic.FinalreportAnswerMlcIdDTO;
@@ -98,6 +110,7 @@ import at.plot.eMS.commons.dto.basic.OutputHasOutputIndicatorDTO;
 import at.plot.eMS.commons.dto.basic.OutputIndicatorDTO;
 import at.plot.eMS.commons.dto.basic.OutputMlcDTO;
 import at.plot.eMS.commons.dto.basic.OutputattachmentsDTO;
+import at.plot.eMS.commons.dto.basic.OutputtypeDTO;
 import at.plot.eMS.commons.dto.basic.PartnerDTO;
 import at.plot.eMS.commons.dto.basic.PartnerHasUserDTO;
 import at.plot.eMS.commons.dto.basic.PartnerMlcDTO;
@@ -108,10 +121,12 @@ import at.plot.eMS.commons.dto.basic.PartnerprogressreportHasOutputDTO;
 import at.plot.eMS.commons.dto.basic.PartnerprogressreportHasPrivatecontributionDTO;
 import at.plot.eMS.commons.dto.basic.PartnerprogressreportHasProjecttargetgroupDTO;
 import at.plot.eMS.commons.dto.basic.PartnerprogressreportHasWorkpackageDTO;
+import at.plot.eMS.commons.dto.basic.PaymentFromEcDTO;
 import at.plot.eMS.commons.dto.basic.PaymentclaimDTO;
 import at.plot.eMS.commons.dto.basic.PeriodDTO;
 import at.plot.eMS.commons.dto.basic.PhasesDTO;
 import at.plot.eMS.commons.dto.basic.PhasesMlcDTO;
+import at.plot.eMS.commons.dto.basic.PinkingDTO;
 import at.plot.eMS.commons.dto.basic.PprDeliverableattachmentDTO;
 import at.plot.eMS.commons.dto.basic.PprOutputattachmentDTO;
 import at.plot.eMS.commons.dto.basic.PriorityAxisDTO;
@@ -157,12 +172,18 @@ import at.plot.eMS.commons.dto.basic.PurchaseOfLandDTO;
 import at.plot.eMS.commons.dto.basic.PurchaseOfLandMlcDTO;
 import at.plot.eMS.commons.dto.basic.QuestionDTO;
 import at.plot.eMS.commons.dto.basic.QuestionMlcDTO;
+import at.plot.eMS.commons.dto.basic.QuestionMlcIdDTO;
 import at.plot.eMS.commons.dto.basic.RecommendationDTO;
 import at.plot.eMS.commons.dto.basic.ResultIndicatorDTO;
 import at.plot.eMS.commons.dto.basic.ResultIndicatorQualitativeDTO;
 import at.plot.eMS.commons.dto.basic.ResultIndicatorQuantitativeDTO;
 import at.plot.eMS.commons.dto.basic.RiskDTO;
+import at.plot.eMS.commons.dto.basic.RiskMlcDTO;
+import at.plot.eMS.commons.dto.basic.RiskMlcIdDTO;
+import at.plot.eMS.commons.dto.basic.RiskimpactDTO;
+import at.plot.eMS.commons.dto.basic.RisklikelihoodDTO;
 import at.plot.eMS.commons.dto.basic.RoleDTO;
+import at.plot.eMS.commons.dto.basic.SimplifiedBudgetDTO;
 import at.plot.eMS.commons.dto.basic.SpecificObjectiveDTO;
 import at.plot.eMS.commons.dto.basic.SpecobjachievementDTO;
 import at.plot.eMS.commons.dto.basic.SpecobjachievementMlcDTO;
@@ -183,7 +204,9 @@ import at.plot.eMS.commons.dto.basic.TaResultIndicatorDTO;
 import at.plot.eMS.commons.dto.basic.TaSpecificObjectiveDTO;
 import at.plot.eMS.commons.dto.basic.TargetgroupDTO;
 import at.plot.eMS.commons.dto.basic.ThemativeObjectiveDTO;
+import at.plot.eMS.commons.dto.basic.TimeslotDTO;
 import at.plot.eMS.commons.dto.basic.TocodeDTO;
+import at.plot.eMS.commons.dto.basic.TypeOfPaymentDTO;
 import at.plot.eMS.commons.dto.basic.UserDTO;
 import at.plot.eMS.commons.dto.basic.UserHasRoleDTO;
 import at.plot.eMS.commons.dto.basic.WorkpackageDTO;
@@ -258,13 +281,18 @@ import at.plot.eMS.db.dao.interfaces.IWpImplementationDAO;
 import at.plot.eMS.db.dao.interfaces.IWpImplementationHasPartnerDAO;
 import at.plot.eMS.db.dao.interfaces.IWpInvestmentDAO;
 import at.plot.eMS.db.entity.Account;
+import at.plot.eMS.db.entity.AccountCorrectedFundamount;
 import at.plot.eMS.db.entity.AccountDraft;
 import at.plot.eMS.db.entity.AccountDraftHasControl;
 import at.plot.eMS.db.entity.AccountDraftHasControlId;
+import at.plot.eMS.db.entity.AccountFundamount;
 import at.plot.eMS.db.entity.AccountHasControl;
 import at.plot.eMS.db.entity.AccountHasControlId;
 import at.plot.eMS.db.entity.AccountingYear;
+import at.plot.eMS.db.entity.AccountingYearOverview;
+import at.plot.eMS.db.entity.AccountingYearOverviewId;
 import at.plot.eMS.db.entity.Achievementlevel;
+import at.plot.eMS.db.entity.Action;
 import at.plot.eMS.db.entity.Activitiesoutside;
 import at.plot.eMS.db.entity.ActivitiesoutsideMlc;
 import at.plot.eMS.db.entity.ActivitiesoutsideMlcId;
@@ -290,6 +318,11 @@ import at.plot.eMS.db.entity.Budget;
 import at.plot.eMS.db.entity.Budgetline;
 import at.plot.eMS.db.entity.Budgetoverview;
 import at.plot.eMS.db.entity.Cacertificate;
+import at.plot.eMS.db.entity.CacertificateFundamount;
+import at.plot.eMS.db.entity.CacertificateHasAccount;
+import at.plot.eMS.db.entity.CacertificateHasAccountDraft;
+import at.plot.eMS.db.entity.CacertificateHasAccountDraftId;
+import at.plot.eMS.db.entity.CacertificateHasAccountId;
 import at.plot.eMS.db.entity.Certificate;
 import at.plot.eMS.db.entity.CertificateFundamount;
 import at.plot.eMS.db.entity.CertificateFundamountId;
@@ -312,8 +345,10 @@ import at.plot.eMS.db.entity.CommunicationobjectivetypeMlc;
 import at.plot.eMS.db.entity.CommunicationobjectivetypeMlcId;
 import at.plot.eMS.db.entity.Contributiontype;
 import at.plot.eMS.db.entity.Control;
+import at.plot.eMS.db.entity.Controltype;
 import at.plot.eMS.db.entity.Conversionrate;
 import at.plot.eMS.db.entity.ConversionrateId;
+import at.plot.eMS.db.entity.Correctiontype;
 import at.plot.eMS.db.entity.CostOverview;
 import at.plot.eMS.db.entity.Currency;
 import at.plot.eMS.db.entity.Decisionletters;
@@ -328,6 +363,8 @@ import at.plot.eMS.db.entity.EcDraftHasCacertificate;
 import at.plot.eMS.db.entity.EcDraftHasCacertificateId;
 import at.plot.eMS.db.entity.EcPaymentApplication;
 import at.plot.eMS.db.entity.EcPaymentApplicationFundamount;
+import at.plot.eMS.db.entity.EcPaymentApplicationHasCacertificate;
+import at.plot.eMS.db.entity.EcPaymentApplicationHasCacertificateId;
 import at.plot.eMS.db.entity.Finalreport;
 import at.plot.eMS.db.entity.FinalreportAnswer;
 import at.plot.eMS.db.entity.FinalreportAnswerMlc;
@@ -348,6 +385,7 @@ import at.plot.eMS.db.entity.Horizontalprinciples;
 import at.plot.eMS.db.entity.HorizontalprinciplesMlc;
 import at.plot.eMS.db.entity.HorizontalprinciplesMlcId;
 import at.plot.eMS.db.entity.Hpcontributionlevel;
+import at.plot.eMS.db.entity.Ideapartner;
 import at.plot.eMS.db.entity.Indicativebudget;
 import at.plot.eMS.db.entity.Installment;
 import at.plot.eMS.db.entity.Institutions;
@@ -391,12 +429,14 @@ import at.plot.eMS.db.entity.PartnerprogressreportHasOutput;
 import at.plot.eMS.db.entity.PartnerprogressreportHasPrivatecontribution;
 import at.plot.eMS.db.entity.PartnerprogressreportHasProjecttargetgroup;
 import at.plot.eMS.db.entity.PartnerprogressreportHasWorkpackage;
+import at.plot.eMS.db.entity.PaymentFromEc;
 import at.plot.eMS.db.entity.Paymentclaim;
 import at.plot.eMS.db.entity.PcStatus;
 import at.plot.eMS.db.entity.Period;
 import at.plot.eMS.db.entity.Phases;
 import at.plot.eMS.db.entity.PhasesMlc;
 import at.plot.eMS.db.entity.PhasesMlcId;
+import at.plot.eMS.db.entity.Pinking;
 import at.plot.eMS.db.entity.PprDeliverableattachment;
 import at.plot.eMS.db.entity.PprOutputattachment;
 import at.plot.eMS.db.entity.PreogressReportHasWorkpackageMlc;
@@ -459,12 +499,20 @@ import at.plot.eMS.db.entity.PurchaseOfLand;
 import at.plot.eMS.db.entity.PurchaseOfLandMlc;
 import at.plot.eMS.db.entity.PurchaseOfLandMlcId;
 import at.plot.eMS.db.entity.Question;
+import at.plot.eMS.db.entity.QuestionMlc;
+import at.plot.eMS.db.entity.QuestionMlcId;
 import at.plot.eMS.db.entity.Recommendation;
 import at.plot.eMS.db.entity.Recovervat;
 import at.plot.eMS.db.entity.ResultIndicator;
 import at.plot.eMS.db.entity.ResultIndicatorQualitative;
 import at.plot.eMS.db.entity.ResultIndicatorQuantitative;
+import at.plot.eMS.db.entity.Risk;
+import at.plot.eMS.db.entity.RiskMlc;
+import at.plot.eMS.db.entity.RiskMlcId;
+import at.plot.eMS.db.entity.Riskimpact;
+import at.plot.eMS.db.entity.Risklikelihood;
 import at.plot.eMS.db.entity.Role;
+import at.plot.eMS.db.entity.SimplifiedBudget;
 import at.plot.eMS.db.entity.SpecificObjective;
 import at.plot.eMS.db.entity.Specobjachievement;
 import at.plot.eMS.db.entity.SpecobjachievementMlc;
@@ -476,7 +524,9 @@ import at.plot.eMS.db.entity.StartupdataMlcId;
 import at.plot.eMS.db.entity.Startupdataattachment;
 import at.plot.eMS.db.entity.Stateaid;
 import at.plot.eMS.db.entity.StateaidAttachment;
+import at.plot.eMS.db.entity.StrategicpartnershipMlc;
 import at.plot.eMS.db.entity.Subbudgetline;
+import at.plot.eMS.db.entity.Subpartner;
 import at.plot.eMS.db.entity.Subprogramme;
 import at.plot.eMS.db.entity.Subtypeofpartner;
 import at.plot.eMS.db.entity.TaBudget;
@@ -489,6 +539,7 @@ import at.plot.eMS.db.entity.ThemativeObjective;
 import at.plot.eMS.db.entity.Timeslot;
 import at.plot.eMS.db.entity.Tocode;
 import at.plot.eMS.db.entity.TypeOfFinancing;
+import at.plot.eMS.db.entity.TypeOfPayment;
 import at.plot.eMS.db.entity.Typeofpartner;
 import at.plot.eMS.db.entity.Unittype;
 import at.plot.eMS.db.entity.User;
@@ -6783,5 +6834,653 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
         }
 
         return accountDraft;
+    }
+
+    @Override
+    public Ideapartner createIdeapartnerEntity(IdeaPartnerDTO ipdto) {
+        Ideapartner ideapartner = new Ideapartner();
+        ideapartner.setId(ipdto.getId());
+        ideapartner.setCity(ipdto.getCity());
+        ideapartner.setStreet(ipdto.getStreet());
+        ideapartner.setPostalcode(ipdto.getPostalCode());
+        ideapartner.setHousenumber(ipdto.getHouseNumber());
+        ideapartner.setInstitution(ipdto.getInstitution());
+        ideapartner.setPartnertype(ipdto.getPartnerType());
+        ideapartner.setContactName(ipdto.getContactName());
+        ideapartner.setContactTelephone(ipdto.getContactTelephone());
+        ideapartner.setContactEmail(ipdto.getContactEmail());
+        if (ipdto.getNuts() != null) {
+            ideapartner.setNuts(createNutsEntity(ipdto.getNuts()));
+        }
+        // Only the idea's id is copied: createProjectIdeaEntity maps its partners through this
+        // method, so a full idea mapping here would recurse.
+        if (ipdto.getProjectIdea() != null) {
+            Projectidea projectidea = new Projectidea();
+            projectidea.setId(ipdto.getProjectIdea().getId());
+            ideapartner.setProjectidea(projectidea);
+        }
+        return ideapartner;
+    }
+
+    @Override
+    public Risk createRiskEntity(RiskDTO riskDTO) {
+        Risk risk = new Risk();
+        risk.setId(riskDTO.getId());
+        risk.setNumber(riskDTO.getNumber());
+        risk.setStart(riskDTO.getStart());
+        risk.setEnd(riskDTO.getEnd());
+        if (riskDTO.getRiskimpact() != null)
+            risk.setRiskimpact(createRiskimpactEntity(riskDTO.getRiskimpact()));
+        if (riskDTO.getRisklikelihood() != null)
+            risk.setRisklikelihood(createRisklikelihoodEntity(riskDTO.getRisklikelihood()));
+        // Id-and-version stub of the owning project.
+        if (riskDTO.getProject() != null) {
+            risk.setProject(createProjectForChildren(riskDTO.getProject()));
+        }
+        for (RiskMlcDTO riskMlcDTO : riskDTO.getRiskMlcs()) {
+            risk.getRiskMlcs().add(createRiskMlcEntity(riskMlcDTO));
+        }
+        return risk;
+    }
+
+    @Override
+    public Risklikelihood createRisklikelihoodEntity(RisklikelihoodDTO risklikelihoodDTO) {
+        Risklikelihood risklikelihood = new Risklikelihood();
+        risklikelihood.setId(risklikelihoodDTO.getId());
+        risklikelihood.setLevel(risklikelihoodDTO.getLevel());
+        return risklikelihood;
+    }
+
+    @Override
+    public Riskimpact createRiskimpactEntity(RiskimpactDTO riskimpactDTO) {
+        Riskimpact riskimpact = new Riskimpact();
+        riskimpact.setId(riskimpactDTO.getId());
+        riskimpact.setLevel(riskimpactDTO.getLevel());
+        return riskimpact;
+    }
+
+    @Override
+    public RiskMlc createRiskMlcEntity(RiskMlcDTO riskMlcDTO) {
+        RiskMlc riskMlc = new RiskMlc();
+        // A null key throws in createRiskMlcIdEntity, as in the DTO direction.
+        riskMlc.setId(createRiskMlcIdEntity(riskMlcDTO.getId()));
+        riskMlc.setDescription(riskMlcDTO.getDescription());
+        riskMlc.setMitigation(riskMlcDTO.getMitigation());
+        riskMlc.setTitle(riskMlcDTO.getTitle());
+        // Id-only stub of the parent risk, because createRiskEntity maps its texts through this
+        // method.
+        if (riskMlcDTO.getRisk() != null) {
+            Risk risk = new Risk();
+            risk.setId(riskMlcDTO.getRisk().getId());
+            riskMlc.setRisk(risk);
+        }
+        return riskMlc;
+    }
+
+    @Override
+    public RiskMlcId createRiskMlcIdEntity(RiskMlcIdDTO riskMlcIdDTO) {
+        RiskMlcId riskMlcId = new RiskMlcId();
+        riskMlcId.setRiskId(riskMlcIdDTO.getRiskId());
+        riskMlcId.setLanguage(riskMlcIdDTO.getLanguage());
+        return riskMlcId;
+    }
+
+    @Override
+    public StrategicpartnershipMlc createStrategicpartnershipMlcEntity(StrategicpartnershipMlcDTO strategicpartnershipMlcDTO) {
+        StrategicpartnershipMlc strategicpartnershipMlc = new StrategicpartnershipMlc();
+        strategicpartnershipMlc.setId(strategicpartnershipMlcDTO.getId());
+        strategicpartnershipMlc.setConcept(strategicpartnershipMlcDTO.getConcept());
+        strategicpartnershipMlc.setLanguage(strategicpartnershipMlcDTO.getLanguage());
+        strategicpartnershipMlc.setAssociation(strategicpartnershipMlcDTO.getAssociation());
+        strategicpartnershipMlc.setStrategicpartnership(strategicpartnershipMlcDTO.getStrategicpartnership());
+        if (strategicpartnershipMlcDTO.getProject() != null) {
+            strategicpartnershipMlc.setProject(createProjectForChildren(strategicpartnershipMlcDTO.getProject()));
+        }
+        return strategicpartnershipMlc;
+    }
+
+    /**
+     * The amount the DTO carries belongs to a priority axis link, not to the category, so it is
+     * not copied.
+     */
+    @Override
+    public InterventionCategory createInterventionCategoryEntity(InterventionCategoryDTO interventionCategoryDTO) {
+        InterventionCategory interventionCategory = new InterventionCategory();
+        interventionCategory.setId(interventionCategoryDTO.getId());
+        interventionCategory.setDimension(interventionCategoryDTO.getDimension());
+        interventionCategory.setName(interventionCategoryDTO.getName());
+        interventionCategory.setCoefficient(interventionCategoryDTO.getCoefficient());
+        return interventionCategory;
+    }
+
+    @Override
+    public Pinking createPinkingEntity(PinkingDTO pinkingDTO) {
+        Pinking pinking = new Pinking();
+        pinking.setDateChanged(pinkingDTO.getDateChanged());
+        pinking.setDateDepinked(pinkingDTO.getDateDepinked());
+        pinking.setDescription(pinkingDTO.getDescription());
+        pinking.setDescriptionPreviospinking(pinkingDTO.getDescriptionPreviospinking());
+        pinking.setId(pinkingDTO.getId());
+        pinking.setInformationid(pinkingDTO.getInformationid());
+        pinking.setRefId(pinkingDTO.getRefId());
+        pinking.setType(pinkingDTO.getType());
+        // The users are id-only stubs; a null id leaves the user unset.
+        if (pinkingDTO.getUserChangedId() != null) {
+            User userChanged = new User();
+            userChanged.setId(pinkingDTO.getUserChangedId());
+            pinking.setUserByUserChanged(userChanged);
+        }
+        if (pinkingDTO.getUserDepinkedId() != null) {
+            User userDepinked = new User();
+            userDepinked.setId(pinkingDTO.getUserDepinkedId());
+            pinking.setUserByUserDepinked(userDepinked);
+        }
+        return pinking;
+    }
+
+    @Override
+    public Outputtype createOutputtypeEntity(OutputtypeDTO outputtypeDTO) {
+        Outputtype outputtype = new Outputtype();
+        outputtype.setId(outputtypeDTO.getId());
+        outputtype.setLabel(outputtypeDTO.getLabel());
+        return outputtype;
+    }
+
+    /**
+     * The attachment is hung on the given output indicator link instead of the link id the DTO
+     * carries.
+     */
+    @Override
+    public Outputattachments createOutputattachments(OutputattachmentsDTO outputattachmentsDTO, OutputHasOutputIndicator newOhoi) {
+        Outputattachments outputattachments = new Outputattachments();
+        outputattachments.setFilename(outputattachmentsDTO.getFilename());
+        outputattachments.setFiletype(outputattachmentsDTO.getFiletype());
+        outputattachments.setId(outputattachmentsDTO.getId());
+        outputattachments.setOutputHasOutputIndicator(newOhoi);
+        outputattachments.setPath(outputattachmentsDTO.getPath());
+        outputattachments.setUploaded(outputattachmentsDTO.getUploaded());
+        outputattachments.setUploadedUser(outputattachmentsDTO.getUploadedUser());
+        return outputattachments;
+    }
+
+    @Override
+    public Timeslot createTimeslotEntity(TimeslotDTO timeslotDTO) {
+        Timeslot timeslot = new Timeslot();
+        timeslot.setId(timeslotDTO.getId());
+        timeslot.setEnd(timeslotDTO.getEnd());
+        timeslot.setStart(timeslotDTO.getStart());
+        timeslot.setNumber(timeslotDTO.getNumber());
+        timeslot.setFirstStepDeadline(timeslotDTO.getFirstStepDeadline());
+        timeslot.setMcdecision(timeslotDTO.getMcdecision());
+        // Only the call's id is copied, so the call's own timeslots are not mapped again.
+        if (timeslotDTO.getApplicationcall() != null) {
+            Applicationcall applicationcall = new Applicationcall();
+            applicationcall.setId(timeslotDTO.getApplicationcall().getId());
+            timeslot.setApplicationcall(applicationcall);
+        }
+        return timeslot;
+    }
+
+    /**
+     * An empty list gives an empty set; a null list throws.
+     */
+    @Override
+    public Set<Timeslot> createTimeslotEntityForApplicationCallSet(List<TimeslotDTO> timeslotDTOS) {
+        Set<Timeslot> timeslots = new HashSet<Timeslot>();
+        for (TimeslotDTO timeslotDTO : timeslotDTOS) {
+            timeslots.add(createTimeslotEntity(timeslotDTO));
+        }
+        return timeslots;
+    }
+
+    /**
+     * Controls, finance reports and the payment application and account links are built as
+     * objects that carry only their keys, so the certificate never pulls in the full objects
+     * that refer back to it. The fund amounts are mapped in full. Every collection of the DTO
+     * must be non-null.
+     */
+    @Override
+    public Cacertificate createCacertificateEntity(CacertificateDTO dto) {
+        Cacertificate cacertificate = new Cacertificate();
+        cacertificate.setId(dto.getId());
+        cacertificate.setSubUserId(dto.getSubUserId());
+        cacertificate.setSubmitted(dto.getSubmitted());
+        cacertificate.setSubTimestamp(dto.getSubTimestamp());
+        cacertificate.setCertificateDate(dto.getCertificateDate());
+        cacertificate.setReimbursementDate(dto.getReimbursementDate());
+        cacertificate.setPaymentrequestDate(dto.getPaymentrequestDate());
+        cacertificate.setPaymentStatus(dto.getPaymentStatus());
+        cacertificate.setIncludeInPaymentRequest(dto.getIncludeInPaymentRequest());
+
+        for (ControlDTO controlDTO : dto.getControls()) {
+            Control control = new Control();
+            control.setId(controlDTO.getId());
+            cacertificate.getControls().add(control);
+        }
+
+        for (FinanceReportDTO financeReportDTO : dto.getFinanceReports()) {
+            FinanceReport financeReport = new FinanceReport();
+            financeReport.setId(financeReportDTO.getId());
+            cacertificate.getFinanceReports().add(financeReport);
+        }
+
+        for (CacertificateFundamountDTO cacertificateFundamountDTO : dto.getCacertificateFundamounts()) {
+            cacertificate.getCacertificateFundamounts().add(createCacertificateFundamountEntity(cacertificateFundamountDTO));
+        }
+
+        for (EcDraftHasCacertificateDTO ecDraftHasCacertificateDTO : dto.getEcDraftHasCacertificate()) {
+            cacertificate.getEcDraftHasCacertificates().add(createEcDraftHasCacertificateEntity(ecDraftHasCacertificateDTO));
+        }
+
+        for (EcPaymentApplicationHasCacertificateDTO hasCaDTO : dto.getEcPaymentApplicationHasCacertificates()) {
+            EcPaymentApplicationHasCacertificate hasCa = new EcPaymentApplicationHasCacertificate();
+            hasCa.setId(createEcPaymentApplicationHasCacertificateIdEntity(hasCaDTO.getId()));
+            EcPaymentApplication ecPaymentApplication = new EcPaymentApplication();
+            ecPaymentApplication.setId(hasCaDTO.getId().getEcPaymentApplicationId());
+            if (hasCaDTO.getEcPaymentApplication() != null) {
+                ecPaymentApplication.setNumber(hasCaDTO.getEcPaymentApplication().getNumber());
+                ecPaymentApplication.setDatSubmitted(hasCaDTO.getEcPaymentApplication().getDatSubmitted());
+            }
+            hasCa.setEcPaymentApplication(ecPaymentApplication);
+            hasCa.setCacertificate(cacertificate);
+            cacertificate.getEcPaymentApplicationHasCacertificates().add(hasCa);
+        }
+
+        // The DTO keeps only the accounts of the account links; each becomes a link of this
+        // certificate to that account.
+        for (AccountDTO accountDTO : dto.getAccountList()) {
+            Account account = new Account();
+            account.setId(accountDTO.getId());
+            account.setNotes(accountDTO.getNotes());
+            account.setDatGenerated(accountDTO.getDatGenerated());
+            account.setDatSubmitted(accountDTO.getDatSubmitted());
+            CacertificateHasAccount cacertificateHasAccount = new CacertificateHasAccount();
+            cacertificateHasAccount.setAccount(account);
+            cacertificateHasAccount.setCacertificate(cacertificate);
+            cacertificate.getCacertificateHasAccounts().add(cacertificateHasAccount);
+        }
+
+        return cacertificate;
+    }
+
+    @Override
+    public CacertificateFundamount createCacertificateFundamountEntity(CacertificateFundamountDTO cacertificateFundamountDTO) {
+        CacertificateFundamount cacertificateFundamount = new CacertificateFundamount();
+        cacertificateFundamount.setId(cacertificateFundamountDTO.getId());
+        cacertificateFundamount.setFund(cacertificateFundamountDTO.getFund());
+        cacertificateFundamount.setTotal(cacertificateFundamountDTO.getTotal());
+        cacertificateFundamount.setTotalCofinPartner(cacertificateFundamountDTO.getTotalCofinPartner());
+        cacertificateFundamount.setTotalCofinPaxis(cacertificateFundamountDTO.getTotalCofinPaxis());
+        cacertificateFundamount.setIncludedInAccount(cacertificateFundamountDTO.isIncludedInAccount());
+        // Id-only stub, because createCacertificateEntity maps its fund amounts through this method.
+        if (cacertificateFundamountDTO.getCacertificate() != null) {
+            Cacertificate cacertificate = new Cacertificate();
+            cacertificate.setId(cacertificateFundamountDTO.getCacertificate().getId());
+            cacertificateFundamount.setCacertificate(cacertificate);
+        }
+        return cacertificateFundamount;
+    }
+
+    /**
+     * The partner becomes an id-and-version stub of the DTO's partner.
+     */
+    @Override
+    public Subpartner createSubpartnerEntity(SubpartnerDTO subpartnerDTO) {
+        Partner partner = null;
+        if (subpartnerDTO.getPartner() != null) {
+            partner = createPartnerForChildren(subpartnerDTO.getPartner());
+        }
+        return createSubpartnerEntity(subpartnerDTO, partner);
+    }
+
+    /**
+     * The sub-partner is attached to the given partner, which may be null.
+     */
+    @Override
+    public Subpartner createSubpartnerEntity(SubpartnerDTO sub, Partner newPartner) {
+        Subpartner subpartner = new Subpartner();
+        subpartner.setId(sub.getId());
+        subpartner.setRole(sub.getRole());
+        subpartner.setName(sub.getName());
+        subpartner.setBudget(sub.getBudget());
+        subpartner.setPartner(newPartner);
+        return subpartner;
+    }
+
+    @Override
+    public Nuts createNutsEntity(NutsDTO nutsDTO) {
+        Nuts nuts = new Nuts();
+        nuts.setId(nutsDTO.getId());
+        nuts.setNutsLevel(nutsDTO.getNutsLevel());
+        nuts.setParent(nutsDTO.getParent());
+        nuts.setNutslabel(nutsDTO.getNutsLabel());
+        nuts.setCofinancingrate(nutsDTO.getCofinancingrate());
+        nuts.setCustom(nutsDTO.getCustom());
+        return nuts;
+    }
+
+    @Override
+    public Action createActionEntity(ActionDTO action) {
+        Action actionEntity = new Action();
+        actionEntity.setId(action.getId());
+        actionEntity.setLabel(action.getLabel());
+        actionEntity.setOther(action.getOther());
+        actionEntity.setFuturePayment(action.getFuturePayment());
+        // Findings are id-only, because createFindingEntity maps its action through this method.
+        for (FindingDTO findingDTO : action.getFindings()) {
+            Finding finding = new Finding();
+            finding.setId(findingDTO.getId());
+            actionEntity.getFindings().add(finding);
+        }
+        return actionEntity;
+    }
+
+    @Override
+    public Controltype createControlltypeEntity(ControltypeDTO controltype) {
+        Controltype controltypeEntity = new Controltype();
+        controltypeEntity.setId(controltype.getId());
+        controltypeEntity.setLabel(controltype.getLabel());
+        // Controls are id-only, because createControlEntity maps its control type through this
+        // method.
+        for (ControlDTO controlDTO : controltype.getControls()) {
+            Control control = new Control();
+            control.setId(controlDTO.getId());
+            controltypeEntity.getControls().add(control);
+        }
+        return controltypeEntity;
+    }
+
+    @Override
+    public Correctiontype createCorrectiontypeEntity(CorrectiontypeDTO correctiontype) {
+        Correctiontype correctiontypeEntity = new Correctiontype();
+        correctiontypeEntity.setId(correctiontype.getId());
+        correctiontypeEntity.setLabel(correctiontype.getLabel());
+        correctiontypeEntity.setPositive(correctiontype.getPositive());
+        return correctiontypeEntity;
+    }
+
+    @Override
+    public AccountFundamount createAccountFundamountEntity(AccountFundamountDTO accountFundamountDTO) {
+        AccountFundamount accountFundamount = new AccountFundamount();
+        accountFundamount.setId(accountFundamountDTO.getId());
+        accountFundamount.setFund(accountFundamountDTO.getFund());
+        accountFundamount.setPriorityAxisId(accountFundamountDTO.getPriorityAxisId());
+        accountFundamount.setCaCertificateId(accountFundamountDTO.getCaCertificateId());
+        accountFundamount.setAccountingYearId(accountFundamountDTO.getAccountingYearId());
+        accountFundamount.setTotalEligible(accountFundamountDTO.getTotalEligible());
+        accountFundamount.setTotalPublic(accountFundamountDTO.getTotalPublic());
+        accountFundamount.setTotalPrivate(accountFundamountDTO.getTotalPrivate());
+        accountFundamount.setTotalPaidArticle132(accountFundamountDTO.getTotalPaidArticle132());
+        // Account and draft are id-only; either may be null and is then left unset.
+        if (accountFundamountDTO.getAccount() != null) {
+            Account account = new Account();
+            account.setId(accountFundamountDTO.getAccount().getId());
+            accountFundamount.setAccount(account);
+        }
+        if (accountFundamountDTO.getAccountDraft() != null) {
+            AccountDraft accountDraft = new AccountDraft();
+            accountDraft.setId(accountFundamountDTO.getAccountDraft().getId());
+            accountFundamount.setAccountDraft(accountDraft);
+        }
+        return accountFundamount;
+    }
+
+    @Override
+    public CacertificateHasAccount createCacertificateHasAccountEntity(CacertificateHasAccountDTO cacertificateHasAccountDTO) {
+        CacertificateHasAccount cacertificateHasAccount = new CacertificateHasAccount();
+        cacertificateHasAccount.setId(createCacertificateHasAccountIdEntity(cacertificateHasAccountDTO.getId()));
+        // Certificate and account are id-only.
+        if (cacertificateHasAccountDTO.getCacertificate() != null) {
+            Cacertificate cacertificate = new Cacertificate();
+            cacertificate.setId(cacertificateHasAccountDTO.getCacertificate().getId());
+            cacertificateHasAccount.setCacertificate(cacertificate);
+        }
+        if (cacertificateHasAccountDTO.getAccount() != null) {
+            Account account = new Account();
+            account.setId(cacertificateHasAccountDTO.getAccount().getId());
+            cacertificateHasAccount.setAccount(account);
+        }
+        return cacertificateHasAccount;
+    }
+
+    @Override
+    public CacertificateHasAccountDraft createCacertificateHasAccountDraftEntity(CacertificateHasAccountDraftDTO cacertificateHasAccountDraftDTO) {
+        CacertificateHasAccountDraft cacertificateHasAccountDraft = new CacertificateHasAccountDraft();
+        cacertificateHasAccountDraft.setId(createCacertificateHasAccountDraftIdEntity(cacertificateHasAccountDraftDTO.getId()));
+        if (cacertificateHasAccountDraftDTO.getCacertificate() != null) {
+            Cacertificate cacertificate = new Cacertificate();
+            cacertificate.setId(cacertificateHasAccountDraftDTO.getCacertificate().getId());
+            cacertificateHasAccountDraft.setCacertificate(cacertificate);
+        }
+        if (cacertificateHasAccountDraftDTO.getAccountDraft() != null) {
+            AccountDraft accountDraft = new AccountDraft();
+            accountDraft.setId(cacertificateHasAccountDraftDTO.getAccountDraft().getId());
+            cacertificateHasAccountDraft.setAccountDraft(accountDraft);
+        }
+        return cacertificateHasAccountDraft;
+    }
+
+    @Override
+    public CacertificateHasAccountId createCacertificateHasAccountIdEntity(CacertificateHasAccountIdDTO cacertificateHasAccountIdDTO) {
+        CacertificateHasAccountId cacertificateHasAccountId = new CacertificateHasAccountId();
+        cacertificateHasAccountId.setFund(cacertificateHasAccountIdDTO.getFund());
+        cacertificateHasAccountId.setAccountId(cacertificateHasAccountIdDTO.getAccountId());
+        cacertificateHasAccountId.setCacertificateId(cacertificateHasAccountIdDTO.getCacertificateId());
+        return cacertificateHasAccountId;
+    }
+
+    @Override
+    public CacertificateHasAccountDraftId createCacertificateHasAccountDraftIdEntity(CacertificateHasAccountDraftIdDTO cacertificateHasAccountDraftIdDTO) {
+        CacertificateHasAccountDraftId cacertificateHasAccountDraftId = new CacertificateHasAccountDraftId();
+        cacertificateHasAccountDraftId.setFund(cacertificateHasAccountDraftIdDTO.getFund());
+        cacertificateHasAccountDraftId.setAccountDraftId(cacertificateHasAccountDraftIdDTO.getAccountDraftId());
+        cacertificateHasAccountDraftId.setCacertificateId(cacertificateHasAccountDraftIdDTO.getCacertificateId());
+        return cacertificateHasAccountDraftId;
+    }
+
+    /**
+     * The certificate is mapped in full; the payment application is id-only.
+     */
+    @Override
+    public EcPaymentApplicationHasCacertificate createEcPaymentApplicationHasCacertificateEntity(EcPaymentApplicationHasCacertificateDTO ecPaymentApplicationHasCacertificateDTO) {
+        EcPaymentApplicationHasCacertificate ecPaymentApplicationHasCacertificate = new EcPaymentApplicationHasCacertificate();
+        ecPaymentApplicationHasCacertificate.setId(createEcPaymentApplicationHasCacertificateIdEntity(ecPaymentApplicationHasCacertificateDTO.getId()));
+        ecPaymentApplicationHasCacertificate.setCacertificate(createCacertificateEntity(ecPaymentApplicationHasCacertificateDTO.getCacertificate()));
+        if (ecPaymentApplicationHasCacertificateDTO.getEcPaymentApplication() != null) {
+            EcPaymentApplication ecPaymentApplication = new EcPaymentApplication();
+            ecPaymentApplication.setId(ecPaymentApplicationHasCacertificateDTO.getEcPaymentApplication().getId());
+            ecPaymentApplicationHasCacertificate.setEcPaymentApplication(ecPaymentApplication);
+        }
+        return ecPaymentApplicationHasCacertificate;
+    }
+
+    @Override
+    public EcPaymentApplicationHasCacertificateId createEcPaymentApplicationHasCacertificateIdEntity(EcPaymentApplicationHasCacertificateIdDTO ecPaymentApplicationHasCacertificateIdDTO) {
+        EcPaymentApplicationHasCacertificateId ecPaymentApplicationHasCacertificateId = new EcPaymentApplicationHasCacertificateId();
+        ecPaymentApplicationHasCacertificateId.setFund(ecPaymentApplicationHasCacertificateIdDTO.getFund());
+        ecPaymentApplicationHasCacertificateId.setCacertificateId(ecPaymentApplicationHasCacertificateIdDTO.getCacertificateId());
+        ecPaymentApplicationHasCacertificateId.setEcPaymentApplicationId(ecPaymentApplicationHasCacertificateIdDTO.getEcPaymentApplicationId());
+        return ecPaymentApplicationHasCacertificateId;
+    }
+
+    @Override
+    public AccountingYearOverview createAccountingYearOverviewEntity(AccountingYearOverviewDTO accountingYearOverviewDTO) {
+        AccountingYearOverview accountingYearOverview = new AccountingYearOverview();
+        accountingYearOverview.setId(createAccountingYearOverviewIdEntity(accountingYearOverviewDTO.getId()));
+        accountingYearOverview.setManuallyCorrectedAmountToBeRecovered(accountingYearOverviewDTO.getManuallyCorrectedAmountToBeRecovered());
+        accountingYearOverview.setManuallyCorrectedIrrecoverableAmounts(accountingYearOverviewDTO.getManuallyCorrectedIrrecoverableAmounts());
+        accountingYearOverview.setManuallyCorrectedRecoveriesArticle71(accountingYearOverviewDTO.getManuallyCorrectedRecoveriesArticle71());
+        accountingYearOverview.setManuallyCorrectedWithdrawals(accountingYearOverviewDTO.getManuallyCorrectedWithdrawals());
+        accountingYearOverview.setManuallyCorrectedRecoveries(accountingYearOverviewDTO.getManuallyCorrectedRecoveries());
+        accountingYearOverview.setManuallyCorrectedPublicAmountToBeRecovered(accountingYearOverviewDTO.getManuallyCorrectedPublicAmountToBeRecovered());
+        accountingYearOverview.setManuallyCorrectedPublicIrrecoverableAmounts(accountingYearOverviewDTO.getManuallyCorrectedPublicIrrecoverableAmounts());
+        accountingYearOverview.setManuallyCorrectedPublicRecoveries(accountingYearOverviewDTO.getManuallyCorrectedPublicRecoveries());
+        accountingYearOverview.setManuallyCorrectedPublicRecoveriesArticle71(accountingYearOverviewDTO.getManuallyCorrectedPublicRecoveriesArticle71());
+        accountingYearOverview.setManuallyCorrectedPublicWithdrawals(accountingYearOverviewDTO.getManuallyCorrectedPublicWithdrawals());
+        accountingYearOverview.setIrrecoverableAmountsComment(accountingYearOverviewDTO.getIrrecoverableAmountsComment());
+        accountingYearOverview.setManuallyCorrectedPrivateAmountToBeRecovered(accountingYearOverviewDTO.getManuallyCorrectedPrivateAmountToBeRecovered());
+        accountingYearOverview.setManuallyCorrectedPrivateIrrecoverableAmounts(accountingYearOverviewDTO.getManuallyCorrectedPrivateIrrecoverableAmounts());
+        accountingYearOverview.setManuallyCorrectedPrivateRecoveries(accountingYearOverviewDTO.getManuallyCorrectedPrivateRecoveries());
+        accountingYearOverview.setManuallyCorrectedPrivateRecoveriesArticle71(accountingYearOverviewDTO.getManuallyCorrectedPrivateRecoveriesArticle71());
+        accountingYearOverview.setManuallyCorrectedPrivateWithdrawals(accountingYearOverviewDTO.getManuallyCorrectedPrivateWithdrawals());
+        return accountingYearOverview;
+    }
+
+    @Override
+    public AccountingYearOverviewId createAccountingYearOverviewIdEntity(AccountingYearOverviewIdDTO accountingYearOverviewIdDTO) {
+        AccountingYearOverviewId accountingYearOverviewId = new AccountingYearOverviewId();
+        accountingYearOverviewId.setFund(accountingYearOverviewIdDTO.getFund());
+        accountingYearOverviewId.setAccountingYearId(accountingYearOverviewIdDTO.getAccountingYearId());
+        accountingYearOverviewId.setConcerningAccountingYearId(accountingYearOverviewIdDTO.getConcerningAccountingYearId());
+        return accountingYearOverviewId;
+    }
+
+    @Override
+    public TypeOfPayment createTypeOfPaymentEntity(TypeOfPaymentDTO typeOfPaymentDTO) {
+        TypeOfPayment typeOfPayment = new TypeOfPayment();
+        typeOfPayment.setId(typeOfPaymentDTO.getId());
+        typeOfPayment.setLabel(typeOfPaymentDTO.getLabel());
+        typeOfPayment.setInterimPayment(typeOfPaymentDTO.isInterimPayment());
+        return typeOfPayment;
+    }
+
+    @Override
+    public PaymentFromEc createPaymentFromEcEntity(PaymentFromEcDTO paymentFromEcDTO) {
+        PaymentFromEc paymentFromEc = new PaymentFromEc();
+        paymentFromEc.setId(paymentFromEcDTO.getId());
+        paymentFromEc.setFund(paymentFromEcDTO.getFund());
+        paymentFromEc.setComment(paymentFromEcDTO.getComment());
+        paymentFromEc.setDatPayment(paymentFromEcDTO.getDatPayment());
+        paymentFromEc.setPaidAmount(paymentFromEcDTO.getPaidAmount());
+        if (paymentFromEcDTO.getTypeOfPayment() != null) {
+            paymentFromEc.setTypeOfPayment(createTypeOfPaymentEntity(paymentFromEcDTO.getTypeOfPayment()));
+        }
+        if (paymentFromEcDTO.getEcPaymentApplication() != null) {
+            paymentFromEc.setEcPaymentApplication(createEcPaymentApplicationEntity(paymentFromEcDTO.getEcPaymentApplication()));
+        }
+        return paymentFromEc;
+    }
+
+    /**
+     * The control is mapped in full, the account is id-only.
+     */
+    @Override
+    public AccountHasControl createAccountHasControlEntity(AccountHasControlDTO accountHasControlDTO) {
+        AccountHasControl accountHasControl = new AccountHasControl();
+        if (accountHasControlDTO.getId() != null) {
+            accountHasControl.setId(createAccountHasControlIdEntity(accountHasControlDTO.getId()));
+        }
+        if (accountHasControlDTO.getControl() != null) {
+            accountHasControl.setControl(createControlEntity(accountHasControlDTO.getControl()));
+        }
+        if (accountHasControlDTO.getAccount() != null) {
+            Account account = new Account();
+            account.setId(accountHasControlDTO.getAccount().getId());
+            accountHasControl.setAccount(account);
+        }
+        return accountHasControl;
+    }
+
+    @Override
+    public AccountHasControlId createAccountHasControlIdEntity(AccountHasControlIdDTO accountHasControlIdDTO) {
+        AccountHasControlId accountHasControlId = new AccountHasControlId();
+        accountHasControlId.setFund(accountHasControlIdDTO.getFund());
+        accountHasControlId.setControlId(accountHasControlIdDTO.getControlId());
+        accountHasControlId.setAccountId(accountHasControlIdDTO.getAccountId());
+        return accountHasControlId;
+    }
+
+    /**
+     * The control is mapped in full, the draft is id-only.
+     */
+    @Override
+    public AccountDraftHasControl createAccountDraftHasControlEntity(AccountDraftHasControlDTO accountDraftHasControlDTO) {
+        AccountDraftHasControl accountDraftHasControl = new AccountDraftHasControl();
+        if (accountDraftHasControlDTO.getId() != null) {
+            accountDraftHasControl.setId(createAccountDraftHasControlIdEntity(accountDraftHasControlDTO.getId()));
+        }
+        if (accountDraftHasControlDTO.getControl() != null) {
+            accountDraftHasControl.setControl(createControlEntity(accountDraftHasControlDTO.getControl()));
+        }
+        if (accountDraftHasControlDTO.getAccountDraft() != null) {
+            AccountDraft accountDraft = new AccountDraft();
+            accountDraft.setId(accountDraftHasControlDTO.getAccountDraft().getId());
+            accountDraftHasControl.setAccountDraft(accountDraft);
+        }
+        return accountDraftHasControl;
+    }
+
+    @Override
+    public AccountDraftHasControlId createAccountDraftHasControlIdEntity(AccountDraftHasControlIdDTO accountDraftHasControlIdDTO) {
+        AccountDraftHasControlId accountDraftHasControlId = new AccountDraftHasControlId();
+        accountDraftHasControlId.setFund(accountDraftHasControlIdDTO.getFund());
+        accountDraftHasControlId.setControlId(accountDraftHasControlIdDTO.getControlId());
+        accountDraftHasControlId.setAccountDraftId(accountDraftHasControlIdDTO.getAccountDraftId());
+        return accountDraftHasControlId;
+    }
+
+    @Override
+    public AccountCorrectedFundamount createAccountCorrectedFundamountEntity(AccountCorrectedFundamountDTO accountCorrectedFundamountDTO) {
+        AccountCorrectedFundamount accountCorrectedFundamount = new AccountCorrectedFundamount();
+        // The DTO reads 0 for an entry without an id; that is a new row.
+        accountCorrectedFundamount.setId(accountCorrectedFundamountDTO.getId() > 0 ? accountCorrectedFundamountDTO.getId() : null);
+        accountCorrectedFundamount.setFund(accountCorrectedFundamountDTO.getFund());
+        accountCorrectedFundamount.setControlId(accountCorrectedFundamountDTO.getControlId());
+        accountCorrectedFundamount.setPriorityAxisId(accountCorrectedFundamountDTO.getPriorityAxisId());
+        accountCorrectedFundamount.setAccountingYearId(accountCorrectedFundamountDTO.getAccountingYearId());
+        accountCorrectedFundamount.setTotalCorrected(accountCorrectedFundamountDTO.getTotalCorrected());
+        accountCorrectedFundamount.setTotalPublicCorrected(accountCorrectedFundamountDTO.getTotalPublicCorrected());
+        accountCorrectedFundamount.setTotalPrivateCorrected(accountCorrectedFundamountDTO.getTotalPrivateCorrected());
+        if (accountCorrectedFundamountDTO.getAccount() != null) {
+            Account account = new Account();
+            account.setId(accountCorrectedFundamountDTO.getAccount().getId());
+            accountCorrectedFundamount.setAccount(account);
+        }
+        if (accountCorrectedFundamountDTO.getAccountDraft() != null) {
+            AccountDraft accountDraft = new AccountDraft();
+            accountDraft.setId(accountCorrectedFundamountDTO.getAccountDraft().getId());
+            accountCorrectedFundamount.setAccountDraft(accountDraft);
+        }
+        return accountCorrectedFundamount;
+    }
+
+    /**
+     * Project and period become id-and-version stubs, the cofinancing source an id-only one.
+     * Absent ones stay unset.
+     */
+    @Override
+    public SimplifiedBudget createSimplifiedBudgetEntity(SimplifiedBudgetDTO simplifiedBudgetDTO) {
+        SimplifiedBudget simplifiedBudget = new SimplifiedBudget();
+        simplifiedBudget.setId(simplifiedBudgetDTO.getId());
+        simplifiedBudget.setAmount(simplifiedBudgetDTO.getAmount());
+        if (simplifiedBudgetDTO.getProject() != null) {
+            simplifiedBudget.setProject(createProjectForChildren(simplifiedBudgetDTO.getProject()));
+        }
+        if (simplifiedBudgetDTO.getPeriod() != null) {
+            simplifiedBudget.setPeriod(createPeriodForChildren(simplifiedBudgetDTO.getPeriod()));
+        }
+        if (simplifiedBudgetDTO.getCofinancingsource() != null) {
+            Cofinancingsource cofinancingsource = new Cofinancingsource();
+            cofinancingsource.setId(simplifiedBudgetDTO.getCofinancingsource().getId());
+            simplifiedBudget.setCofinancingsource(cofinancingsource);
+        }
+        return simplifiedBudget;
+    }
+
+    @Override
+    public QuestionMlc createQuestionMlcEntity(QuestionMlcDTO questionMlcDTO) {
+        QuestionMlc questionMlc = new QuestionMlc();
+        // A null composite id throws here, as in the DTO direction.
+        questionMlc.setId(createQuestionMlcIdEntity(questionMlcDTO.getId()));
+        questionMlc.setQuestion_1(questionMlcDTO.getQuestionText());
+        return questionMlc;
+    }
+
+    @Override
+    public QuestionMlcId createQuestionMlcIdEntity(QuestionMlcIdDTO quuestionMlcIdDTO) {
+        QuestionMlcId questionMlcId = new QuestionMlcId();
+        questionMlcId.setQuestionId(quuestionMlcIdDTO.getQuestionId());
+        questionMlcId.setLanguage(quuestionMlcIdDTO.getLanguage());
+        return questionMlcId;
     }
 }

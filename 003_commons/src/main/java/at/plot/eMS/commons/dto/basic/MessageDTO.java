@@ -22,7 +22,7 @@ public class MessageDTO implements Serializable {
     private String message;
     private Date sent;
     private Boolean draft;
-    private Boolean deletedFromSent;
+    private Date deletedFromSent;
     private String phase;
     private PhasesDTO phasesDTO;
     private ProjectDTO project;
@@ -98,11 +98,11 @@ public class MessageDTO implements Serializable {
         this.draft = draft;
     }
 
-    public Boolean getDeletedFromSent() {
+    public Date getDeletedFromSent() {
         return deletedFromSent;
     }
 
-    public void setDeletedFromSent(final Boolean deletedFromSent) {
+    public void setDeletedFromSent(final Date deletedFromSent) {
         this.deletedFromSent = deletedFromSent;
     }
 

@@ -1,0 +1,46 @@
+package at.plot.eMS.db.entity;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/**
+ * Table {@code outputtype}.
+ */
+@Entity
+@Table(name = "outputtype")
+public class Outputtype implements Serializable {
+
+    private static final long serialVersionUID = 1109934705602L;
+
+    private Integer id;
+    private String label;
+
+    public Outputtype() {
+    }
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Column(name = "id", unique = true, nullable = false)
+    public Integer getId() {
+        return this.id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    @Column(name = "label")
+    public String getLabel() {
+        return this.label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+}
