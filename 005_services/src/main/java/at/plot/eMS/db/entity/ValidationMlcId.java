@@ -20,6 +20,11 @@ public class ValidationMlcId implements Serializable {
     public ValidationMlcId() {
     }
 
+    public ValidationMlcId(Integer validationId, String language) {
+        this.validationId = validationId;
+        this.language = language;
+    }
+
     @Column(name = "language", length = 10, nullable = false)
     public String getLanguage() {
         return this.language;

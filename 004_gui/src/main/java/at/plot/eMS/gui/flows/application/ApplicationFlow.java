@@ -2185,7 +2185,7 @@ public class ApplicationFlow {
     }
 
     public String getPrefix_Report() {
-        ReportFlowDTO reprFlowDTO = (ReportFlowDTO) EMSUtil.getFlowScopeVar("reprFlowDTO");
+        ReportFlowDTO reprFlowDTO = (ReportFlowDTO) EMSUtil.getFlowScopeVar("repflowDTO");
         String proj = "";
         if (reprFlowDTO.getPrefix() != null) {
             proj = proj + reprFlowDTO.getPrefix();

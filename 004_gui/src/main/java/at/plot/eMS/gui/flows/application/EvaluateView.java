@@ -364,7 +364,6 @@ public class EvaluateView extends EvaluationEligibilityCheckParent {
 	 *
 	 * @return the printButtonLabel
 	 */
-	@Override
 	public String getPrintButtonLabel() {
 		// clType must be set. Any type not listed falls back to the generic label.
 		if (this.clType.equals(ChecklistTypes.PHASE1_ELIGIBILITY.getKey())) {
@@ -388,7 +387,6 @@ public class EvaluateView extends EvaluationEligibilityCheckParent {
 	/**
 	 * @return the printing label
 	 */
-	@Override
 	public String getPrintSiteHeader() {
 		if (this.clType.equals(ChecklistTypes.PHASE1_ELIGIBILITY.getKey())) {
 			return this.uiConfig.getValue("application.evaluteProjectAll.header.phase1EligibilityPrint.label");

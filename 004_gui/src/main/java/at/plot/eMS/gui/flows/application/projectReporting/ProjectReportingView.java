@@ -1772,7 +1772,7 @@ public class ProjectReportingView {
 
 						// fill the totals Map of the certificate:
 						if (dto.getTotals() == null) {
-							dto.setTotals(new LinkedHashMap<Integer, BigDecimal>());
+							dto.setTotals(new LinkedHashMap<String, BigDecimal>());
 						}
 						// Totals are keyed by cofinancing source id and hold the declared total.
 						// An existing entry for the same source is overwritten.
@@ -1803,7 +1803,7 @@ public class ProjectReportingView {
 
 							// fill the totals Map of the certificate:
 							if (dto.getTotals() == null) {
-								dto.setTotals(new LinkedHashMap<Integer, BigDecimal>());
+								dto.setTotals(new LinkedHashMap<String, BigDecimal>());
 							}
 							dto.getTotals().put(dto.getCofinSource(), dto.getDeclaredTotal());
 
