@@ -174,15 +174,14 @@ public class AlertMaker implements Runnable {
                 shell.setLocation(x, y);
                 shell.open();
 
-                // Warten
-                Thread.sleep(3000);
+                // Nach 3 Sekunden das Fenster wieder entfernen; der UI-Thread bleibt frei und zeichnet es
+                display.timerExec(3000, () -> {
+                    shell.dispose();
 
-                // Fenster wieder entfernen
-                shell.dispose();
-
-                // The region is an operating-system resource and is released once the shell that
-                // used it is gone.
-                region.dispose();
+                    // The region is an operating-system resource and is released once the shell that
+                    // used it is gone.
+                    region.dispose();
+                });
             }
             else {
                 System.err.println("AmpelMaker.display=null, cannot show anything");

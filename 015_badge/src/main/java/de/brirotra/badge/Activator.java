@@ -13,6 +13,7 @@ import de.brirotra.badge.provider.IBarcodeProviderListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
@@ -55,7 +56,7 @@ public class Activator extends AbstractUIPlugin implements ModelListener {
 	/**
 	 * List for registered IBarcodeConsumers
 	 */
-	private List<IBarcodeConsumer> consumerList = new ArrayList<IBarcodeConsumer>();
+	private List<IBarcodeConsumer> consumerList = new CopyOnWriteArrayList<IBarcodeConsumer>();
 	
 	private BadgeProviderModel badgeProviderModel;
 

@@ -73,6 +73,10 @@ public abstract class AbstractPerson implements IEntity<Long> {
 		return id;
 	}
 
+	protected void setId(Long id) {
+		this.id = id;
+	}
+
 	public Communication getCommunication() {
 		return communication;
 	}

@@ -3,6 +3,7 @@ package com.gallabex.messeinfo.participant;
 import com.gallabex.messeinfo.contact.Person;
 import com.gallabex.messeinfo.contact.data.Membership;
 import com.gallabex.messeinfo.participant.data.BadgeCVO;
+import com.gallabex.messeinfo.participant.data.ParticipantVO;
 import com.gallabex.messeinfo.participant.data.PreferredPaymentType;
 
 import de.brirotra.core.validation.FieldMetadata;
@@ -65,6 +66,20 @@ public class Participant extends Person {
 	private String[] customFields;
 
 
+	public Participant() {
+	}
+
+	/**
+	 * The participant of the value object, with the badge that is enabled for it.
+	 */
+	public Participant(ParticipantVO participantVO, BadgeCVO enabledBadgeCVO) {
+		setId(participantVO.getId());
+		eventId = participantVO.getEventId();
+		participantStatePK = participantVO.getParticipantStatePK();
+		customFields = participantVO.getCustomFields();
+		this.enabledBadgeCVO = enabledBadgeCVO;
+	}
+
 	public Long getEventId() {
 		return eventId;
 	}
@@ -86,9 +101,9 @@ public class Participant extends Person {
 	}
 
 	/**
-	 * @return the value of the numbered custom field (starting with 0), null if it has none
+	 * @return the value of the custom field of the number (starting with 1, as in "customField1"), null if it has none
 	 */
 	public String getCustomField(int i) {
-		return customFields != null && i >= 0 && i < customFields.length ? customFields[i] : null;
+		return customFields != null && i >= 1 && i <= customFields.length ? customFields[i - 1] : null;
 	}
 }

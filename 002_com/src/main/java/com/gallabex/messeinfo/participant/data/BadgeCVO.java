@@ -8,4 +8,12 @@ import com.gallabex.messeinfo.kernel.data.AbstractCVO;
 public class BadgeCVO extends AbstractCVO<Long, BadgeVO> {
 
 	private static final long serialVersionUID = 1L;
+
+
+	public BadgeCVO() {
+	}
+
+	public BadgeCVO(BadgeVO badgeVO) {
+		this.vo = badgeVO;
+	}
 }

@@ -44,7 +44,7 @@ public class ParticipantVO extends PersonVO implements Serializable, IParticipan
 	/**
 	 * number of the numbered custom fields
 	 */
-	public static final int CUSTOM_FIELD_COUNT = 20;
+	public static final int CUSTOM_FIELD_COUNT = 99;
 
 	private Long eventPK;
 
@@ -254,14 +254,14 @@ public class ParticipantVO extends PersonVO implements Serializable, IParticipan
 	}
 
 	/**
-	 * @return the value of the numbered custom field (starting with 0), null if it has none
+	 * @return the value of the custom field of the number (starting with 1, as in "customField1"), null if it has none
 	 */
 	public String getCustomField(int i) {
-		return i >= 0 && i < customFields.length ? customFields[i] : null;
+		return i >= 1 && i <= customFields.length ? customFields[i - 1] : null;
 	}
 
 	public void setCustomField(Integer i, String value) {
-		customFields[i] = value;
+		customFields[i - 1] = value;
 	}
 
 	/**
