@@ -3,8 +3,6 @@ package com.gallabex.messeinfo.kernel.interfaces;
 import com.gallabex.i18n.I18NString;
 
 import java.io.Serializable;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -65,7 +63,7 @@ public class SQLFieldPath implements Serializable {
 
 
 	public static List<SQLFieldPath> buildList(SQLFieldPath... paths) {
-		return Collections.unmodifiableList(Arrays.asList(paths));
+		return List.of(paths);
 	}
 
 
