@@ -16,7 +16,7 @@ public class UiElementMlcId implements Serializable {
 
     private Integer elementId;
     private String language;
-    private Integer uiMlcreferenceId;
+    private Integer uiMlcreferenceId = 0;
 
     public UiElementMlcId() {
     }

@@ -15,7 +15,7 @@ public class UiSectionMlcId implements Serializable {
     private static final long serialVersionUID = 15718095791906L;
 
     private String language;
-    private Integer uiMlcreferenceId;
+    private Integer uiMlcreferenceId = 0;
     private Integer uiSectionId;
 
     public UiSectionMlcId() {

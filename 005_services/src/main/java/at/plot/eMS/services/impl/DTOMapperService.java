@@ -2186,7 +2186,7 @@ public class DTOMapperService implements IDTOMapperService, Serializable {
             projectDTO.getActivitiesoutside().setActivitiesoutsidesMlc(new TreeMap<>(dataCache.getTreemapcomparator()));
         }
         projectDTO.setBudgetStaffRate(project.getBudgetStaffRate());
-        projectDTO.setBudOfficeFlat(project.getBudStaffFlat());
+        projectDTO.setBudOfficeFlat(project.getBudOfficeFlat());
         projectDTO.setBudOfficeRate(project.getBudOfficeRate());
         projectDTO.setBudStaffFlat(project.getBudStaffFlat());
         projectDTO.setProjectstatus(project.getProjectstatus());
