@@ -1,5 +1,7 @@
 package at.plot.eMS.commons.dto.basic;
 
+import at.plot.eMS.commons.dto.interfaces.IConvertible;
+
 import java.io.Serializable;
 import java.util.Map;
 import java.util.TreeMap;
@@ -7,7 +9,7 @@ import java.util.TreeMap;
 /**
  * A budget line (staff, office, travel, ...) with its per-language labels keyed by language.
  */
-public class BudgetLineDTO implements Serializable {
+public class BudgetLineDTO implements Serializable, IConvertible {
 
     private static final long serialVersionUID = -4319186362313060835L;
 

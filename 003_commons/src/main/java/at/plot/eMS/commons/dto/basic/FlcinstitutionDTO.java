@@ -20,7 +20,7 @@ public class FlcinstitutionDTO implements Serializable {
     private String street;
     private String housenumber;
     private String postcode;
-    private NutsDTO nutsDTO;
+    private NutsDTO nutsDTO = new NutsDTO();
     private String email;
     private String telephone;
     private String mobile;

@@ -270,8 +270,9 @@ public class InvoiceDAO extends GenericDAO implements IInvoiceDAO {
             Integer userId, Integer partnerprogressreportId) {
         Filter filter = new Filter().period(periodId).workpackage(workpackageId).project(projectId).partner(partnerId)
                 .budgetline(budgetlineId).user(userId).report(partnerprogressreportId);
+        // the callers store the result as the new invoice's number: the next one after the highest so far
         Integer max = first("select max(i.sequencenumber) from Invoice i where 1 = 1" + filter.hql, filter.params.toArray());
-        return max == null ? 0 : max;
+        return max == null ? 1 : max + 1;
     }
 
     @Override

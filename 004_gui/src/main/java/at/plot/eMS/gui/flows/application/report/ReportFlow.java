@@ -32,7 +32,11 @@ import at.plot.eMS.services.interfaces.IPartnerService;
 import at.plot.eMS.services.interfaces.IProjectService;
 import at.plot.eMS.services.interfaces.IReportService;
 import at.plot.eMS.services.interfaces.IWorkpackageService;
+import at.plot.eMS.services.plugin.check.CheckResultDTO;
+import at.plot.eMS.services.plugin.check.IEMSCheckPluginHandler;
 import at.plot.eMS.services.plugin.check.MessageSeverity;
+import at.plot.eMS.services.plugin.check.ResultMessageDTO;
+import at.plot.eMS.services.plugin.check.ResultState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,6 +97,8 @@ public class ReportFlow {
     private IUiConfig uiConfig;
     @Autowired
     private IAutoMessageHelper autoMessageHelper;
+    @Autowired
+    private IEMSCheckPluginHandler emsCheckPluginHandler;
 
     /**
      * Fills the flow-scoped repflowDTO for the reporting of a project: programme, languages, prefix,
@@ -218,6 +224,44 @@ public class ReportFlow {
         }
         autoMessageHelper.sendPartnerReportSubmitted(userSession.getUserId(), ids, repflowDTO.getProject().getId(), rep.getId(), null);
         EMSUtil.showInfoMessage(uiConfig.getValue("reporting.reportSubmitted.label"));
+    }
+
+    /**
+     * Runs the partner report check plug-ins on the report and shows their messages. Unless one
+     * reports an error, the report is marked checked and saved, which makes it submittable; every
+     * save of the report clears the mark again.
+     */
+    public void checkPartnerReport(PartnerprogressreportDTO rep) {
+        ReportFlowDTO repflowDTO = (ReportFlowDTO) EMSUtil.getFlowScopeVar("repflowDTO");
+        CheckResultDTO result = emsCheckPluginHandler.checkPartnerReport(rep);
+        showMessages(result);
+        if (!ResultState.ERROR.equals(result.getState())) {
+            rep.setChecked(Boolean.TRUE);
+            repflowDTO.setPpreport(reportService.savePartnerProgressReport(rep));
+        }
+        projectService.logAuditWithTransaction(userSession.getUser(), userSession.getUserId(), repflowDTO.getProject().getTitle(),
+            repflowDTO.getProject().getId(), null, null, "PaPrRep: CHECK", new StringBuilder("PARTNERPROGRESSREPORT ").append(rep.getId()).toString());
+    }
+
+    /**
+     * Same as checkPartnerReport for the project progress report and its check plug-ins.
+     */
+    public void checkProgressReport(ProgressreportDTO prep) {
+        ReportFlowDTO repflowDTO = (ReportFlowDTO) EMSUtil.getFlowScopeVar("repflowDTO");
+        CheckResultDTO result = emsCheckPluginHandler.checkProgressReport(prep);
+        showMessages(result);
+        if (!ResultState.ERROR.equals(result.getState())) {
+            prep.setChecked(Boolean.TRUE);
+            repflowDTO.setProgressreportDTO(reportService.saveProgressreport(prep, repflowDTO.getProject()));
+        }
+        projectService.logAuditWithTransaction(userSession.getUser(), userSession.getUserId(), repflowDTO.getProject().getTitle(),
+            repflowDTO.getProject().getId(), null, null, "ProRep: CHECK", new StringBuilder("PROGRESSREPORT ").append(prep.getId()).toString());
+    }
+
+    private void showMessages(CheckResultDTO result) {
+        for (ResultMessageDTO item : result.getMessages()) {
+            FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(getSeverity(item.getSeverity()), item.getTitle(), item.getText()));
+        }
     }
 
     /**
