@@ -24,6 +24,17 @@ INSERT IGNORE INTO programme_has_nuts (programme_id, nuts_id, cofinancingrate) V
 INSERT IGNORE INTO programme_has_nuts (programme_id, nuts_id, cofinancingrate) VALUES (1, 'AT13', 85);
 INSERT IGNORE INTO programme_has_nuts (programme_id, nuts_id, cofinancingrate) VALUES (1, 'AT130', 85);
 
+-- programme set-up pages (basic information): a second fund and the NUTS of a second country, whose
+-- country row has the text parent 'null' that BasicInformationView.init lists as the top level
+INSERT IGNORE INTO fund (id, name, description, `order`, is_erdf, is_equivalent) VALUES (2, 'IPA', 'Instrument for Pre-Accession Assistance', 2, b'0', b'1');
+INSERT IGNORE INTO fund_mlc (fund_id, language, label) VALUES (2, 'EN', 'IPA');
+INSERT IGNORE INTO fund_mlc (fund_id, language, label) VALUES (2, 'DE', 'IPA');
+INSERT IGNORE INTO nuts (id, nutslabel, nuts_level, parent, cofinancingrate, custom) VALUES ('SI', 'Slovenia', 0, 'null', 85.0000, b'0');
+INSERT IGNORE INTO nuts (id, nutslabel, nuts_level, parent, cofinancingrate, custom) VALUES ('SI0', 'Slovenia', 1, 'SI', 85.0000, b'0');
+INSERT IGNORE INTO nuts (id, nutslabel, nuts_level, parent, cofinancingrate, custom) VALUES ('SI03', 'Vzhodna Slovenija', 2, 'SI', 85.0000, b'0');
+INSERT IGNORE INTO nuts (id, nutslabel, nuts_level, parent, cofinancingrate, custom) VALUES ('SI031', 'Pomurska', 3, 'SI03', 85.0000, b'0');
+INSERT IGNORE INTO nuts (id, nutslabel, nuts_level, parent, cofinancingrate, custom) VALUES ('SI032', 'Podravska', 3, 'SI03', 85.0000, b'0');
+
 -- texts: UI labels are rows that the code creates on first use under the programme-level reference 0
 SET @seed_sql_mode = @@SESSION.sql_mode;
 SET SESSION sql_mode = CONCAT(@@SESSION.sql_mode, ',NO_AUTO_VALUE_ON_ZERO');
@@ -173,6 +184,13 @@ INSERT IGNORE INTO userprivilege (id, privilegekey, label, type) VALUES (106, 'R
 INSERT IGNORE INTO userprivilege (id, privilegekey, label, type) VALUES (107, 'RECOMMENDATIONS_PHASE1', 'RECOMMENDATIONS_PHASE1', 'GENERAL');
 INSERT IGNORE INTO userprivilege (id, privilegekey, label, type) VALUES (108, 'REPORTING', 'REPORTING', 'GENERAL');
 INSERT IGNORE INTO userprivilege (id, privilegekey, label, type) VALUES (109, 'SHOW_PROJECT_IDEAS', 'SHOW_PROJECT_IDEAS', 'GENERAL');
+-- reporting: reverting a report (ProjectReportingView); FLC country rights MG_FLC_<country> and MG_FLC_OUTSIDE
+-- (FlcInstitutionFlow.getRoles), of type MG_FLC as UserService.saveUserPrivilege gives them
+INSERT IGNORE INTO userprivilege (id, privilegekey, label, type) VALUES (110, 'JS_REVERT_REPORT', 'JS_REVERT_REPORT', 'GENERAL');
+INSERT IGNORE INTO userprivilege (id, privilegekey, label, type) VALUES (111, 'MA_REVERT_REPORT', 'MA_REVERT_REPORT', 'GENERAL');
+INSERT IGNORE INTO userprivilege (id, privilegekey, label, type) VALUES (112, 'MG_FLC_AT', 'MG_FLC_AT', 'MG_FLC');
+INSERT IGNORE INTO userprivilege (id, privilegekey, label, type) VALUES (113, 'MG_FLC_SI', 'MG_FLC_SI', 'MG_FLC');
+INSERT IGNORE INTO userprivilege (id, privilegekey, label, type) VALUES (114, 'MG_FLC_OUTSIDE', 'MG_FLC_OUTSIDE', 'MG_FLC');
 
 INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (1, 1, 1, 1);
 INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (2, 1, 2, 1);
@@ -290,6 +308,11 @@ INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_i
 INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (114, 1, 107, 1);
 INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (115, 1, 108, 1);
 INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (116, 1, 109, 1);
+INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (117, 1, 110, 1);
+INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (118, 1, 111, 1);
+INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (119, 1, 112, 1);
+INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (120, 1, 113, 1);
+INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (121, 1, 114, 1);
 
 -- the confirmed administrator (user id 1, user name admin, password admin123!); the credential is
 -- Utils.getHashedString("admin123!"), the lower-case hex SHA-256 that the log-in compares
@@ -308,3 +331,97 @@ INSERT IGNORE INTO contributiontype (id, description) VALUES (3, 'negative');
 INSERT IGNORE INTO contributiontype_mlc (contributiontype_id, language, label) VALUES (1, 'EN', 'positive effects');
 INSERT IGNORE INTO contributiontype_mlc (contributiontype_id, language, label) VALUES (2, 'EN', 'neutral');
 INSERT IGNORE INTO contributiontype_mlc (contributiontype_id, language, label) VALUES (3, 'EN', 'negative effects');
+
+-- programme set-up pages: thematic objective and investment priority codes, categories of intervention, measurement
+-- units of the indicators, macro-regional strategies and the generic horizontal principles (the pages only pick
+-- from these; ipcode 1 is the one the back-end tests' investment priority uses)
+INSERT IGNORE INTO tocode (id, thematic_objective) VALUES (1, '01 Strengthening research, technological development and innovation');
+INSERT IGNORE INTO tocode (id, thematic_objective) VALUES (2, '04 Supporting the shift towards a low-carbon economy in all sectors');
+INSERT IGNORE INTO tocode (id, thematic_objective) VALUES (3, '06 Preserving and protecting the environment and promoting resource efficiency');
+INSERT IGNORE INTO ipcode (id, code, investment_priority) VALUES (1, '6c', 'Natural and cultural heritage');
+INSERT IGNORE INTO ipcode (id, code, investment_priority) VALUES (2, '1b', 'Business investment in research and innovation');
+INSERT IGNORE INTO ipcode (id, code, investment_priority) VALUES (3, '4e', 'Low-carbon strategies for all types of territories');
+INSERT IGNORE INTO intervention_category (id, dimension, name, coefficient) VALUES ('001', '1', 'Generic productive investment in small and medium-sized enterprises', 0.0000);
+INSERT IGNORE INTO intervention_category (id, dimension, name, coefficient) VALUES ('002', '1', 'Research and innovation processes in large enterprises', 0.0000);
+INSERT IGNORE INTO intervention_category (id, dimension, name, coefficient) VALUES ('003', '1', 'Productive investment in large enterprises linked to the low-carbon economy', 0.0000);
+INSERT IGNORE INTO measurement_unit (id, name, custom) VALUES (1, 'Number', b'0');
+INSERT IGNORE INTO measurement_unit (id, name, custom) VALUES (2, 'Percent', b'0');
+INSERT IGNORE INTO macroregionalstrategy (id, title, abbreviation) VALUES (1, 'EU Strategy for the Danube Region', 'EUSDR');
+INSERT IGNORE INTO macroregionalstrategy (id, title, abbreviation) VALUES (2, 'EU Strategy for the Alpine Region', 'EUSALP');
+INSERT IGNORE INTO horizontalprinciples (id, callspecific) VALUES (1, b'0');
+INSERT IGNORE INTO horizontalprinciples (id, callspecific) VALUES (2, b'0');
+INSERT IGNORE INTO horizontalprinciples_mlc (horizontalprinciples_id, language, title, description) VALUES (1, 'EN', 'Sustainable development', 'Contribution of the project to sustainable development');
+INSERT IGNORE INTO horizontalprinciples_mlc (horizontalprinciples_id, language, title, description) VALUES (1, 'DE', 'Nachhaltige Entwicklung', 'Beitrag des Projekts zur nachhaltigen Entwicklung');
+INSERT IGNORE INTO horizontalprinciples_mlc (horizontalprinciples_id, language, title, description) VALUES (2, 'EN', 'Equal opportunities and non-discrimination', 'Contribution of the project to equal opportunities and non-discrimination');
+INSERT IGNORE INTO horizontalprinciples_mlc (horizontalprinciples_id, language, title, description) VALUES (2, 'DE', 'Chancengleichheit und Nichtdiskriminierung', 'Beitrag des Projekts zu Chancengleichheit und Nichtdiskriminierung');
+
+-- checklists (ChecklistView's type choice; the ids are the keys of ChecklistTypes, which the pages compare)
+INSERT IGNORE INTO checklisttype (id, label) VALUES ('Phase1_Eligibility', 'Phase 1 eligibility check');
+INSERT IGNORE INTO checklisttype (id, label) VALUES ('Phase1', 'Phase 1 assessment');
+INSERT IGNORE INTO checklisttype (id, label) VALUES ('Eligibility', 'Eligibility check');
+INSERT IGNORE INTO checklisttype (id, label) VALUES ('Evaluation', 'Assessment');
+INSERT IGNORE INTO checklisttype (id, label) VALUES ('FLC', 'FLC');
+INSERT IGNORE INTO checklisttype (id, label) VALUES ('JTS', 'JTS');
+INSERT IGNORE INTO checklisttype (id, label) VALUES ('Inherent_Risk', 'Inherent risk');
+INSERT IGNORE INTO checklisttype (id, label) VALUES ('Control_Risk', 'Control risk');
+INSERT IGNORE INTO checklisttype (id, label) VALUES ('MA', 'MA');
+INSERT IGNORE INTO checklisttype (id, label) VALUES ('CA', 'CA');
+
+-- assessment and mailbox: change categories of a recommendation (ApplicationFlow.init), phases of a message
+INSERT IGNORE INTO changecategory (id, label) VALUES (1, 'Budget');
+INSERT IGNORE INTO changecategory (id, label) VALUES (2, 'Partnership');
+INSERT IGNORE INTO changecategory (id, label) VALUES (3, 'Work plan');
+INSERT IGNORE INTO phases (id, description) VALUES (1, 'Phase 1');
+INSERT IGNORE INTO phases (id, description) VALUES (2, 'Phase 2');
+
+-- CA pages: accounting years (EC payment applications, GenerateAccount) and types of payment from the EC
+-- (PaymentsFromEcView.newPaymentFromEc takes the first one)
+INSERT IGNORE INTO accounting_year (id, `from`, `to`) VALUES (1, '2014-07-01', '2015-06-30');
+INSERT IGNORE INTO accounting_year (id, `from`, `to`) VALUES (2, '2015-07-01', '2016-06-30');
+INSERT IGNORE INTO accounting_year (id, `from`, `to`) VALUES (3, '2016-07-01', '2017-06-30');
+INSERT IGNORE INTO accounting_year (id, `from`, `to`) VALUES (4, '2017-07-01', '2018-06-30');
+INSERT IGNORE INTO accounting_year (id, `from`, `to`) VALUES (5, '2018-07-01', '2019-06-30');
+INSERT IGNORE INTO accounting_year (id, `from`, `to`) VALUES (6, '2019-07-01', '2020-06-30');
+INSERT IGNORE INTO accounting_year (id, `from`, `to`) VALUES (7, '2020-07-01', '2021-06-30');
+INSERT IGNORE INTO accounting_year (id, `from`, `to`) VALUES (8, '2021-07-01', '2022-06-30');
+INSERT IGNORE INTO accounting_year (id, `from`, `to`) VALUES (9, '2022-07-01', '2023-06-30');
+INSERT IGNORE INTO accounting_year (id, `from`, `to`) VALUES (10, '2023-07-01', '2024-06-30');
+INSERT IGNORE INTO type_of_payment (id, label, interim_payment) VALUES (1, 'Initial pre-financing', b'0');
+INSERT IGNORE INTO type_of_payment (id, label, interim_payment) VALUES (2, 'Annual pre-financing', b'0');
+INSERT IGNORE INTO type_of_payment (id, label, interim_payment) VALUES (3, 'Interim payment', b'1');
+INSERT IGNORE INTO type_of_payment (id, label, interim_payment) VALUES (4, 'Payment of the final balance', b'0');
+
+-- controls and findings (FinancialCorrectionManagerView keeps the free-text comment only for type 999 'Other';
+-- PaymentClaimDetailsView adds a finding of a positive correction type and subtracts the others)
+INSERT IGNORE INTO controltype (id, label) VALUES (1, 'Audit of operations');
+INSERT IGNORE INTO controltype (id, label) VALUES (2, 'System audit');
+INSERT IGNORE INTO controltype (id, label) VALUES (999, 'Other');
+INSERT IGNORE INTO audittype (id, label) VALUES (1, 'Audit authority');
+INSERT IGNORE INTO audittype (id, label) VALUES (2, 'EC audit');
+INSERT IGNORE INTO audittype (id, label) VALUES (999, 'Other');
+INSERT IGNORE INTO action (id, label, future_payment, other) VALUES (1, 'Deduction from future payment', b'1', b'0');
+INSERT IGNORE INTO action (id, label, future_payment, other) VALUES (2, 'Recovery from the partner', b'0', b'0');
+INSERT IGNORE INTO correctiontype (id, label, positive) VALUES (1, 'Ineligible expenditure', b'0');
+INSERT IGNORE INTO correctiontype (id, label, positive) VALUES (2, 'Correction in favour of the partner', b'1');
+INSERT IGNORE INTO correctiontype (id, label, positive) VALUES (3, 'Flat rate correction', b'0');
+
+-- reporting pages: progress of work packages, activities and deliverables, achievement levels, and the
+-- contribution levels of the horizontal principles (ProjectReportingView starts each principle on level 1)
+INSERT IGNORE INTO workpackagestatus (id, status) VALUES (1, 'Proceeding according to work plan');
+INSERT IGNORE INTO workpackagestatus (id, status) VALUES (2, 'Behind schedule');
+INSERT IGNORE INTO workpackagestatus (id, status) VALUES (3, 'Completed');
+INSERT IGNORE INTO activitystatus (id, status) VALUES (1, 'Proceeding according to work plan');
+INSERT IGNORE INTO activitystatus (id, status) VALUES (2, 'Behind schedule');
+INSERT IGNORE INTO activitystatus (id, status) VALUES (3, 'Completed');
+INSERT IGNORE INTO deliverablestatus (id, status) VALUES (1, 'Proceeding according to work plan');
+INSERT IGNORE INTO deliverablestatus (id, status) VALUES (2, 'Behind schedule');
+INSERT IGNORE INTO deliverablestatus (id, status) VALUES (3, 'Completed');
+INSERT IGNORE INTO outputachievementlevel (id, status) VALUES (1, 'Not yet achieved');
+INSERT IGNORE INTO outputachievementlevel (id, status) VALUES (2, 'Partly achieved');
+INSERT IGNORE INTO outputachievementlevel (id, status) VALUES (3, 'Fully achieved');
+INSERT IGNORE INTO achievementlevel (id, label) VALUES (1, 'Not yet achieved');
+INSERT IGNORE INTO achievementlevel (id, label) VALUES (2, 'Partly achieved');
+INSERT IGNORE INTO achievementlevel (id, label) VALUES (3, 'Fully achieved');
+INSERT IGNORE INTO hpcontributionlevel (id, label) VALUES (1, 'Neutral');
+INSERT IGNORE INTO hpcontributionlevel (id, label) VALUES (2, 'Positive');
+INSERT IGNORE INTO hpcontributionlevel (id, label) VALUES (3, 'Negative');

@@ -16,7 +16,6 @@ public class ChecklistDTO implements Serializable {
 
     private Integer id;
     private String name;
-    private String type;
     private Integer orderid;
     private BigDecimal weightedValue;
     private ChecklisttypeDTO checklisttype = new ChecklisttypeDTO();
@@ -39,12 +38,11 @@ public class ChecklistDTO implements Serializable {
         this.name = name;
     }
 
+    /**
+     * The key of the checklist's type.
+     */
     public String getType() {
-        return type;
-    }
-
-    public void setType(final String type) {
-        this.type = type;
+        return checklisttype == null ? null : checklisttype.getId();
     }
 
     public Integer getOrderid() {

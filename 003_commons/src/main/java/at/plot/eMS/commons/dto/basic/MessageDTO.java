@@ -21,7 +21,7 @@ public class MessageDTO implements Serializable {
     private String title;
     private String message;
     private Date sent;
-    private Boolean draft;
+    private Boolean draft = false;
     private Date deletedFromSent;
     private String phase;
     private PhasesDTO phasesDTO;

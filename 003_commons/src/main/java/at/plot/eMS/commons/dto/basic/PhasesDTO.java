@@ -1,5 +1,7 @@
 package at.plot.eMS.commons.dto.basic;
 
+import at.plot.eMS.commons.dto.interfaces.IConvertible;
+
 import de.danielbechler.diff.introspection.ObjectDiffProperty;
 
 import java.io.Serializable;
@@ -11,7 +13,7 @@ import java.util.TreeMap;
 /**
  * A phase of a project that messages can be filed under, with its per-language labels keyed by language.
  */
-public class PhasesDTO implements Serializable {
+public class PhasesDTO implements Serializable, IConvertible {
 
     private static final long serialVersionUID = -7320549597848816280L;
 

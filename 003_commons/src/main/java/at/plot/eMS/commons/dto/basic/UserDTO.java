@@ -224,4 +224,17 @@ public class UserDTO implements Serializable {
     public void setProjectIdeas(final List<ProjectIdeaDTO> projectIdeas) {
         this.projectIdeas = projectIdeas;
     }
+
+    /**
+     * Users are the same user when their ids are, as the receiver sets of the mailbox count them.
+     */
+    @Override
+    public boolean equals(final Object obj) {
+        return obj instanceof UserDTO && ((UserDTO) obj).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

@@ -49,6 +49,8 @@ import javax.faces.context.FacesContext;
 import javax.faces.event.AjaxBehaviorEvent;
 import javax.servlet.http.HttpServletResponse;
 
+import org.htmlcleaner.CompactXmlSerializer;
+import org.htmlcleaner.HtmlCleaner;
 import org.primefaces.context.RequestContext;
 import org.primefaces.event.CloseEvent;
 import org.primefaces.event.FileUploadEvent;
@@ -1529,7 +1531,9 @@ public class MailBoxView implements Serializable {
         try {
             ITextRenderer renderer = new ITextRenderer();
             try {
-                renderer.setDocumentFromString(text);
+                // the renderer reads XML only, the message is HTML from the editor (e.g. "<br>")
+                HtmlCleaner cleaner = new HtmlCleaner();
+                renderer.setDocumentFromString(new CompactXmlSerializer(cleaner.getProperties()).getAsString(cleaner.clean(text)));
                 renderer.layout();
             } catch (Exception e) {
                 e.printStackTrace();

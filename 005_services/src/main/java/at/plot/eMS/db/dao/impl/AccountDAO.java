@@ -12,6 +12,7 @@ public class AccountDAO extends GenericDAO implements IAccountDAO {
 
     @Override
     public List<Account> getAccounts() {
-        return list("from Account a order by a.datGenerated desc, a.id desc");
+        return list("select distinct a from Account a left join fetch a.accountFundamounts left join fetch a.cacertificateHasAccounts"
+                + " left join fetch a.accountHasControls left join fetch a.accountCorrectedFundamounts order by a.datGenerated desc, a.id desc");
     }
 }

@@ -12,12 +12,16 @@ import org.springframework.stereotype.Repository;
 @Repository
 public class AccountDraftDAO extends GenericDAO implements IAccountDraftDAO {
 
+    /** Loads the collections that the DTO mapping reads only when they are loaded. */
+    private static final String FETCH = "select distinct d from AccountDraft d left join fetch d.accountFundamounts left join fetch d.cacertificateHasAccountDrafts"
+            + " left join fetch d.accountDraftHasControls left join fetch d.accountCorrectedFundamounts";
+
     @Override
     public List<AccountDraft> getAccountDrafts(Boolean submitted) {
         if (submitted == null) {
-            return list("from AccountDraft d order by d.id desc");
+            return list(FETCH + " order by d.id desc");
         }
-        return list("from AccountDraft d where d.submitted = :submitted order by d.id desc", "submitted", submitted);
+        return list(FETCH + " where d.submitted = :submitted order by d.id desc", "submitted", submitted);
     }
 
     @Override

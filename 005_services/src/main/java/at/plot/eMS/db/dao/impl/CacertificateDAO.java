@@ -30,7 +30,7 @@ public class CacertificateDAO extends GenericDAO implements ICacertificateDAO {
 
     @Override
     public List<Cacertificate> getCaCertificatesForEcDrafts() {
-        return list("from Cacertificate c where c.submitted = true order by c.id");
+        return list("select distinct c from Cacertificate c left join fetch c.ecPaymentApplicationHasCacertificates where c.submitted = true order by c.id");
     }
 
     @Override

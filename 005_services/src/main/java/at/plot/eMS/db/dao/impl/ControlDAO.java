@@ -12,7 +12,7 @@ public class ControlDAO extends GenericDAO implements IControlDAO {
 
     @Override
     public List<Control> getAllCaUncertifiedControls() {
-        return list("from Control c where c.cacertificate is null order by c.id");
+        return list("select distinct c from Control c left join fetch c.accountHasControls where c.cacertificate is null order by c.id");
     }
 
     @Override

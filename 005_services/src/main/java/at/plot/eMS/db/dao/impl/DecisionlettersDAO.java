@@ -11,8 +11,8 @@ import org.springframework.stereotype.Repository;
 public class DecisionlettersDAO extends GenericDAO implements IDecisionlettersDAO {
 
     @Override
-    public List<Decisionletters> getDecisionLetters(boolean approved, String step) {
-        return list("from Decisionletters d where d.approved = :approved and d.step = :step order by d.id", "approved", approved,
+    public List<Decisionletters> getDecisionLetters(boolean sent, String step) {
+        return list("from Decisionletters d where d.sent = :sent and d.step = :step order by d.id", "sent", sent,
                 "step", step);
     }
 

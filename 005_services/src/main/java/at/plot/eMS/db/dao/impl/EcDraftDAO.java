@@ -11,12 +11,15 @@ import org.springframework.stereotype.Repository;
 @Repository
 public class EcDraftDAO extends GenericDAO implements IEcDraftDAO {
 
+    /** Loads the collections that the DTO mapping reads only when they are loaded. */
+    private static final String FETCH = "select distinct d from EcDraft d left join fetch d.ecDraftHasCacertificates left join fetch d.ecPaymentApplications";
+
     @Override
     public List<EcDraft> getEcDrafts(Boolean submitted) {
         if (submitted == null) {
-            return list("from EcDraft d order by d.id desc");
+            return list(FETCH + " order by d.id desc");
         }
-        return list("from EcDraft d where d.submitted = :submitted order by d.id desc", "submitted", submitted);
+        return list(FETCH + " where d.submitted = :submitted order by d.id desc", "submitted", submitted);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class FinanceReportDAO extends GenericDAO implements IFinanceReportDAO {
 
     @Override
     public List<FinanceReport> getFinanceReportsForCa() {
-        return list("from FinanceReport f where f.maDatSubmitted is not null order by f.id desc");
+        return list("from FinanceReport f where f.maDatSubmitted is not null and f.cacertificate is null order by f.id desc");
     }
 
     @Override
@@ -43,7 +43,7 @@ public class FinanceReportDAO extends GenericDAO implements IFinanceReportDAO {
 
     @Override
     public List<FinanceReport> getFinanceReportsForMa() {
-        return list("from FinanceReport f where f.current = true order by f.id desc");
+        return list("from FinanceReport f where f.progressreport.jsSubmitted = true and f.maDatSubmitted is null order by f.id desc");
     }
 
     @Override

@@ -17,7 +17,7 @@ public class MessageDAO extends GenericDAO implements IMessageDAO {
 
     @Override
     public List<Message> getMessageByUserIdAndPhaseId(int userId, Integer phaseId) {
-        return list("from Message m where m.user.id = :userId and m.phase = :phaseId order by m.id desc", "userId", userId,
+        return list("from Message m where m.user.id = :userId and m.phases.id = :phaseId order by m.id desc", "userId", userId,
                 "phaseId", phaseId);
     }
 
@@ -29,7 +29,7 @@ public class MessageDAO extends GenericDAO implements IMessageDAO {
 
     @Override
     public List<Message> getMessageByUserIdAndProjectIdAndPhaseId(int userId, Integer projectId, Integer phaseId) {
-        return list("from Message m where m.user.id = :userId and m.project.id = :projectId and m.phase = :phaseId"
+        return list("from Message m where m.user.id = :userId and m.project.id = :projectId and m.phases.id = :phaseId"
                 + " order by m.id desc", "userId", userId, "projectId", projectId, "phaseId", phaseId);
     }
 }

@@ -22,10 +22,10 @@ public class MessageToUserDAO extends GenericDAO implements IMessageToUserDAO {
     @Override
     public List<MessageToUser> getMessages(int folderId, Integer projectId, Integer phaseId, Integer reportId, String reportType) {
         StringBuilder hql = new StringBuilder("select mu from MessageToUser mu join fetch mu.message m where mu.id.folderId = :folderId"
-                + " and mu.deletedFromTrash is null");
+                + " and mu.deletedFromTrash is null and (mu.receiver = true or mu.copy = true or mu.blindcopy = true)");
         List<Object> params = new ArrayList<Object>(Arrays.asList("folderId", folderId));
         and(hql, params, "m.project.id = :projectId", "projectId", projectId);
-        and(hql, params, "m.phase = :phaseId", "phaseId", phaseId);
+        and(hql, params, "m.phases.id = :phaseId", "phaseId", phaseId);
         and(hql, params, "m.reportId = :reportId", "reportId", reportId);
         and(hql, params, "m.reportType = :reportType", "reportType", reportType);
         hql.append(" order by m.id desc");

@@ -12,6 +12,6 @@ public class TaExpenditureDAO extends GenericDAO implements ITaExpenditureDAO {
 
     @Override
     public List<TaExpenditure> findByInstitutionId(Integer institutionId) {
-        return list("from TaExpenditure e where e.institutions.id = :id order by e.year, e.month, e.id", "id", institutionId);
+        return list("from TaExpenditure e where e.institutions.id = :id order by e.budgetline.id, e.year, e.month, e.id", "id", institutionId);
     }
 }

@@ -10,9 +10,9 @@ import java.util.List;
 public interface IDecisionlettersDAO extends IGenericDAO {
 
     /**
-     * @return the decision letters of the step with the given approval state
+     * @return the decision letters of the step that were sent, or not
      */
-    List<Decisionletters> getDecisionLetters(boolean approved, String step);
+    List<Decisionletters> getDecisionLetters(boolean sent, String step);
 
     /**
      * @return the decision letters that have (or have not) been sent

@@ -28,14 +28,14 @@ public interface IFinanceReportDAO extends IGenericDAO {
     void finishMaChecklistForFinancereport(Integer financeReportId);
 
     /**
-     * @return the finance reports forwarded by the MA to the CA
+     * @return the finance reports forwarded by the MA to the CA and not yet in a CA certificate
      */
     List<FinanceReport> getFinanceReportsForCa();
 
     List<FinanceReport> getFinanceReportsForCaCertificate(Integer caCertificateId);
 
     /**
-     * @return the current finance reports of the projects, which the MA checks
+     * @return the finance reports the JS passed on to the MA and the MA has not submitted yet
      */
     List<FinanceReport> getFinanceReportsForMa();
 
