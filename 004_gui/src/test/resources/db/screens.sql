@@ -4,8 +4,9 @@
 -- 9001-9003: without applicant, to assess, approved; user 1 admin the applicant of the last two).
 INSERT IGNORE INTO checklisttype (id, label) VALUES ('Phase1_Eligibility', 'Phase 1 eligibility'), ('Phase1', 'Phase 1 assessment'),
  ('Eligibility', 'Eligibility'), ('Evaluation', 'Assessment');
-INSERT IGNORE INTO checklist (id, name, orderid, applicationcall_id, checklisttype_id) VALUES
- (9001, 'Quality', 1, 1, 'Evaluation'), (9002, 'Formal P1', 2, 1, 'Phase1_Eligibility');
+INSERT IGNORE INTO checklist (id, name, orderid, checklisttype_id) VALUES
+ (9001, 'Quality', 1, 'Evaluation'), (9002, 'Formal P1', 2, 'Phase1_Eligibility');
+INSERT IGNORE INTO applicationcall_has_checklist (applicationcall_id, checklist_id) VALUES (1, 9001), (1, 9002);
 INSERT IGNORE INTO question (id, checklist_id, orderid, section, question, type, weight, blocker, min, max, steps, eyes, odd_rating, individual) VALUES
  (9001, 9001, 1, 'A', 'Relevance', 'label', 0, b'0', NULL, NULL, NULL, 4, b'0', b'0'),
  (9002, 9001, 2, 'A', 'Quality of the partnership', 'rating', 10, b'0', 0, 5, 1, 4, b'0', b'0'),

@@ -334,13 +334,13 @@ INSERT IGNORE INTO contributiontype_mlc (contributiontype_id, language, label) V
 
 -- programme set-up pages: thematic objective and investment priority codes, categories of intervention, measurement
 -- units of the indicators, macro-regional strategies and the generic horizontal principles (the pages only pick
--- from these; ipcode 1 is the one the back-end tests' investment priority uses)
+-- from these; ipcode '6c' is the one the back-end tests' investment priority uses)
 INSERT IGNORE INTO tocode (id, thematic_objective) VALUES (1, '01 Strengthening research, technological development and innovation');
 INSERT IGNORE INTO tocode (id, thematic_objective) VALUES (2, '04 Supporting the shift towards a low-carbon economy in all sectors');
 INSERT IGNORE INTO tocode (id, thematic_objective) VALUES (3, '06 Preserving and protecting the environment and promoting resource efficiency');
-INSERT IGNORE INTO ipcode (id, code, investment_priority) VALUES (1, '6c', 'Natural and cultural heritage');
-INSERT IGNORE INTO ipcode (id, code, investment_priority) VALUES (2, '1b', 'Business investment in research and innovation');
-INSERT IGNORE INTO ipcode (id, code, investment_priority) VALUES (3, '4e', 'Low-carbon strategies for all types of territories');
+INSERT IGNORE INTO ipcode (code, investment_priority) VALUES ('6c', 'Natural and cultural heritage');
+INSERT IGNORE INTO ipcode (code, investment_priority) VALUES ('1b', 'Business investment in research and innovation');
+INSERT IGNORE INTO ipcode (code, investment_priority) VALUES ('4e', 'Low-carbon strategies for all types of territories');
 INSERT IGNORE INTO intervention_category (id, dimension, name, coefficient) VALUES ('001', '1', 'Generic productive investment in small and medium-sized enterprises', 0.0000);
 INSERT IGNORE INTO intervention_category (id, dimension, name, coefficient) VALUES ('002', '1', 'Research and innovation processes in large enterprises', 0.0000);
 INSERT IGNORE INTO intervention_category (id, dimension, name, coefficient) VALUES ('003', '1', 'Productive investment in large enterprises linked to the low-carbon economy', 0.0000);

@@ -769,9 +769,11 @@ public class UiConfig implements IUiConfig {
 			UiMlcreference uiMlcreference = new UiMlcreference();
 			uiMlcreference.setId(0);
 			
-			for (CSVRecord csvRecord : csvRecords) {
+			// One pass more than there are records: the null record at the end closes the last group.
+			for (int row = 0; row <= csvRecords.size(); row++) {
+				CSVRecord csvRecord = row < csvRecords.size() ? csvRecords.get(row) : null;
 				//Import a group of UISection or UiElement with the same key (but different languages) when this group has ended.
-				if (!tempKey.equals(csvRecord.get(0))) {
+				if (csvRecord == null || !tempKey.equals(csvRecord.get(0))) {
 					Object sectionOrElement = sectionsAndElements.get(tempKey);
 					if(sectionOrElement instanceof UiSection ) { 
 						UiSection section = (UiSection) sectionOrElement;
@@ -947,8 +949,10 @@ public class UiConfig implements IUiConfig {
 					}
 					// Current csvRecord is for the next group, so here we prepare to begin putting them together 
 					tempCsvRecords.clear();
-					tempCsvRecords.add(csvRecord);
-					tempKey = csvRecord.get(0);
+					if (csvRecord != null) {
+						tempCsvRecords.add(csvRecord);
+						tempKey = csvRecord.get(0);
+					}
 				} else {
 					tempCsvRecords.add(csvRecord);
 				}

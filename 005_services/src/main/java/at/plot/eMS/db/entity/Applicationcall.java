@@ -323,7 +323,9 @@ public class Applicationcall implements Serializable {
         this.budgetindividualsubbudgetlines = budgetindividualsubbudgetlines;
     }
 
-    @OneToMany(fetch = FetchType.LAZY, mappedBy = "applicationcall")
+    @ManyToMany(fetch = FetchType.LAZY)
+    @JoinTable(name = "applicationcall_has_checklist", joinColumns = @JoinColumn(name = "applicationcall_id"),
+            inverseJoinColumns = @JoinColumn(name = "checklist_id"))
     public Set<Checklist> getChecklists() {
         return this.checklists;
     }

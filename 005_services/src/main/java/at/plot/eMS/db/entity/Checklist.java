@@ -25,7 +25,6 @@ public class Checklist implements Serializable {
     private static final long serialVersionUID = 29574018239421L;
 
     private Integer id;
-    private Applicationcall applicationcall;
     private Checklisttype checklisttype;
     private String name;
     private Integer orderid;
@@ -43,16 +42,6 @@ public class Checklist implements Serializable {
 
     public void setId(Integer id) {
         this.id = id;
-    }
-
-    @ManyToOne(fetch = FetchType.LAZY)
-    @JoinColumn(name = "applicationcall_id")
-    public Applicationcall getApplicationcall() {
-        return this.applicationcall;
-    }
-
-    public void setApplicationcall(Applicationcall applicationcall) {
-        this.applicationcall = applicationcall;
     }
 
     @ManyToOne(fetch = FetchType.LAZY)

@@ -7,8 +7,6 @@ import java.util.Set;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
@@ -22,7 +20,6 @@ public class Ipcode implements Serializable {
 
     private static final long serialVersionUID = 7186288601594L;
 
-    private Integer id;
     private String code;
     private Set<InvestmentPriorities> investmentPrioritieses = new HashSet<InvestmentPriorities>(0);
     private String investmentPriority;
@@ -31,17 +28,7 @@ public class Ipcode implements Serializable {
     }
 
     @Id
-    @GeneratedValue(strategy = GenerationType.IDENTITY)
-    @Column(name = "id", unique = true, nullable = false)
-    public Integer getId() {
-        return this.id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    @Column(name = "code")
+    @Column(name = "code", unique = true, nullable = false)
     public String getCode() {
         return this.code;
     }

@@ -1,5 +1,7 @@
 package at.plot.eMS.commons.dto.basic;
 
+import at.plot.eMS.commons.dto.interfaces.IGenericComparator;
+
 import de.danielbechler.diff.introspection.ObjectDiffProperty;
 
 import java.io.Serializable;
@@ -7,7 +9,7 @@ import java.io.Serializable;
 /**
  * One language's description of an application call.
  */
-public class ApplicationCallMlcDTO implements Serializable {
+public class ApplicationCallMlcDTO implements Serializable, IGenericComparator<String> {
 
     private static final long serialVersionUID = 2812066211662971415L;
 

@@ -893,7 +893,7 @@ public class ConfigureGuiView {
   }
   public void setCallspecificValidationMaxlength(Integer maxlength){
     // A maximum length of 0 is stored as null.
-    if(maxlength == 0) maxlength = null;
+    if(maxlength != null && maxlength == 0) maxlength = null;
     this.validations.get(callId).setMaxlength(maxlength);
   }
   /**
