@@ -6,7 +6,7 @@
 -- automessage.sender=admin, registration.defaultrole=APPLICANT, registration.authenticationName=EMS).
 
 -- programme, its languages, currency, fund and region
-INSERT IGNORE INTO programme (id, title, abbreviation, projectid_prefix, first_year, last_year, eligible_from, eligible_to, allowautomaticpublic, allowprivate, generalblockexemptionforsme, programmeversion) VALUES (1, 'Interreg Example Programme 2014-2020', 'IEP', 'IEP', 2014, 2020, '2014-01-01', '2023-12-31', b'1', b'1', b'0', 1);
+INSERT IGNORE INTO programme (id, title, abbreviation, projectid_prefix, first_year, last_year, eligible_from, eligible_to, allowautomaticpublic, allowprivate, generalblockexemptionforsme, programmeversion, defaultnutsregion) VALUES (1, 'Interreg Example Programme 2014-2020', 'IEP', 'IEP', 2014, 2020, '2014-01-01', '2023-12-31', b'1', b'1', b'0', 1, 'AT');
 INSERT IGNORE INTO language (language_id, language_name, orderid, content, gui, `default`, defaultcontent) VALUES ('EN', 'English', 1, b'1', b'1', b'1', b'1');
 INSERT IGNORE INTO language (language_id, language_name, orderid, content, gui, `default`, defaultcontent) VALUES ('DE', 'Deutsch', 2, b'1', b'1', b'0', b'0');
 INSERT IGNORE INTO currency (id, currencylabel) VALUES ('EUR', 'Euro');
@@ -425,3 +425,10 @@ INSERT IGNORE INTO achievementlevel (id, label) VALUES (3, 'Fully achieved');
 INSERT IGNORE INTO hpcontributionlevel (id, label) VALUES (1, 'Neutral');
 INSERT IGNORE INTO hpcontributionlevel (id, label) VALUES (2, 'Positive');
 INSERT IGNORE INTO hpcontributionlevel (id, label) VALUES (3, 'Negative');
+-- application form, C5 project risks: the levels of impact and likelihood a risk is rated with
+INSERT IGNORE INTO riskimpact (id, `level`) VALUES (1, 'Low');
+INSERT IGNORE INTO riskimpact (id, `level`) VALUES (2, 'Medium');
+INSERT IGNORE INTO riskimpact (id, `level`) VALUES (3, 'High');
+INSERT IGNORE INTO risklikelihood (id, `level`) VALUES (1, 'Low');
+INSERT IGNORE INTO risklikelihood (id, `level`) VALUES (2, 'Medium');
+INSERT IGNORE INTO risklikelihood (id, `level`) VALUES (3, 'High');

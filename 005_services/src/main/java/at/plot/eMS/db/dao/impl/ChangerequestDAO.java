@@ -30,7 +30,7 @@ public class ChangerequestDAO extends GenericDAO implements IChangerequestDAO {
         if (ids == null || ids.isEmpty()) {
             return new ArrayList<Changerequest>();
         }
-        return list("from Changerequest c where c.id in (:ids) order by c.id", "ids", ids);
+        return list("from Changerequest c where c.projectByProjectOldId.id in (:ids) order by c.id", "ids", ids);
     }
 
     @Override

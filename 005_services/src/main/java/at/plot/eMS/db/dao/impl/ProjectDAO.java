@@ -75,8 +75,9 @@ public class ProjectDAO extends GenericDAO implements IProjectDAO {
 
     @Override
     public List<Project> getAllProjects(Integer callId, Integer timeslotId) {
-        StringBuilder hql = new StringBuilder("from Project p where p.applicationcall.id = :callId and p.projectstatus not in (:inactive)");
-        List<Object> params = new ArrayList<Object>(Arrays.asList("callId", callId, "inactive", INACTIVE_STATES));
+        StringBuilder hql = new StringBuilder("from Project p where p.projectstatus not in (:inactive)");
+        List<Object> params = new ArrayList<Object>(Arrays.asList("inactive", INACTIVE_STATES));
+        and(hql, params, "p.applicationcall.id = :callId", "callId", callId);
         and(hql, params, "p.timeslot.id = :timeslotId", "timeslotId", timeslotId);
         hql.append(" order by p.id");
         return list(hql.toString(), params.toArray());

@@ -26,9 +26,10 @@ public class WorkpackageDAO extends GenericDAO implements IWorkpackageDAO {
 
     @Override
     public int getMaxWPNumber(int projectId, String type, String wptype1, String wptype2, String wptype3, String wptype4, String wptype5) {
+        // the callers give the result to the new work package as its number: the next one after the highest so far
         Integer max = first("select max(w.number) from Workpackage w where w.project.id = :projectId and w.type in (:types)", "projectId",
                 projectId, "types", numberingTypes(type, wptype4, wptype5));
-        return max == null ? 0 : max;
+        return max == null ? 1 : max + 1;
     }
 
     @Override

@@ -19,8 +19,8 @@ public interface IWorkpackageDAO extends IGenericDAO {
     List<Workpackage> findByProjectID(Integer projectId);
 
     /**
-     * @return the highest work package number of the type in the project (0 if none); the types
-     *         4 and 5 share one numbering
+     * @return the number for a new work package of the type in the project: one more than the highest so far
+     *         (1 if none); the types 4 and 5 share one numbering
      */
     int getMaxWPNumber(int projectId, String type, String wptype1, String wptype2, String wptype3, String wptype4, String wptype5);
 
