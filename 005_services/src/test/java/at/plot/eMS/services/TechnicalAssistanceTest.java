@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import at.plot.eMS.commons.dto.basic.BudgetLineDTO;
+import at.plot.eMS.commons.dto.basic.FlcinstitutionDTO;
 import at.plot.eMS.commons.dto.basic.InstitutionDTO;
 import at.plot.eMS.commons.dto.basic.MeasurementUnitDTO;
 import at.plot.eMS.commons.dto.basic.TaBudgetDTO;
@@ -12,6 +13,7 @@ import at.plot.eMS.commons.dto.basic.TaOutputIndicatorDTO;
 import at.plot.eMS.commons.dto.basic.TaResultIndicatorDTO;
 import at.plot.eMS.commons.dto.basic.TaSpecificObjectiveDTO;
 import at.plot.eMS.services.context.IDataCache;
+import at.plot.eMS.services.interfaces.IFlcInstitutionService;
 import at.plot.eMS.services.interfaces.IInstitutionService;
 import at.plot.eMS.services.interfaces.IOpService;
 import at.plot.eMS.services.interfaces.IProjectService;
@@ -19,6 +21,8 @@ import at.plot.eMS.services.interfaces.IProjectService;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -31,11 +35,15 @@ import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
  * budget per budget line and year (TaBudgetLineFlow) and its monthly expenditure (TaExpenditureView).
  */
 @SpringJUnitConfig(locations = "classpath:at/plot/eMS/services/applicationContext-services.xml")
-@Sql(statements = "INSERT IGNORE INTO measurement_unit (id, name, custom) VALUES (1, 'Number', b'0')")
+@Sql(statements = {"INSERT IGNORE INTO measurement_unit (id, name, custom) VALUES (1, 'Number', b'0')",
+        "INSERT IGNORE INTO flcinstitution (id, name, nuts_id) VALUES (901, 'FLC Graz', 'AT130')"})
 class TechnicalAssistanceTest {
 
     @Autowired
     private IInstitutionService institutionService;
+
+    @Autowired
+    private IFlcInstitutionService flcInstitutionService;
 
     @Autowired
     private IProjectService projectService;
@@ -103,6 +111,19 @@ class TechnicalAssistanceTest {
         assertThrows(RuntimeException.class, () -> {
             institutionService.deleteTaResultIndicator(saved);
         });
+    }
+
+    @Test
+    void institutionKeepsItsFlcInstitution() {
+        InstitutionDTO institution = institution();
+        FlcinstitutionDTO flc = flcInstitutionService.getFlcInstituionById(901);
+        // TaInstitutionView.saveInstitution: the FLC institution chosen on the page
+        institution.setFlcInstitutions(new HashSet<>(Collections.singleton(flc)));
+        institutionService.saveInstitution(institution);
+        // saved again on its own page (FLC institutions), which knows nothing of the institution
+        flcInstitutionService.saveFlcInstitution(flc);
+
+        assertEquals(901, projectService.getOneInstitution(institution).getFlcInstitutions().iterator().next().getId().intValue());
     }
 
     private InstitutionDTO institution() {

@@ -97,7 +97,7 @@ public class Flcinstitution implements Serializable {
     }
 
     @ManyToOne(fetch = FetchType.LAZY)
-    @JoinColumn(name = "institutions_id")
+    @JoinColumn(name = "institutions_id", insertable = false, updatable = false)
     public Institutions getInstitutions() {
         return this.institutions;
     }

@@ -143,7 +143,8 @@ public class Institutions implements Serializable {
         this.countryNuts = countryNuts;
     }
 
-    @OneToMany(fetch = FetchType.LAZY, mappedBy = "institutions")
+    @OneToMany(fetch = FetchType.LAZY)
+    @JoinColumn(name = "institutions_id")
     public Set<Flcinstitution> getFlcinstitutions() {
         return this.flcinstitutions;
     }
