@@ -398,7 +398,7 @@ public class Applicationcall implements Serializable {
     }
 
     @Column(name = "end")
-    @Temporal(TemporalType.DATE)
+    @Temporal(TemporalType.TIMESTAMP)
     public Date getEnd() {
         return this.end;
     }
@@ -426,7 +426,7 @@ public class Applicationcall implements Serializable {
     }
 
     @Column(name = "first_step_deadline")
-    @Temporal(TemporalType.DATE)
+    @Temporal(TemporalType.TIMESTAMP)
     public Date getFirstStepDeadline() {
         return this.firstStepDeadline;
     }
@@ -682,7 +682,9 @@ public class Applicationcall implements Serializable {
     }
 
     @Column(name = "start")
-    @Temporal(TemporalType.DATE)
+    // start, end and firstStepDeadline keep the time of day the call page takes; a TIMESTAMP also comes back as
+    // a java.util.Date, which the JSON of an exported call (Gson) reads again on import.
+    @Temporal(TemporalType.TIMESTAMP)
     public Date getStart() {
         return this.start;
     }

@@ -32,7 +32,9 @@ public class Project implements Serializable {
     private static final long serialVersionUID = 29768104234357L;
 
     private Integer id;
-    private Integer version;
+    // A project made by "new Project()" with only an id (ChecklistService.deleteAnswer) refers to a stored one:
+    // a null version would make Hibernate take it for unsaved. Mappers set the version of the DTO over this.
+    private Integer version = 0;
     private String acronym;
     private Set<Activitiesoutside> activitiesoutsides = new HashSet<Activitiesoutside>(0);
     private String amendmendnumber;

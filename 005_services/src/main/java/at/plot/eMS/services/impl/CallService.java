@@ -188,11 +188,14 @@ public class CallService extends EMSGlobalService implements
             applicationCallDAO.save(applicationcall);
             callId = applicationcall.getId();
             // Written back before the timeslot loop, because each TimeslotDTO is linked to this
-            // DTO. On a copy, this points the timeslots at the new call.
+            // DTO. On a copy, the timeslots are stored anew for the new call.
             applicationCallDTO.setId(applicationcall.getId());
 
             for (int i = 0; i < applicationCallDTO.getTimeslots().size(); i++) {
                 TimeslotDTO timeslotDTO = applicationCallDTO.getTimeslots().get(i);
+                if (saveMode.equals(1)) {
+                    timeslotDTO.setId(null);
+                }
                 // Numbers are 1-based list positions, so three timeslots get 1, 2, 3. Any earlier
                 // number is overwritten.
                 timeslotDTO.setNumber(i + 1);

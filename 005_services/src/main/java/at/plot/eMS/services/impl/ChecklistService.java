@@ -476,10 +476,10 @@ public class ChecklistService implements IChecklistService, Serializable
   public List<QuestionDTO> getAllQuestionsbyChecklist(Integer checklistID)
   {
     List<QuestionDTO> QuestionDTOs = new LinkedList<>();
-    // Questions come back ordered by id.
+    // Questions come back in their order (orderid, as ChecklistView.onRowReorder stores it).
     Query query = questionDAO
         .getSession()
-        .createQuery("from Question q " + "where checklist.id = "+ checklistID +" order by q."+"id");
+        .createQuery("from Question q " + "where checklist.id = "+ checklistID +" order by q."+"orderid");
     
     List<Question> Questions = questionDAO.findMany(query);
     for (Question question : Questions)

@@ -20,7 +20,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * Job 2 (calls): a call with a description, a priority axis and its specific objective and two timeslots is
- * saved, loaded again for editing, copied and ended (CallView.save, copy and endCall: save modes 0, 1 and 2).
+ * saved, loaded again for editing, copied (the copy gets timeslots of its own) and ended (CallView.save, copy
+ * and endCall: save modes 0, 1 and 2).
  */
 class CallSetupTest extends SetupTestBase {
 
@@ -65,6 +66,8 @@ class CallSetupTest extends SetupTestBase {
         nextRequest();
         assertTrue(copyId > callId);
         assertEquals("COPY of: Call 7 - Heritage", callService.getCall(copyId).getName());
+        assertEquals(2, callService.getApplicationCallTimeslotDTOList(copyId).size());
+        assertEquals(2, callService.getApplicationCallTimeslotDTOList(callId).size());
         nextRequest();
 
         ApplicationCallDTO ended = callService.getCall(callId);

@@ -16,7 +16,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * Job 3 (checklist): a checklist of a type, two questions of different types whose order is changed (as
- * ChecklistView.onRowReorder stores it) and an answer of a question.
+ * ChecklistView.onRowReorder stores it) and an answer of a question that is deleted again.
  */
 class ChecklistSetupTest extends SetupTestBase {
 
@@ -45,7 +45,8 @@ class ChecklistSetupTest extends SetupTestBase {
         questions.get(1).setOrderid(0);
         questions.forEach(checklistService::saveQuestion);
         nextRequest();
-        assertEquals(Integer.valueOf(0), checklistService.getQuestionbyID(questions.get(1).getId()).getOrderid());
+        assertEquals(List.of("rating", "yesno"),
+                checklistService.getAllQuestionsbyChecklist(checklistId).stream().map(QuestionDTO::getType).toList());
 
         AnswerDTO answer = new AnswerDTO();
         answer.setQuestionID(questions.get(0).getId());
@@ -56,6 +57,11 @@ class ChecklistSetupTest extends SetupTestBase {
         List<AnswerDTO> answers = checklistService.getAllAnswersbyQuestion(questions.get(0).getId());
         assertEquals(1, answers.size());
         assertEquals("checked the statutes", answers.get(0).getComment());
+
+        nextRequest();
+        checklistService.deleteAnswer(answers.get(0), 1);
+        nextRequest();
+        assertTrue(checklistService.getAllAnswersbyQuestion(questions.get(0).getId()).isEmpty());
     }
 
     private static QuestionDTO question(Integer checklistId, String text, String type, int order) {
