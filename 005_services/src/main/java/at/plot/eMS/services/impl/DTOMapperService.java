@@ -6179,6 +6179,14 @@ public class DTOMapperService implements IDTOMapperService, Serializable {
 		}
 		progressreportHasActivityDTO.setProgressreportHasActivityMlcDTOmap(map);
 
+		// one entry per deliverable of the activity (deliverable id only); the report service replaces
+		// them by the report's stored rows
+		for (Deliverable deliverable : progressreportHasActivity.getActivity().getDeliverables()) {
+			ProgressreportHasDeliverableDTO deliverableDTO = new ProgressreportHasDeliverableDTO();
+			deliverableDTO.setDeliverableID(deliverable.getId());
+			progressreportHasActivityDTO.getProgressreportHasDeliverableDTOs().add(deliverableDTO);
+		}
+
 		return progressreportHasActivityDTO;
 	}
  

@@ -12,6 +12,7 @@ import at.plot.eMS.commons.dto.basic.AudittypeDTO;
 import at.plot.eMS.commons.dto.basic.CertificateDTO;
 import at.plot.eMS.commons.dto.basic.FindingDTO;
 import at.plot.eMS.commons.dto.basic.InvoiceDTO;
+import at.plot.eMS.commons.dto.basic.ProgressreportHasDeliverableDTO;
 import at.plot.eMS.commons.dto.basic.PartnerprogressreportDTO;
 import at.plot.eMS.commons.dto.basic.ProgressreportDTO;
 import at.plot.eMS.commons.dto.composite.ReportFlowDTO;
@@ -21,6 +22,8 @@ import at.plot.eMS.gui.flows.application.partnerReporting.PartnerProgressReportV
 import at.plot.eMS.gui.flows.application.projectReporting.FinancialCorrectionManagerView;
 import at.plot.eMS.gui.flows.application.projectReporting.FinancialCorrectionsOverviewView;
 import at.plot.eMS.gui.flows.application.projectReporting.ProjectReportingView;
+import at.plot.eMS.gui.flows.application.projectReporting.ProjectReporting_5aView;
+import at.plot.eMS.gui.flows.application.projectReporting.ProjectReporting_5a_ManagementView;
 import at.plot.eMS.gui.flows.application.report.ReportFLCView;
 import at.plot.eMS.gui.flows.application.report.ReportFlow;
 import at.plot.eMS.gui.flows.application.report.ReportView;
@@ -241,6 +244,29 @@ class ReportingTest {
         main = openReport("js");
         main.jsSubmit(stored);
         assertTrue(reportService.getProgressreportbyID(stored.getId()).getJsSubmitted());
+    }
+
+    @Test
+    void theWorkPackagePageOfTheProjectReportListsTheReportsRowsOfItsDeliverables() {
+        signIn(9101, "lp_user");
+        openReport("lp");
+        repflowDTO.setProgressreportDTO(null);
+        ProjectReportingView report = view(ProjectReportingView.class);
+        report.init();
+        report.saveProjectReport();
+        ProjectReporting_5aView selector = view(ProjectReporting_5aView.class);
+        selector.init();
+        selector.setSelectedWorkpackageDTO(selector.getWorkpackageDTOs().get(0));
+        selector.onRowSelect(null);
+        assertEquals("management", selector.redirect());
+        ProjectReporting_5a_ManagementView page = view(ProjectReporting_5a_ManagementView.class);
+        page.init();
+
+        List<ProgressreportHasDeliverableDTO> deliverables = page.getProgressreportHasActivityMAP().values().iterator().next()
+            .getProgressreportHasDeliverableDTOs();
+        assertEquals(1, deliverables.size());
+        assertEquals(9101, deliverables.get(0).getDeliverableID());
+        assertEquals(repflowDTO.getProgressreportDTO().getId(), deliverables.get(0).getProgressreportId());
     }
 
     @Test
