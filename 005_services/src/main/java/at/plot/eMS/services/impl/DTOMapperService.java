@@ -4183,13 +4183,13 @@ public class DTOMapperService implements IDTOMapperService, Serializable {
     // not null.
     Map<String, CostOverviewDTO> costoverviews = new LinkedHashMap<String, CostOverviewDTO>();
     if (loadCost) {
-      // Every cofinancing source from the cache is seeded first with a null amount, so funds the
-      // project has no cost row for still appear with an empty amount. For example, cache funds A,
-      // B and project costs B=100, C=50 give A=null, B=100, C=50.
+      // Every cofinancing source from the cache is seeded first with a zero amount, so funds the
+      // project has no cost row for still appear (and add up, as the ERDF total of an approval does).
+      // For example, cache funds A, B and project costs B=100, C=50 give A=0, B=100, C=50.
       for (CofinancingsourceDTO item : dataCache.getCofinMap().values()) {
         CostOverviewDTO co = new CostOverviewDTO();
         co.setFund(item.getId());
-        co.setAmount(null);
+        co.setAmount(BigDecimal.ZERO);
         costoverviews.put(item.getId(), co);
       }
 
