@@ -515,7 +515,7 @@ public class MailService extends EMSGlobalService implements IMailService {
         Set<User> receivers = new HashSet<>();
 
         for (Integer receiverId : toIds) {
-            if (fromId.equals(sender.getId())) {
+            if (receiverId.equals(sender.getId())) {
                 receivers.add(sender);
             } else {
                 User receiver = userDAO.findByID(User.class, receiverId);

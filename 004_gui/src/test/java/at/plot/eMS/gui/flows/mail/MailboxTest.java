@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import at.plot.eMS.commons.dto.basic.MessageDTO;
 import at.plot.eMS.gui.context.IUserSession;
 import at.plot.eMS.gui.flows.ScreenRequest;
+import at.plot.eMS.services.interfaces.IMailService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -35,6 +37,9 @@ class MailboxTest {
 
     @Autowired
     private IUserSession userSession;
+
+    @Autowired
+    private IMailService mailService;
 
     private ScreenRequest request;
 
@@ -91,6 +96,15 @@ class MailboxTest {
 
         assertTrue(titles(mailboxOf(9002, "assessorB")).contains("To the jury"));
         assertTrue(titles(mailboxOf(1, "admin")).contains("To the jury"));
+    }
+
+    @Test
+    void anAutomaticMessageOfTheSenderUserReachesItsReceiver() {
+        // admin (user 1) is automessage.sender
+        mailService.sendMessage(1, Collections.singleton(9002), "Project approved", "text", null, null, null, "EN");
+
+        assertTrue(titles(mailboxOf(9002, "assessorB")).contains("Project approved"));
+        assertTrue(!titles(mailboxOf(1, "admin")).contains("Project approved"));
     }
 
     /** The user's mailbox as the page opens it (the Inbox). */
