@@ -97,6 +97,7 @@ public class PeriodView implements Serializable {
             // object.
             appDTO.getProject().setPeriods(periodsForProject);
             projectService.savePeriods(appDTO.getProject());
+            appDTO.getProject().setPeriods(projectService.loadPeriodDTOList(appDTO.getProject().getId()));
             LogUtil.informationLog(LogUtil.INFO, 5, userSession.getUser(), this.getClass().getName(), "init()","we have to create periods for that project - as defined in the call - done"+appDTO.getProject().getPeriods().size(), appDTO.getProject().getId());
 
         }

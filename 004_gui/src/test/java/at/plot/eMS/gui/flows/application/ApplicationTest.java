@@ -206,6 +206,11 @@ class ApplicationTest {
         assertEquals(Arrays.asList("Stadt Wien", "Donau Verein"), stored.getPartners().stream().map(PartnerDTO::getName).collect(Collectors.toList()));
         assertEquals(Arrays.asList("LP", "PP"), stored.getPartners().stream().map(PartnerDTO::getRole).collect(Collectors.toList()));
         assertEquals(2, stored.getWorkpackages().size());
+        // the lists show the lead partner with its region
+        ApplicationOverviewEntryDTO entry = projectService.getApplicationOE(id);
+        assertEquals("Stadt Wien", entry.getLeadPartner().getName());
+        assertNotNull(entry.getLeadPartner().getNuts_id());
+        assertEquals(stored.getPartners().get(0).getNuts_id(), entry.getLeadPartner().getNuts_id());
     }
 
     @Test
@@ -231,6 +236,7 @@ class ApplicationTest {
         assertEquals("CHECKED", projectService.initProjectById(9202).getProjectstatus());
         assertEquals("success", applicationFlow.submitProject());
         assertEquals("SUBM", projectService.initProjectById(9202).getProjectstatus());
+        assertNotNull(projectService.getApplicationOE(9202).getSubmission());
 
         // the PDF goes through the print queue into the user's folder of the file browser
         File folder = new File(configuration.getConfiguration().getString("pdf.path"), "1");

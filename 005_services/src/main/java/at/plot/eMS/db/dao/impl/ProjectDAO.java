@@ -233,6 +233,12 @@ public class ProjectDAO extends GenericDAO implements IProjectDAO {
     @Override
     public void setChecked(String state, Integer projectId) {
         execute("update Project p set p.projectstatus = :state where p.id = :id", "state", state, "id", projectId);
+        // a submission stamps its date once (a revert to the submitted state keeps the first one)
+        if (ProjectState.SUBM.getKey().equals(state)) {
+            execute("update Project p set p.submission = :date where p.id = :id and p.submission is null", "date", new Date(), "id", projectId);
+        } else if (ProjectState.PART_SUBM.getKey().equals(state)) {
+            execute("update Project p set p.phase1submission = :date where p.id = :id and p.phase1submission is null", "date", new Date(), "id", projectId);
+        }
     }
 
     @Override
@@ -262,7 +268,7 @@ public class ProjectDAO extends GenericDAO implements IProjectDAO {
 
     @Override
     public void updateLeadPartner(Integer projectId, String leadPartner, String leadPartnerEngl, String region) {
-        execute("update Project p set p.leadPartner = :name, p.leadPartnerEngl = :nameEngl, p.countryLeadPartner = :region where p.id = :id",
+        execute("update Project p set p.leadPartner = :name, p.leadPartnerEngl = :nameEngl, p.regionLeadPartner = :region where p.id = :id",
                 "name", leadPartner, "nameEngl", leadPartnerEngl, "region", region, "id", projectId);
     }
 

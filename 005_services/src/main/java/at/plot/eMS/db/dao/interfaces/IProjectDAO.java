@@ -142,7 +142,7 @@ public interface IProjectDAO extends IGenericDAO {
     void setAttachmentAllowed(Integer projectId, int state);
 
     /**
-     * Sets the project's state.
+     * Sets the project's state; a (first step) submission also stamps its date when it has none yet.
      */
     void setChecked(String state, Integer projectId);
 
