@@ -432,3 +432,12 @@ INSERT IGNORE INTO riskimpact (id, `level`) VALUES (3, 'High');
 INSERT IGNORE INTO risklikelihood (id, `level`) VALUES (1, 'Low');
 INSERT IGNORE INTO risklikelihood (id, `level`) VALUES (2, 'Medium');
 INSERT IGNORE INTO risklikelihood (id, `level`) VALUES (3, 'High');
+
+-- application form, C target groups and the work packages' target groups: the programme's target groups (no page
+-- makes them; a specific objective without its own target groups offers all of them, DataCache)
+INSERT IGNORE INTO targetgroup (id, targetgroup) VALUES (1, 'Local public authority');
+INSERT IGNORE INTO targetgroup (id, targetgroup) VALUES (2, 'Regional public authority');
+INSERT IGNORE INTO targetgroup (id, targetgroup) VALUES (3, 'Interest groups including NGOs');
+INSERT IGNORE INTO targetgroup (id, targetgroup) VALUES (4, 'Higher education and research');
+INSERT IGNORE INTO targetgroup (id, targetgroup) VALUES (5, 'SME');
+INSERT IGNORE INTO targetgroup (id, targetgroup) VALUES (6, 'General public');
