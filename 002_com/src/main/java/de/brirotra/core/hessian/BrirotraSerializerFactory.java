@@ -38,8 +38,8 @@ import org.jdom2.Document;
 import org.jdom2.Element;
 
 /**
- * Adds handlers for Hibernate proxies and collections, JDK immutable collections, JDOM, java.time,
- * URI and URL. Any other class goes to the default factory.
+ * Adds handlers for Hibernate proxies and collections, JDK immutable and unmodifiable collections,
+ * JDOM, java.time, URI and URL. Any other class goes to the default factory.
  */
 public class BrirotraSerializerFactory extends SerializerFactory {
 	
@@ -85,7 +85,8 @@ public class BrirotraSerializerFactory extends SerializerFactory {
 				return new HibernateMapSerializer();
 			}
 		}
-		else if (clazz.getName().startsWith("java.util.ImmutableCollections")) {
+		else if (clazz.getName().startsWith("java.util.ImmutableCollections")
+				|| clazz.getName().startsWith("java.util.Collections$Unmodifiable")) {
 			if (List.class.isAssignableFrom(clazz)) {
 				return new ImmutableListSerializer();
 			}

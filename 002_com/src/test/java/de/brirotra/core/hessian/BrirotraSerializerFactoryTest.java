@@ -19,6 +19,7 @@ import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -87,6 +88,7 @@ class BrirotraSerializerFactoryTest {
 		assertEquals(List.of(1, 2, 3), roundTrip(List.of(1, 2, 3)));
 		assertEquals(Set.of("a", "b"), roundTrip(Set.of("a", "b")));
 		assertEquals(Map.of("k", "v"), roundTrip(Map.of("k", "v")));
+		assertEquals(List.of(4, 5), roundTrip(Collections.unmodifiableList(new ArrayList<>(List.of(4, 5)))));
 
 		PersistentBag<String> loaded = new PersistentBag<>(null, new ArrayList<>(List.of("x", "y")));
 		assertEquals(List.of("x", "y"), roundTrip(loaded));
