@@ -251,7 +251,6 @@ INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_i
 INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (57, 1, 57, 1);
 INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (58, 1, 58, 1);
 INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (59, 1, 59, 1);
-INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (60, 1, 60, 1);
 INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (61, 1, 61, 1);
 INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (62, 1, 62, 1);
 INSERT IGNORE INTO role_has_userprivilege (id, role_id, userprivilege_id, mode_id) VALUES (63, 1, 63, 1);
