@@ -99,7 +99,9 @@ class InvoiceSumsTest extends DbTestBase {
         assertAmount("140.00", invoiceDAO.getExpendiruesSumWithoutNetrevenueCertified(project.getId(), partner.getId()));
         assertEquals(2, invoiceDAO.getCertifiedInvoices(certificateDTO, 1, true).size());
 
-        assertEquals(Integer.valueOf(1), certificateDAO.getMaxCertNumber(partner.getId()));
+        // the number of the partner's next certificate; a partner without one starts at 1
+        assertEquals(Integer.valueOf(2), reportService.getMaxCertNumber(partner.getId()));
+        assertEquals(Integer.valueOf(1), reportService.getMaxCertNumber(partner(project, "PP", 2, "PP2", "80").getId()));
         assertEquals(certificate.getId(), certificateDAO.loadOpenFRCertificateList(project.getId()).get(0).getId());
     }
 

@@ -3,6 +3,7 @@ package at.plot.eMS.db;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import at.plot.eMS.commons.dto.basic.ApplicationCallDTO;
+import at.plot.eMS.commons.dto.basic.ChecklistDTO;
 import at.plot.eMS.commons.dto.basic.PartnerDTO;
 import at.plot.eMS.commons.dto.basic.ProjectDTO;
 import at.plot.eMS.commons.dto.basic.WorkpackageDTO;
@@ -10,6 +11,8 @@ import at.plot.eMS.commons.enums.WorkpackageType;
 import at.plot.eMS.db.dao.interfaces.IPartnerDAO;
 import at.plot.eMS.db.dao.interfaces.IWorkpackageDAO;
 import at.plot.eMS.db.entity.Applicationcall;
+import at.plot.eMS.db.entity.Checklist;
+import at.plot.eMS.db.entity.Checklisttype;
 import at.plot.eMS.db.entity.Partner;
 import at.plot.eMS.db.entity.PriorityAxis;
 import at.plot.eMS.db.entity.Project;
@@ -21,6 +24,7 @@ import at.plot.eMS.services.interfaces.IProjectService;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -28,7 +32,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 /**
  * A project with partners and work packages saved the way the project service saves them (entity
  * mapper, DAOs) and loaded the way an application is opened (project service, DTO mapper) comes
- * back with the values it was saved with.
+ * back with the values it was saved with; the project service returns the checklists of its call.
  */
 class ProjectMapperRoundTripTest extends DbTestBase {
 
@@ -104,6 +108,21 @@ class ProjectMapperRoundTripTest extends DbTestBase {
         assertAmount("1000.00", management.getBudget());
         assertEquals(WorkpackageType.IMPLEMENTATION.getType(), loaded.getWorkpackages().get(1).getType());
         assertEquals("WP 2", loaded.getWorkpackages().get(1).getWpNumberLabel());
+    }
+
+    @Test
+    void theChecklistsOfTheProjectsCallAreReturned() {
+        Checklist checklist = new Checklist();
+        checklist.setName("FLC check");
+        checklist.setChecklisttype(projectDAO.findByID(Checklisttype.class, "FLC"));
+        Applicationcall call = new Applicationcall();
+        call.getChecklists().add(saved(checklist));
+        Project project = project("CHECK");
+        project.setApplicationcall(saved(call));
+        flushAndClear();
+
+        assertEquals(List.of("FLC check"), projectService.getAllProjectChecklists(project.getId()).stream().map(ChecklistDTO::getName).toList());
+        assertEquals(List.of("FLC check"), projectService.getAllProjectChecklists(project.getId(), "FLC").stream().map(ChecklistDTO::getName).toList());
     }
 
     private <T> T saved(T entity) {

@@ -276,7 +276,7 @@ public class DataCache implements IDataCache {
     private Map<String, Map<Integer, PriorityAxisHasFundDTO>> priorityAxisHasFundMap;
 
     /**
-     * The cache is filled once, when the bean is created, so every service it uses must be ready
+     * The cache is first filled when the bean is created, so every service it uses must be ready
      * by then.
      */
     @PostConstruct

@@ -4956,7 +4956,7 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 		List<ChecklistDTO> checklists = new LinkedList<>();
 		Project project = (Project) projectDAO.findByID(Project.class, projectId);
 		if (project != null && project.getApplicationcall() != null) {
-			dTOMapperService.createChecklistDTOList(project.getApplicationcall().getChecklists());
+			checklists = dTOMapperService.createChecklistDTOList(project.getApplicationcall().getChecklists());
 		}
 		return checklists;
 	}
@@ -4968,7 +4968,7 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 		Set<Checklist> clList = checklistDAO.getAllProjectChecklists(projectId, clType);
 		Map<Integer, List<Answer>> answerMap = checklistDAO.getAllProjectAnswers(projectId, clType);
 		if (clList != null && clList.size() != 0) {
-			dTOMapperService.createProjectChecklistDTOList(clList, answerMap);
+			checklists = dTOMapperService.createProjectChecklistDTOList(clList, answerMap);
 		}
 		return checklists;
 	}

@@ -880,8 +880,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 	@Override
 	@Transactional(readOnly = true)
 	public Integer getMaxCertNumber(Integer partnerId) {
-		// The result comes straight from the DAO, including whatever it returns when the partner
-		// has no certificates.
+		// The number the partner's next certificate takes, 1 when it has no certificates yet.
 		return certificateDAO.getMaxCertNumber(partnerId);
 	}
 

@@ -11,6 +11,7 @@ import at.plot.eMS.commons.dto.composite.OpDTO;
 import at.plot.eMS.commons.logging.LogUtil;
 import at.plot.eMS.gui.context.IUserSession;
 import at.plot.eMS.gui.util.EMSUtil;
+import at.plot.eMS.services.context.IDataCache;
 import at.plot.eMS.services.dto.PrioAxisDto;
 import at.plot.eMS.services.interfaces.IDTOMapperService;
 import at.plot.eMS.services.interfaces.IOpService;
@@ -41,6 +42,9 @@ public class InvestmentStrategyView implements Serializable {
 
     @Autowired
     private IOpService opService;
+
+    @Autowired
+    private IDataCache dataCache;
 
     private List<ProgrammeDTO> programmeDTOList = new ArrayList<ProgrammeDTO>();
 
@@ -207,6 +211,8 @@ public class InvestmentStrategyView implements Serializable {
     public void saveSpecificObjectives() {
         OpDTO opDTO = (OpDTO) EMSUtil.getFlowScopeVar("opDTO");
         this.opService.saveSpecificObjective(opDTO.getSpecificObjectiveDTO());
+        // The cache is rebuilt after the save so it holds the specific objective just stored.
+        this.dataCache.constructDataCache();
     }
 
 

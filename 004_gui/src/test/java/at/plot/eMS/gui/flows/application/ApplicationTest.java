@@ -16,15 +16,18 @@ import at.plot.eMS.commons.dto.basic.BudgetLineDTO;
 import at.plot.eMS.commons.dto.basic.PartnerDTO;
 import at.plot.eMS.commons.dto.basic.ProgrammeDTO;
 import at.plot.eMS.commons.dto.basic.ProjectDTO;
+import at.plot.eMS.commons.dto.basic.SpecificObjectiveDTO;
 import at.plot.eMS.commons.dto.basic.SubBudgetLineDTO;
 import at.plot.eMS.commons.dto.basic.WorkpackageDTO;
 import at.plot.eMS.commons.dto.composite.ApplicationDTO;
 import at.plot.eMS.commons.dto.composite.ApplicationOverviewDTO;
+import at.plot.eMS.commons.dto.composite.OpDTO;
 import at.plot.eMS.commons.dto.derived.ApplicationOverviewEntryDTO;
 import at.plot.eMS.gui.context.ColumnTogglerManager;
 import at.plot.eMS.gui.context.IUserSession;
 import at.plot.eMS.gui.context.LastVisited;
 import at.plot.eMS.gui.flows.ScreenRequest;
+import at.plot.eMS.gui.flows.op.InvestmentStrategyView;
 import at.plot.eMS.services.activemq.IConsumerService;
 import at.plot.eMS.services.context.IDataCache;
 import at.plot.eMS.services.interfaces.II18n;
@@ -72,9 +75,10 @@ import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
 /**
  * The application screens of application/application and the list flows: an application started from call 1 and
  * filled in, checked, submitted and printed; the lists of applications; start-up data and subsidy contract of an
- * approved project; a change request on a contracted project and its history. The services run in transactions of
- * their own as in the web app; after each test every row of the projects from 9201 on (the seeded ones, the new ones
- * and the copies) and of the seeded user is removed.
+ * approved project; a change request on a contracted project and its history; the work plan of a specific objective
+ * made on the op pages after the start. The services run in transactions of their own as in the web app; after each
+ * test every row of the projects from 9201 on (the seeded ones, the new ones and the copies) and of the seeded user is
+ * removed.
  */
 @SpringJUnitWebConfig(locations = "file:src/main/webapp/WEB-INF/spring/root-context.xml")
 @Sql({ "file:../005_services/src/test/resources/db/test-project.sql", "/db/applications.sql" })
@@ -379,6 +383,27 @@ class ApplicationTest {
         history.compareProjects();
         assertNotNull(request.flowScope().get("diffRoot"));
         assertTrue(appDTO().isShowCompareChanges());
+    }
+
+    @Test
+    void aSpecificObjectiveMadeOnTheOpPagesServesTheWorkPlanAtOnce() {
+        request.flowScope().put("opDTO", new OpDTO());
+        InvestmentStrategyView strategy = view(InvestmentStrategyView.class);
+        strategy.addSpecificObjectives();
+        SpecificObjectiveDTO created = ((OpDTO) request.flowScope().get("opDTO")).getSpecificObjectiveDTO();
+        created.setName("Living wetlands");
+        created.setInvestmentPrioritiesId(1);
+        strategy.saveSpecificObjectives();
+        SpecificObjectiveDTO stored = projectService.getSpecificObjectives().stream()
+                .filter(so -> "Living wetlands".equals(so.getName())).findFirst().get();
+
+        // the work plan takes the target groups of the application's specific objective from the cache
+        open(9202);
+        appDTO().getProject().setSpecificObjectiveId(stored.getId());
+        DView workplan = view(DView.class);
+        workplan.init();
+        assertFalse(workplan.getTargetgroups().isEmpty());
+        strategy.deleteSpecificObjectives(stored);
     }
 
     /** A check plug-in that finds acronyms shorter than five letters. */

@@ -37,7 +37,7 @@ public class CertificateDAO extends GenericDAO implements ICertificateDAO {
     @Override
     public Integer getMaxCertNumber(Integer partnerId) {
         Integer max = first("select max(c.certNumber) from Certificate c where c.partner.id = :partnerId", "partnerId", partnerId);
-        return max == null ? 0 : max;
+        return max == null ? 1 : max + 1;
     }
 
     @Override

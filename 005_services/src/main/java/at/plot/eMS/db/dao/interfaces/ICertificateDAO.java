@@ -27,7 +27,7 @@ public interface ICertificateDAO extends IGenericDAO {
     List<Certificate> getCertificateDTObyForeignKeys(Integer partnerId, Integer projectId, Integer partnerProgressReportId);
 
     /**
-     * @return the highest certificate number of the partner, or 0 if it has none
+     * @return the number the partner's next certificate takes: 1 for the first, else the highest number plus 1
      */
     Integer getMaxCertNumber(Integer partnerId);
 
