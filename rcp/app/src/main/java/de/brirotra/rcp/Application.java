@@ -11,6 +11,8 @@ import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
+import org.osgi.framework.Constants;
+import org.osgi.framework.FrameworkUtil;
 
 /**
  * The RCP application that hosts the badge and alert plug-ins: one workbench window with a menu
@@ -46,6 +48,8 @@ public class Application implements IApplication {
 		}
 		finally {
 			display.dispose();
+			// rcp/run starts Equinox by java -jar org.eclipse.osgi, which keeps the framework (and Java) up after the application returns
+			FrameworkUtil.getBundle(Application.class).getBundleContext().getBundle(Constants.SYSTEM_BUNDLE_ID).stop();
 		}
 	}
 

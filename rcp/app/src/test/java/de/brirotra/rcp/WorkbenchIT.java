@@ -19,6 +19,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -137,6 +138,18 @@ class WorkbenchIT {
 		assertEquals(0, appServer.leads.size());
 	}
 
+	/** File > Exit ends the workbench, and rcp/run with it. */
+	@Test
+	void exitEndsRun(@TempDir Path dir) throws Exception {
+		start(dir, "", Map.of());
+		waitForStatusLine(INACTIVE_ICON);
+		// the menu "File" at the top left of the window, then its item "Exit"
+		click(18, 11);
+		Thread.sleep(1000);
+		click(41, 62);
+		assertTrue(workbench.waitFor(30, TimeUnit.SECONDS), "rcp/run still runs after File > Exit:\n" + Files.readString(log));
+	}
+
 
 	private void start(Path dir, String providerId, Map<String, String> alertPreferences) throws Exception {
 		Path settings = Files.createDirectories(dir.resolve("configuration/.settings"));
@@ -199,6 +212,13 @@ class WorkbenchIT {
 
 	private int countInLog(String text) throws Exception {
 		return (int) Files.readAllLines(log).stream().filter(line -> line.contains(text)).count();
+	}
+
+	/** Clicks the point of the screen (xdotool). */
+	private static void click(int x, int y) throws Exception {
+		ProcessBuilder builder = new ProcessBuilder("xdotool", "mousemove", String.valueOf(x), String.valueOf(y), "click", "1");
+		builder.environment().put("DISPLAY", display);
+		builder.start().waitFor();
 	}
 
 	private static BufferedImage screenshot() throws Exception {
