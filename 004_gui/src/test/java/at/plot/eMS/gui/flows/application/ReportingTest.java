@@ -204,6 +204,8 @@ class ReportingTest {
     void theControllerVerifiesTheInvoicesAndSubmitsTheCertificate() {
         PartnerprogressreportDTO report = submittedReport();
         ReportFLCView flc = certify(report);
+        // the partner's first certificate
+        assertEquals(Integer.valueOf(1), repflowDTO.getCertificateDTO().getCertNumber());
 
         PartnerprogressreportDTO stored = reportService.loadPartnerProgressReport(report.getId());
         assertTrue(stored.getFlcVerified());
