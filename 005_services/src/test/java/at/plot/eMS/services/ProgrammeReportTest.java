@@ -58,4 +58,21 @@ class ProgrammeReportTest {
         File pdf = new File(printPdfService.printProgrammeToPdf(print, html));
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
     }
+
+    /** No report of the project is approved by the MA yet: ProgrammeReportView passes the MA-approved total as zero. */
+    @Test
+    void programmeReportPrintsBeforeAnyMaApproval() throws Exception {
+        PrintPdfDTO print = new PrintPdfDTO();
+        ApplicationDTO application = new ApplicationDTO();
+        application.setProgramme(dataCache.getProgramme());
+        print.setAppDTO(application);
+        print.setLanguage("EN");
+
+        StringWriter html = printPdfService.printProgrammeHTML(print, projectService.getProjectsForProgrammeReport(false),
+                projectService.getAllOutputIndicatorList(), Arrays.asList(BigDecimal.ZERO, new BigDecimal("1500.00"), BigDecimal.ZERO, BigDecimal.ZERO), new LinkedHashMap<>(),
+                new LinkedHashMap<>(), new TreeSet<>(), new ArrayList<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(),
+                new ArrayList<>(), Arrays.asList(2025, 2026));
+        assertTrue(html.toString().contains("<th>Approved by the MA outside</th><td>0,00</td><td></td>"), html.toString());
+        assertTrue(new File(printPdfService.printProgrammeToPdf(print, html)).isFile());
+    }
 }

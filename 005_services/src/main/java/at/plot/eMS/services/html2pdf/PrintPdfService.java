@@ -1456,12 +1456,12 @@ public class PrintPdfService extends EMSGlobalService implements IPrintPdfServic
         // provide data for budget values
         context.put("totalPartnerOutside", decimalValues.get(0));
         // decimalValues must hold at least four entries: 0 and 2 are amounts, 1 and 3 the totals
-        // they are compared against, and BigDecimal.divide throws ArithmeticException if 1 or 3 is
-        // zero. Four places are kept before the multiplication, so 1 of 3 gives 0.3333 and then
+        // they are compared against; a zero total gives no share (null), as in the report's view.
+        // Four places are kept before the multiplication, so 1 of 3 gives 0.3333 and then
         // 33.3300.
-        context.put("totalPartnerPerc", decimalValues.get(0).divide(decimalValues.get(1), 4, RoundingMode.HALF_UP).multiply(BigDecimal.valueOf(100)));
+        context.put("totalPartnerPerc", decimalValues.get(1) != null && !decimalValues.get(1).equals(BigDecimal.ZERO) ? decimalValues.get(0).divide(decimalValues.get(1), 4, RoundingMode.HALF_UP).multiply(BigDecimal.valueOf(100)) : null);
         context.put("maApprovedOut", decimalValues.get(2));
-        context.put("maApprovedPerc", decimalValues.get(2).divide(decimalValues.get(3), 4, RoundingMode.HALF_UP).multiply(BigDecimal.valueOf(100)));
+        context.put("maApprovedPerc", decimalValues.get(3) != null && !decimalValues.get(3).equals(BigDecimal.ZERO) ? decimalValues.get(2).divide(decimalValues.get(3), 4, RoundingMode.HALF_UP).multiply(BigDecimal.valueOf(100)) : null);
 
         // access list of intervention category keys
         context.put("interventionCategoryKeys", interventionCategoryKeys);
