@@ -42,17 +42,8 @@ class ProgrammeReportTest {
 
     @Test
     void programmeReportIsPrintedToPdf() throws Exception {
-        PrintPdfDTO print = new PrintPdfDTO();
-        ApplicationDTO application = new ApplicationDTO();
-        application.setProgramme(dataCache.getProgramme());
-        print.setAppDTO(application);
-        print.setLanguage("EN");
-        print.setUserId(1);
-
-        StringWriter html = printPdfService.printProgrammeHTML(print, projectService.getProjectsForProgrammeReport(false),
-                projectService.getAllOutputIndicatorList(), Arrays.asList(BigDecimal.ZERO, new BigDecimal("1500.00"), BigDecimal.ZERO, new BigDecimal("1450.00")), new LinkedHashMap<>(),
-                new LinkedHashMap<>(), new TreeSet<>(), new ArrayList<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(),
-                new ArrayList<>(), Arrays.asList(2025, 2026));
+        PrintPdfDTO print = print();
+        StringWriter html = printHtml(print, new BigDecimal("1450.00"));
         assertTrue(html.toString().contains("Interreg Example Programme 2014-2020"), html.toString());
 
         File pdf = new File(printPdfService.printProgrammeToPdf(print, html));
@@ -62,17 +53,27 @@ class ProgrammeReportTest {
     /** No report of the project is approved by the MA yet: ProgrammeReportView passes the MA-approved total as zero. */
     @Test
     void programmeReportPrintsBeforeAnyMaApproval() throws Exception {
+        PrintPdfDTO print = print();
+        StringWriter html = printHtml(print, BigDecimal.ZERO);
+        assertTrue(html.toString().contains("<th>Approved by the MA outside</th><td>0,00</td><td></td>"), html.toString());
+        assertTrue(new File(printPdfService.printProgrammeToPdf(print, html)).isFile());
+    }
+
+    private PrintPdfDTO print() {
         PrintPdfDTO print = new PrintPdfDTO();
         ApplicationDTO application = new ApplicationDTO();
         application.setProgramme(dataCache.getProgramme());
         print.setAppDTO(application);
         print.setLanguage("EN");
+        print.setUserId(1);
+        return print;
+    }
 
-        StringWriter html = printPdfService.printProgrammeHTML(print, projectService.getProjectsForProgrammeReport(false),
-                projectService.getAllOutputIndicatorList(), Arrays.asList(BigDecimal.ZERO, new BigDecimal("1500.00"), BigDecimal.ZERO, BigDecimal.ZERO), new LinkedHashMap<>(),
+    /** The programme's HTML with a partner total of 1500.00, nothing outside, and the given MA-approved total. */
+    private StringWriter printHtml(PrintPdfDTO print, BigDecimal maApprovedAll) {
+        return printPdfService.printProgrammeHTML(print, projectService.getProjectsForProgrammeReport(false),
+                projectService.getAllOutputIndicatorList(), Arrays.asList(BigDecimal.ZERO, new BigDecimal("1500.00"), BigDecimal.ZERO, maApprovedAll), new LinkedHashMap<>(),
                 new LinkedHashMap<>(), new TreeSet<>(), new ArrayList<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(),
                 new ArrayList<>(), Arrays.asList(2025, 2026));
-        assertTrue(html.toString().contains("<th>Approved by the MA outside</th><td>0,00</td><td></td>"), html.toString());
-        assertTrue(new File(printPdfService.printProgrammeToPdf(print, html)).isFile());
     }
 }
