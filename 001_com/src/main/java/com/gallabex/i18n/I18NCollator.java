@@ -79,7 +79,7 @@ public class I18NCollator extends Collator {
         } else {
             if (s2 != null) {
                 // s1 comparable, s2 string
-                return c1.compareTo(s2);
+                return c1.toString().compareTo(s2);
             } else {
                 // s1 comparable, s2 comparable
                 return c1.compareTo(c2);
