@@ -660,7 +660,7 @@ public class LanguageString implements Serializable, EqualsHelperExclusion, Clon
 				// Uses the other object's getString(language), which for a LanguageString may fall
 				// back to its default entry.
 				final String postString = i18nString.getString(language);
-				newValue += postString;
+				newValue += StringHelper.avoidNull(postString);
 
 				map.put(language, newValue);
 			}
@@ -712,7 +712,7 @@ public class LanguageString implements Serializable, EqualsHelperExclusion, Clon
 				final String language = entry.getKey();
 				String newValue = entry.getValue();
 				final String preString = i18nString.getString(language);
-				newValue = preString + newValue;
+				newValue = StringHelper.avoidNull(preString) + newValue;
 
 				map.put(language, newValue);
 			}
@@ -1134,17 +1134,15 @@ public class LanguageString implements Serializable, EqualsHelperExclusion, Clon
 	@Override
 	public int hashCode()
 	{
-		// Iterates in insertion order. An empty map gives 37. For key "en" (hashCode 3241) the
-		// first step gives 23 * 37 + 3241 = 4092, and then the value's hash is folded in the same
-		// way.
+		// Each entry's key and value hashes are combined and added, so the result does not depend
+		// on insertion order. An empty map gives 37.
 		int result = 37;
 
 		final Iterator<String> it = map.keySet().iterator();
 		while (it.hasNext())
 		{
 			final String str = it.next();
-			result = 23 * result + str.hashCode();
-			result = 23 * result + this.map.get(str).hashCode();
+			result += str.hashCode() ^ this.map.get(str).hashCode();
 		}
 
 		return result;
