@@ -46,9 +46,12 @@ public final class LanguageStringAdapter extends XmlAdapter<I18NMapType, Languag
 		{
 			languageString = new LanguageString();
 
-			for (I18NElement i18nElement : i18nMapType.getList())
+			if (i18nMapType.getList() != null)
 			{
-				languageString.put(i18nElement.getLang(), i18nElement.getValue());
+				for (I18NElement i18nElement : i18nMapType.getList())
+				{
+					languageString.put(i18nElement.getLang(), i18nElement.getValue());
+				}
 			}
 		}
 
