@@ -186,7 +186,7 @@ public class DateTimeTypeHelper
         // Twelve-hour clock with a required AM/PM marker after a space, for example 4:05 PM or
         // 4:05:30 PM. No fraction of a second is accepted.
         DateTimeFormatter enTimeFormatter = new DateTimeFormatterBuilder()
-                    .appendValue(ChronoField.HOUR_OF_AMPM)
+                    .appendValue(ChronoField.CLOCK_HOUR_OF_AMPM)
                     .appendLiteral(':')
                     .appendValue(ChronoField.MINUTE_OF_HOUR)
                     .optionalStart()

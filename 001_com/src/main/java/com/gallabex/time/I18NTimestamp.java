@@ -97,7 +97,7 @@ public class I18NTimestamp implements I18NTemporal, ChronoZonedDateTime<LocalDat
 	 * follow.
 	 */
 	private static final DateTimeFormatter EN_TIME_FORMATTER_OPTIONAL_MILLIS = new DateTimeFormatterBuilder()
-		.appendValue(ChronoField.HOUR_OF_AMPM)
+		.appendValue(ChronoField.CLOCK_HOUR_OF_AMPM)
 		.appendLiteral(':')
 		.appendValue(ChronoField.MINUTE_OF_HOUR)
 		.appendLiteral(':')
@@ -120,7 +120,7 @@ public class I18NTimestamp implements I18NTemporal, ChronoZonedDateTime<LocalDat
 	 * as 500 ms by the optional-millis formatter.
 	 */
 	private static final DateTimeFormatter EN_TIME_FORMATTER_MANDATORY_MILLIS = new DateTimeFormatterBuilder()
-		.appendValue(ChronoField.HOUR_OF_AMPM)
+		.appendValue(ChronoField.CLOCK_HOUR_OF_AMPM)
 		.appendLiteral(':')
 		.appendValue(ChronoField.MINUTE_OF_HOUR)
 		.appendLiteral(':')
