@@ -135,6 +135,11 @@ public abstract class AbstractVigenere {
 	}
 
 	@Override
+	public int hashCode() {
+		return (int) (value ^ (value >>> 32));
+	}
+
+	@Override
 	public boolean equals(Object o) {
 		boolean result = false;
 
