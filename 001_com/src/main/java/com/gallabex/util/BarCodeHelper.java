@@ -1,5 +1,6 @@
 package com.gallabex.util;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 /**
@@ -161,9 +162,9 @@ public class BarCodeHelper {
 				}
 			}
 
-			// Decoded with the platform default charset, so values 96..99 (bytes 128..131) and the
-			// 0xdf used for 0 depend on it.
-			barCode.append(new String(bytes));
+			// Decoded as ISO-8859-1, so values 96..99 (bytes 128..131) and the 0xdf used for 0
+			// map to the same chars on every platform.
+			barCode.append(new String(bytes, StandardCharsets.ISO_8859_1));
 
 			int remainder = sum % 103;
 			char remainderChar = 0;
@@ -178,7 +179,7 @@ public class BarCodeHelper {
 				remainderChar = (char) 194;
 			}
 
-			barCode.append(remainderChar).append((char) 200).append(' ');
+			barCode.append(remainderChar).append((char) 206).append(' ');
 		} else {
 			barCode.append(" ");
 		}
