@@ -4,6 +4,7 @@ import java.lang.annotation.Annotation;
 import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -437,6 +438,9 @@ public class BeanHelper {
 		List<T> memberList = new ArrayList<T>(fieldList.size());
 		
 		for (Field field : fieldList) {
+			if (!Modifier.isStatic(field.getModifiers())) {
+				continue;
+			}
 			field.setAccessible(true);
 			try {
 				@SuppressWarnings("unchecked")
