@@ -450,9 +450,9 @@ public class CloneHelper {
 		TreeMap<K, V> clone = null;
 
 		if (original != null) {
-			// Natural key ordering is used whatever original.comparator() is, so keys must be
-			// Comparable, and the copy may iterate in a different order than the original.
-			clone = new TreeMap<>();
+			// The copy uses original.comparator(), or natural key ordering if that is null, so it
+			// sorts and looks up keys the same way as the original.
+			clone = new TreeMap<>(original.comparator());
 
 			for (Map.Entry<K, V> entry : original.entrySet()) {
 				K key = entry.getKey();
@@ -648,6 +648,9 @@ public class CloneHelper {
 		try {
 			// On failure this falls back to a TreeMap, so the copy becomes sorted and its keys
 			// must be Comparable.
+			if (original instanceof TreeMap) {
+				return new TreeMap<>(((TreeMap<K, V>) original).comparator());
+			}
 			return originalClass.getDeclaredConstructor().newInstance();
 		}
 		catch (Exception e) {
