@@ -25,6 +25,9 @@ public class CreditCardHelper {
 
 		// Strip out any non-digits
 		String digitsOnly = getDigitsOnly(cardNumber);
+		if (digitsOnly.length() == 0) {
+			return false;
+		}
 
 		// use the Luhn algorithm to check the validity of the number
 		int sum = 0;
@@ -138,6 +141,9 @@ public class CreditCardHelper {
 			if (Character.isDigit(chars[idx])) {
 				reverted.append(chars[idx]);
 			}
+		}
+		if (reverted.length() == 0) {
+			return false;
 		}
 
 		char[] revertedChars = reverted.toString().toCharArray();
