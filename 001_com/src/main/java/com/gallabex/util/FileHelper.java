@@ -729,11 +729,17 @@ public class FileHelper {
 			}
 
 			// File.mkdir creates the directory only if nothing with that name exists, and returns
-			// false otherwise. A fresh random name is drawn until one call succeeds, so the
-			// returned directory is always newly made by this call.
+			// false otherwise. A fresh random name is drawn while the name is taken, so the
+			// returned directory is always newly made by this call. Any other failure is thrown.
 			do {
 				tmpDir = generateFile(prefix, suffix, directory);
-			} while(!tmpDir.mkdir());
+				if (tmpDir.mkdir()) {
+					break;
+				}
+				if (!tmpDir.exists()) {
+					throw new IOException("The temp directory could not be created: " + tmpDir);
+				}
+			} while(true);
 		}
 
 		return tmpDir;
