@@ -26,7 +26,7 @@ public class FormatHelper {
 	protected NumberFormat numberFormat = null;
 	protected NumberFormat integerNumberFormat = null;
 	// with one fraction digit
-	protected static NumberFormat oneFractionDigitFormat;
+	protected NumberFormat oneFractionDigitFormat;
 	protected DateFormat dateFormat = null;
 	protected DateFormat timeFormat = null;
 	protected DateFormat dateTimeFormat = null;
