@@ -197,7 +197,7 @@ public class ImagePathHelper
 				}
 
 				// determine src value position relatively inside tag element
-				int srcValuePos = imageElement.indexOf(srcValue);
+				int srcValuePos = getSrcValuePos(imageElement);
 				String beforeSrcValue = imageElement.substring(0, srcValuePos);
 				int afterSrcValuePos = beforeSrcValue.length() + srcValue.length();
 				String afterSrcValue = imageElement.substring(afterSrcValuePos);
@@ -241,6 +241,18 @@ public class ImagePathHelper
 		}
 
 		return srcValue;
+	}
+
+	/**
+	 * Determine the position of the src attribute value inside a tag element of an image.
+	 *
+	 * @param imageElement the whole tag element of an <img> tag
+	 * @return the start index of its src attribute value, or -1 if there is none
+	 */
+	private static int getSrcValuePos(String imageElement)
+	{
+		Matcher matcher = Pattern.compile("<img[^>]*\\s+src\\s*=\\s*['\"]([^'\"]*)['\"]").matcher(imageElement);
+		return matcher.find() ? matcher.start(1) : -1;
 	}
 
 	/**
