@@ -114,9 +114,12 @@ public class SystemHelper {
     	                int secondDoubleQuoteIdx = line.indexOf("\"", 1);
     	                line = line.substring(1, secondDoubleQuoteIdx); // 1 to leave the first '"' out
 	                } else if (isLinux() || isMacOSX()) {
-	                    int lastBackslashIdx = line.lastIndexOf("\\");
-	                    int firstSpaceIdx = line.lastIndexOf(" ");
-	                    line = line.substring(lastBackslashIdx + 1, firstSpaceIdx); // +1 to leave the last backslash out
+	                    int firstSpaceIdx = line.indexOf(" ");
+	                    if (firstSpaceIdx < 0) {
+	                        firstSpaceIdx = line.length();
+	                    }
+	                    int lastSlashIdx = line.lastIndexOf("/", firstSpaceIdx);
+	                    line = line.substring(lastSlashIdx + 1, firstSpaceIdx); // +1 to leave the last slash out
 	                }
 	                processes.add(line);
 	            }
@@ -158,9 +161,12 @@ public class SystemHelper {
                         int secondDoubleQuoteIdx = line.indexOf("\"", 1);
                         line = line.substring(1, secondDoubleQuoteIdx); // 1 to leave the first '"' out
                     } else if (isLinux() || isMacOSX()) {
-                        int lastBackslashIdx = line.lastIndexOf("\\");
-                        int firstSpaceIdx = line.lastIndexOf(" ");
-                        line = line.substring(lastBackslashIdx + 1, firstSpaceIdx); // +1 to leave the last backslash out
+                        int firstSpaceIdx = line.indexOf(" ");
+                        if (firstSpaceIdx < 0) {
+                            firstSpaceIdx = line.length();
+                        }
+                        int lastSlashIdx = line.lastIndexOf("/", firstSpaceIdx);
+                        line = line.substring(lastSlashIdx + 1, firstSpaceIdx); // +1 to leave the last slash out
                     }
 	                if (line.equalsIgnoreCase(processName)) {
 	                    return true;
@@ -310,14 +316,14 @@ public class SystemHelper {
 
 
 	/**
-	 * "start" and "open" hand the URL to the system's default handler. Returns null on an
+	 * "start", "xdg-open" and "open" hand the URL to the system's default handler. Returns null on an
 	 * unrecognized OS.
 	 */
 	public static Process openUrl(final String url) throws IOException {
 		if (isWindows()) {
 		    return startExecutableAsync("start", url);
 		} else if (isLinux()) {
-			return startExecutableAsync(url);
+			return startExecutableAsync("xdg-open", url);
 		} else if (isMacOSX()) {
 		    return startExecutableAsync("open", url);
 		} else {
