@@ -263,17 +263,17 @@ public class Version implements IVersion, Serializable {
 	        sb.insert (0, this.build);
 	    }
         
-	    if (this.minor != 0) {
+	    if (this.minor != 0 || sb.length() > 0) {
 	        if (sb.length() > 0) sb.insert (0, ".");
 	        sb.insert (0, this.minor);
 	    }
 
-        if (this.major != 0) {
+        if (this.major != 0 || sb.length() > 0) {
             if (sb.length() > 0) sb.insert (0, ".");
 	        sb.insert (0, this.major);
         }
 
-        if (this.main != 0) {
+        if (this.main != 0 || sb.length() > 0) {
             if (sb.length() > 0) sb.insert (0, ".");
 	        sb.insert (0, this.main);
         }
