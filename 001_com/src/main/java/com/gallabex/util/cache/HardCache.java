@@ -158,8 +158,12 @@ public class HardCache<T> implements ICache<T>
 		// tail, and removing from the queue scans it, costing time linear in the cache size.
 		if (internalValue != null) {
 			// do MRU: move the element to the end of the queue
-			this.queue.remove(internalKey);
-			this.queue.add(internalKey);
+			this.map.computeIfPresent(internalKey, (k, v) -> {
+				if (this.queue.remove(k)) {
+					this.queue.add(k);
+				}
+				return v;
+			});
 		}
 		return toExternalValue(internalValue);
 	}
@@ -187,8 +191,12 @@ public class HardCache<T> implements ICache<T>
 			}
 			else {
 				// put the key at the end of the queue again
-				this.queue.remove(internalKey);
-				this.queue.add(internalKey);
+				this.map.computeIfPresent(internalKey, (k, v) -> {
+					if (this.queue.remove(k)) {
+						this.queue.add(k);
+					}
+					return v;
+				});
 
 				// Compared by identity: putting the same instance again notifies nobody, while a
 				// different instance, even an equal one, reports the old value as removed.
@@ -207,7 +215,7 @@ public class HardCache<T> implements ICache<T>
 	}
 
 	private void shrinkCache() {
-		while (this.queue.size() > this.cacheSize)
+		while (this.queue.size() > this.cacheSize && !this.queue.isEmpty())
 		{
 			Object oldestInternalKey = this.queue.poll();
 			Object removedInternalValue = this.map.remove(oldestInternalKey);
