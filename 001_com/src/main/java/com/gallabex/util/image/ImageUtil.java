@@ -42,7 +42,8 @@ public class ImageUtil {
 		if (factor < 1.0) {
 			int width = Math.max(1, (int) Math.round(image.getWidth() * factor));
 			int height = Math.max(1, (int) Math.round(image.getHeight() * factor));
-			BufferedImage scaled = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+			BufferedImage scaled = new BufferedImage(width, height,
+					image.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
 			Graphics2D graphics = scaled.createGraphics();
 			graphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 			graphics.drawImage(image, 0, 0, width, height, null);
