@@ -493,7 +493,7 @@ public class EmailDispatchService {
 
 			// Mark programme and hotel bookings as confirmed
 			if (CollectionsHelper.notEmpty( emailTemplate.getNotificationTemplateList() ) ) {
-				if (emailTemplate.isMarkProgrammeBookingsAsConfirmed() || emailTemplate.isMarkHotelBookingsAsConfirmed()) {
+				if (participant != null && (emailTemplate.isMarkProgrammeBookingsAsConfirmed() || emailTemplate.isMarkHotelBookingsAsConfirmed())) {
 					try {
 						LookupService.getParticipantMgr().updateNoteTime(
 								util.getSentDate(),
@@ -511,7 +511,7 @@ public class EmailDispatchService {
 
 
 			// Certificates
-			if (emailTemplate.isWithCertificates()) {
+			if (participant != null && emailTemplate.isWithCertificates()) {
 				try {
 					// mark that the certificates have been sent
 					LookupService.getParticipantMgr().updateCertificatePrintDate(util.getSentDate(), Collections.singleton( (Long) participant.getId() ));
