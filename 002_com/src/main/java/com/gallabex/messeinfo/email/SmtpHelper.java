@@ -23,6 +23,7 @@ public class SmtpHelper {
 			// Connecting gives up after 4000 ms, and the resulting exception makes the method
 			// return false.
 			socket.connect(inetSocketAddress, 4000);
+			socket.setSoTimeout(4000);
 			BufferedReader br = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			String line = br.readLine();
 			
