@@ -60,7 +60,7 @@ public class HasAppliedHotelCostCoverageForHotelContingentSQLField extends LongI
 		}
 
 		if (value.equals(NO_KEY)) {
-			sb.append("not ");
+			sb.append("not (");
 		}
 
 
@@ -73,15 +73,23 @@ public class HasAppliedHotelCostCoverageForHotelContingentSQLField extends LongI
 		sb.append("   join HOTEL_OFFERING ho on ho.ID = hb.FK_HOTEL_OFFERING");
 		sb.append("   where hb.ID = ps.HOTEL_COST_COVERAGE_BOOKING_ID");
 		sb.append("   and hb.CANCEL_TIME is null");
-		sb.append("   and ho.FK_HOTEL_CONTINGENT = ?");
-		sb.append(")");
+		if (value.equals(NO_KEY)) {
+			sb.append(")");
+			sb.append(")");
+		}
+		else {
+			sb.append("   and ho.FK_HOTEL_CONTINGENT = ?");
+			sb.append(")");
+		}
 		if (sqlOperator.equals(SQLOperator.NOT_EQUAL)) {
 			sb.append(")");
 		}
 
-		// Exactly one value is added, matching the single placeholder. The order must stay in step
-		// with the ? in the subquery.
-		parameterList.add(value);
+		// One value is added for the single placeholder (none for NO_KEY). The order must stay in
+		// step with the ? in the subquery.
+		if (!value.equals(NO_KEY)) {
+			parameterList.add(value);
+		}
 
 		return sb.toString();
 	}

@@ -59,7 +59,7 @@ public class HasAppliedHotelCostCoverageForHotelOfferingSQLField extends LongIDS
 		}
 
 		if (value.equals(NO_KEY)) {
-			sb.append("not ");
+			sb.append("not (");
 		}
 
 
@@ -70,15 +70,23 @@ public class HasAppliedHotelCostCoverageForHotelOfferingSQLField extends LongIDS
 		// No join is needed because the booking row holds the offering key itself.
 		sb.append("   where hb.ID = ps.HOTEL_COST_COVERAGE_BOOKING_ID");
 		sb.append("   and hb.CANCEL_TIME is null");
-		sb.append("   and hb.FK_HOTEL_OFFERING = ?");
-		sb.append(")");
+		if (value.equals(NO_KEY)) {
+			sb.append(")");
+			sb.append(")");
+		}
+		else {
+			sb.append("   and hb.FK_HOTEL_OFFERING = ?");
+			sb.append(")");
+		}
 		if (sqlOperator.equals(SQLOperator.NOT_EQUAL)) {
 			sb.append(")");
 		}
 
 		// Example: EQUAL with value 7 compares hb.FK_HOTEL_OFFERING = ? and adds 7 as the only
 		// parameter.
-		parameterList.add(value);
+		if (!value.equals(NO_KEY)) {
+			parameterList.add(value);
+		}
 
 		return sb.toString();
 	}

@@ -60,7 +60,7 @@ public class HasAppliedHotelCostCoverageForHotelSQLField extends LongIDSQLField 
 		}
 
 		if (value.equals(NO_KEY)) {
-			sb.append("not ");
+			sb.append("not (");
 		}
 
 
@@ -74,15 +74,23 @@ public class HasAppliedHotelCostCoverageForHotelSQLField extends LongIDSQLField 
 		sb.append("   join HOTEL_CONTINGENT hc on hc.ID = ho.FK_HOTEL_CONTINGENT");
 		sb.append("   where hb.ID = ps.HOTEL_COST_COVERAGE_BOOKING_ID");
 		sb.append("   and hb.CANCEL_TIME is null");
-		sb.append("   and hc.FK_HOTEL = ?");
-		sb.append(")");
+		if (value.equals(NO_KEY)) {
+			sb.append(")");
+			sb.append(")");
+		}
+		else {
+			sb.append("   and hc.FK_HOTEL = ?");
+			sb.append(")");
+		}
 
 		if (sqlOperator.equals(SQLOperator.NOT_EQUAL)) {
 			sb.append(")");
 		}
 
 		// One parameter is added for the single ?, here the hotel key compared with hc.FK_HOTEL.
-		parameterList.add(value);
+		if (!value.equals(NO_KEY)) {
+			parameterList.add(value);
+		}
 
 		return sb.toString();
 	}
