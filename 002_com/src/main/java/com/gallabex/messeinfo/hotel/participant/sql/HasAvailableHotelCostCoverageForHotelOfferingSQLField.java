@@ -55,31 +55,39 @@ public class HasAvailableHotelCostCoverageForHotelOfferingSQLField extends LongI
 			throw new IllegalArgumentException("sqlOperator == " + sqlOperator);
 		}
 
-		// insert "not " if the value is NO_KEY
-		if (value.equals(NO_KEY)) {
-			sqlTerm.append("not ");
+		// insert "not (" if the value is NO_KEY
+		final boolean noKey = value.equals(NO_KEY);
+		if (noKey) {
+			sqlTerm.append("not (");
 		}
 
 		sqlTerm.append("HOTEL_COST_COVERAGE_BOOKING_ID is null");
 		sqlTerm.append(" and HOTEL_COST_COVERAGE_NUMBER_OF_NIGHTS is not null");
 		sqlTerm.append(" and HOTEL_COST_COVERAGE_OFFERING_ID is not null");
-		sqlTerm.append(" and (");
-		// The subquery returns the coverage offering's own ID from HOTEL_OFFERING. If no such row
-		// exists, it yields null and the comparison is not true.
-		sqlTerm.append(" select ho.ID");
-		sqlTerm.append(" from HOTEL_OFFERING ho");
-		sqlTerm.append(" where ho.ID = ps.HOTEL_COST_COVERAGE_OFFERING_ID");
-		sqlTerm.append(" ");
-		sqlTerm.append(" ) = ?");
+		if (noKey) {
+			sqlTerm.append(")");
+		}
+		else {
+			sqlTerm.append(" and (");
+			// The subquery returns the coverage offering's own ID from HOTEL_OFFERING. If no such row
+			// exists, it yields null and the comparison is not true.
+			sqlTerm.append(" select ho.ID");
+			sqlTerm.append(" from HOTEL_OFFERING ho");
+			sqlTerm.append(" where ho.ID = ps.HOTEL_COST_COVERAGE_OFFERING_ID");
+			sqlTerm.append(" ");
+			sqlTerm.append(" ) = ?");
+		}
 
 		if (sqlOperator.equals(SQLOperator.NOT_EQUAL)) {
 			sqlTerm.append(")");
 		}
 
 		// add search term to value list
-		values.add(value);
+		if (!noKey) {
+			values.add(value);
+		}
 
-		// Exactly one value has been added, matching the single ? in the term.
+		// One value has been added per ? in the term (none for NO_KEY).
 		return sqlTerm.toString();
 	}
 
