@@ -56,30 +56,38 @@ public class HasAvailableHotelCostCoverageForHotelContingentSQLField extends Lon
 			throw new IllegalArgumentException("sqlOperator == " + sqlOperator);
 		}
 
-		// insert "not " if the value is NO_KEY
-		if (value.equals(NO_KEY)) {
-			sqlTerm.append("not ");
+		// insert "not (" if the value is NO_KEY
+		final boolean noKey = value.equals(NO_KEY);
+		if (noKey) {
+			sqlTerm.append("not (");
 		}
 
 		sqlTerm.append("HOTEL_COST_COVERAGE_BOOKING_ID is null");
 		sqlTerm.append(" and HOTEL_COST_COVERAGE_NUMBER_OF_NIGHTS is not null");
 		sqlTerm.append(" and HOTEL_COST_COVERAGE_OFFERING_ID is not null");
-		sqlTerm.append(" and (");
-		sqlTerm.append(" select ho.FK_HOTEL_CONTINGENT");
-		sqlTerm.append(" from HOTEL_OFFERING ho");
-		// The subquery refers to the participant row by the alias ps, so the outer query must use
-		// that alias.
-		sqlTerm.append(" where ho.ID = ps.HOTEL_COST_COVERAGE_OFFERING_ID");
-		sqlTerm.append(" ");
-		// This is the only placeholder, and the single values.add below binds it.
-		sqlTerm.append(" ) = ?");
+		if (noKey) {
+			sqlTerm.append(")");
+		}
+		else {
+			sqlTerm.append(" and (");
+			sqlTerm.append(" select ho.FK_HOTEL_CONTINGENT");
+			sqlTerm.append(" from HOTEL_OFFERING ho");
+			// The subquery refers to the participant row by the alias ps, so the outer query must use
+			// that alias.
+			sqlTerm.append(" where ho.ID = ps.HOTEL_COST_COVERAGE_OFFERING_ID");
+			sqlTerm.append(" ");
+			// This is the only placeholder, and the single values.add below binds it.
+			sqlTerm.append(" ) = ?");
+		}
 
 		if (sqlOperator.equals(SQLOperator.NOT_EQUAL)) {
 			sqlTerm.append(")");
 		}
 
 		// add search term to value list
-		values.add(value);
+		if (!noKey) {
+			values.add(value);
+		}
 
 		return sqlTerm.toString();
 	}

@@ -55,31 +55,39 @@ public class HasAvailableHotelCostCoverageForHotelSQLField extends LongIDSQLFiel
 			throw new IllegalArgumentException("sqlOperator == " + sqlOperator);
 		}
 
-		// insert "not " if the value is NO_KEY
-		if (value.equals(NO_KEY)) {
-			sqlTerm.append("not ");
+		// insert "not (" if the value is NO_KEY
+		final boolean noKey = value.equals(NO_KEY);
+		if (noKey) {
+			sqlTerm.append("not (");
 		}
 
 		sqlTerm.append("HOTEL_COST_COVERAGE_BOOKING_ID is null");
 		sqlTerm.append(" and HOTEL_COST_COVERAGE_NUMBER_OF_NIGHTS is not null");
 		sqlTerm.append(" and HOTEL_COST_COVERAGE_OFFERING_ID is not null");
-		sqlTerm.append(" and (");
-		sqlTerm.append(" select hc.FK_HOTEL");
-		// The join runs from offering to contingent to FK_HOTEL, and the hotel found there is
-		// compared with the parameter.
-		sqlTerm.append(" from HOTEL_OFFERING ho join HOTEL_CONTINGENT hc on hc.ID = ho.FK_HOTEL_CONTINGENT");
-		// The subquery refers to the participant row by the alias ps, so the outer query must use
-		// that alias.
-		sqlTerm.append(" where ho.ID = ps.HOTEL_COST_COVERAGE_OFFERING_ID");
-		sqlTerm.append(" ");
-		sqlTerm.append(" ) = ?");
+		if (noKey) {
+			sqlTerm.append(")");
+		}
+		else {
+			sqlTerm.append(" and (");
+			sqlTerm.append(" select hc.FK_HOTEL");
+			// The join runs from offering to contingent to FK_HOTEL, and the hotel found there is
+			// compared with the parameter.
+			sqlTerm.append(" from HOTEL_OFFERING ho join HOTEL_CONTINGENT hc on hc.ID = ho.FK_HOTEL_CONTINGENT");
+			// The subquery refers to the participant row by the alias ps, so the outer query must use
+			// that alias.
+			sqlTerm.append(" where ho.ID = ps.HOTEL_COST_COVERAGE_OFFERING_ID");
+			sqlTerm.append(" ");
+			sqlTerm.append(" ) = ?");
+		}
 
 		if (sqlOperator.equals(SQLOperator.NOT_EQUAL)) {
 			sqlTerm.append(")");
 		}
 
 		// add search term to value list
-		values.add(value);
+		if (!noKey) {
+			values.add(value);
+		}
 
 		return sqlTerm.toString();
 	}
