@@ -86,9 +86,9 @@ public class HotelOfferingsSQLField extends LongIDSQLField {
 					if (!nameSet.contains(name)) {
 						nameSet.add(name);
 						if (names == null) {
-							// The first distinct name becomes the result object. Later names are
+							// The first distinct name is copied into a new result object. Later names are
 							// appended to it, each after a newline.
-							names = name;
+							names = LanguageString.cloneIfNotNull(name);
 						}
 						else {
 							names.append("\n");
