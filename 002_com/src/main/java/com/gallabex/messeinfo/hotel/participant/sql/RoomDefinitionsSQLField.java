@@ -80,10 +80,10 @@ public class RoomDefinitionsSQLField extends LongIDSQLField {
 					LanguageString name = hotelBookingCVO.getRoomDefinitionVO().getName();
 					if (!nameSet.contains(name)) {
 						nameSet.add(name);
-						// The first distinct name becomes the result object. Later names are
+						// The first distinct name is copied into a new result object. Later names are
 						// appended to it, each after a newline.
 						if (names == null) {
-							names = name;
+							names = LanguageString.cloneIfNotNull(name);
 						}
 						else {
 							names.append("\n");
