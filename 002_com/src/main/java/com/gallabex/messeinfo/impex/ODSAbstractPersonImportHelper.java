@@ -952,6 +952,7 @@ public abstract class ODSAbstractPersonImportHelper {
 			}
 			catch(Throwable e) {
 				e.printStackTrace();
+				throw new IOException(e);
 			}
 			finally {
 				// The stream is closed on every path, including after a failed load.
