@@ -231,7 +231,7 @@ public class ODSParticipantImportHelper extends ODSPersonImportHelper {
 	/**
 	 * Special CTor for Online Client usage, which takes the column mapping from the given map instead of the import file.
 	 */
-	public ODSParticipantImportHelper(SpreadsheetDocument spreadsheetDocument, boolean skipFirstLine, Map<Integer, String> col2NameMap, EventVO eventVO, String language, String fileName) throws AuthorizationException {
+	public ODSParticipantImportHelper(SpreadsheetDocument spreadsheetDocument, boolean skipFirstLine, Map<Integer, String> col2NameMap, EventVO eventVO, String language, String fileName) throws ErrorMessageException {
 		super(fileName, language);
 
 		// Only affects where importData() writes the error file.
@@ -246,6 +246,15 @@ public class ODSParticipantImportHelper extends ODSPersonImportHelper {
 		// the state is used only for newly created participants.
 		this.defaultParticipantTypePK = 1L;
 		this.defaultParticipantStatePK = ParticipantVO.STATE_PROSPECT;
+
+		// Same "cf." + field name keys as in the normal constructor.
+		List<ParticipantCustomField> participantCustomFields = LookupService.getParticipantCustomFieldMgr().getParticipantCustomFieldsByEventPK(eventPK);
+		cfColumnHeader2cfMap = MapHelper.createHashMap(participantCustomFields == null ? 0 : participantCustomFields.size());
+		if (CollectionsHelper.notEmpty(participantCustomFields)) {
+			for (ParticipantCustomField participantCustomField : participantCustomFields) {
+				cfColumnHeader2cfMap.put("cf." + participantCustomField.getName(), participantCustomField);
+			}
+		}
 
 		// The given map replaces the column names read from the sheet. Whether the first row is
 		// data or a header is decided only by skipFirstLine. When the map is null, the column maps
@@ -757,7 +766,10 @@ public class ODSParticipantImportHelper extends ODSPersonImportHelper {
 				else if (FULL_CASH_PAYMENT_DESCRIPTION.equals(columnName)) {
 					// Appended rather than set. The collected text is passed on for the new
 					// participant, and an empty result becomes null.
-					fullCashPaymentDescription.append(tableCell.getValueAsString());
+					String s = tableCell.getValueAsString();
+					if (s != null) {
+						fullCashPaymentDescription.append(s);
+					}
 				}
 
 				// participant custom field
