@@ -145,6 +145,14 @@ public class HasPaymentSystemSQLField extends StringIDSQLField {
 		}
 
 		value = StringHelper.trim( TypeHelper.toString(value) );
+		if (value != null) {
+			try {
+				value = PaymentSystem.valueOf( (String) value).getDbKey();
+			}
+			catch (IllegalArgumentException e) {
+				// not an enum name, the value is taken as db key
+			}
+		}
 
 		StringBuilder sqlTerm = new StringBuilder(1024);
 
