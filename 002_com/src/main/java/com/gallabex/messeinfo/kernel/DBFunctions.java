@@ -154,6 +154,7 @@ public class DBFunctions {
 				if (c == '\\'){
 					if (escaped){
 						value.append('\\');
+						escaped = false;
 					}
 					else{
 						escaped = true;
