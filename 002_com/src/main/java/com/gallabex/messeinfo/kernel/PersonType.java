@@ -29,6 +29,8 @@ public enum PersonType {
 		switch (typeOffset) {
 		case 0:
 			return PARTICIPANT;
+		case 1:
+			return PERSON;
 		case 2:
 			return ORGANISATION;
 		case 3:
