@@ -20,7 +20,9 @@ public class CustomDateSQLField extends DaySQLField {
 
 
 	private static String toDateExpression(String dbFieldName) {
-		return "(case when " + dbFieldName + " ~ '^\\s*[0-9]{1,2}\\.[0-9]{1,2}\\.[0-9]{4}\\s*$'"
-			+ " then to_date(trim(" + dbFieldName + "), 'DD.MM.YYYY') end)";
+		return "(case when " + dbFieldName + " ~ '^\\s*(0?[1-9]|[12][0-9]|3[01])\\.(0?[1-9]|1[0-2])\\.[0-9]{4}\\s*$'"
+			+ " then case when split_part(trim(" + dbFieldName + "), '.', 1)::int <= extract(day from to_date('01.' || split_part(trim("
+			+ dbFieldName + "), '.', 2) || '.' || split_part(trim(" + dbFieldName + "), '.', 3), 'DD.MM.YYYY') + interval '1 month - 1 day')"
+			+ " then to_date(trim(" + dbFieldName + "), 'DD.MM.YYYY') end end)";
 	}
 }
