@@ -1104,6 +1104,7 @@ public class ParticipantSearch extends PersonSearch {
 
 		// set the new event
 		this.eventPK = eventPK;
+		this.eventVO = null;
 
 		// Voraussetzungen setzen
 		initEvent();
