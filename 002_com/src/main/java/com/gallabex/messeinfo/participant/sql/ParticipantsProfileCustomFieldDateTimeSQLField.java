@@ -71,9 +71,9 @@ public class ParticipantsProfileCustomFieldDateTimeSQLField extends SecondSQLFie
 
 	@Override
 	public String getSelectTerm(String language) {
-		return "select " + sqlValue + " from PROFILE_CUSTOM_FIELD_VALUE pcfv join PROFILE pr on pcfv.FK_PROFILE = pr.ID"
+		return "(select " + sqlValue + " from PROFILE_CUSTOM_FIELD_VALUE pcfv join PROFILE pr on pcfv.FK_PROFILE = pr.ID"
 			+ " where pr.PERSON_LINK = ps.PERSON_LINK"
 			+ " and ps.PERSON_LINK is not null"
-			+ " and pcfv.FK_CUSTOM_FIELD = " + customField.getID();
+			+ " and pcfv.FK_CUSTOM_FIELD = " + customField.getID() + ")";
 	}
 }
