@@ -82,10 +82,10 @@ public class ParticipantsProfileCustomFieldNumberSQLField extends NumberSQLField
 
 	@Override
 	public String getSelectTerm(String language) {
-		String sqlTerm = "select " + sqlValue + " from PROFILE_CUSTOM_FIELD_VALUE pcfv join PROFILE pr on pcfv.FK_PROFILE = pr.ID "
+		String sqlTerm = "(select " + sqlValue + " from PROFILE_CUSTOM_FIELD_VALUE pcfv join PROFILE pr on pcfv.FK_PROFILE = pr.ID "
 				+ " where pr.PERSON_LINK = ps.PERSON_LINK "
 				+ " and ps.PERSON_LINK IS NOT NULL "
-				+ " and pcfv.FK_CUSTOM_FIELD = " + customField.getID();
+				+ " and pcfv.FK_CUSTOM_FIELD = " + customField.getID() + ")";
 		return sqlTerm;
 	}
 }

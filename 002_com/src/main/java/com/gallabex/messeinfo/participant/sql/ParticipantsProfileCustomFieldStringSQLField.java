@@ -90,11 +90,11 @@ public class ParticipantsProfileCustomFieldStringSQLField extends StringSQLField
 	@Override
 	public String getSelectTerm(String language) {
 		// Correlated subquery; the outer query must alias the participant as ps.
-		String sqlTerm = "select pcfv.VALUE "
+		String sqlTerm = "(select pcfv.VALUE "
 				+ " from PROFILE_CUSTOM_FIELD_VALUE pcfv join PROFILE pr on pcfv.FK_PROFILE = pr.ID "
 				+ " where pr.PERSON_LINK = ps.PERSON_LINK "
 				+ " and ps.PERSON_LINK IS NOT NULL "
-				+ " and pcfv.FK_CUSTOM_FIELD = " + customField.getID();
+				+ " and pcfv.FK_CUSTOM_FIELD = " + customField.getID() + ")";
 		return sqlTerm;
 	}
 }
