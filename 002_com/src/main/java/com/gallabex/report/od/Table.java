@@ -109,11 +109,13 @@ public class Table {
 					}
 				}
 				element.addContent(position, rowElement);
+				consumeFollowingRow(rowElement);
 			}
 			else {
 				Element last = rows.get(rows.size() - 1).getElement();
 				Element parent = last.getParentElement();
 				parent.addContent(parent.indexOf(last) + 1, rowElement);
+				consumeFollowingRow(rowElement);
 			}
 			try {
 				rows.add(new TableRow(rowElement, odType));
@@ -124,6 +126,25 @@ public class Table {
 			}
 		}
 		return rows.get(index);
+	}
+
+
+	/**
+	 * Takes one row off the unlisted empty row that follows, so the row count of the table stays the same.
+	 */
+	private static void consumeFollowingRow(Element rowElement) {
+		List<Element> siblings = rowElement.getParentElement().getChildren();
+		int i = siblings.indexOf(rowElement) + 1;
+		if (i < siblings.size() && ODContent.isElement(siblings.get(i), ODDocument.TABLE, "table-row")) {
+			Element next = siblings.get(i);
+			String repeated = next.getAttributeValue("number-rows-repeated", ODDocument.TABLE);
+			if (repeated != null && Integer.parseInt(repeated.trim()) > 1) {
+				next.setAttribute("number-rows-repeated", String.valueOf(Integer.parseInt(repeated.trim()) - 1), ODDocument.TABLE);
+			}
+			else {
+				next.detach();
+			}
+		}
 	}
 
 
