@@ -77,6 +77,7 @@ public class TableRow {
 	public TableCell getTableCell(int index) {
 		while (cells.size() <= index) {
 			TableCell cell = new TableCell(odType);
+			shrinkPadding();
 			insertElement(cells.size(), cell);
 			cells.add(cell);
 		}
@@ -92,8 +93,32 @@ public class TableRow {
 		if (index > cells.size()) {
 			getTableCell(index - 1);
 		}
+		if (index == cells.size()) {
+			shrinkPadding();
+		}
 		insertElement(index, cell);
 		cells.add(index, cell);
+	}
+
+
+	private void shrinkPadding() {
+		Element last = cells.isEmpty() ? null : cells.get(cells.size() - 1).getElement();
+		boolean after = last == null;
+		for (Element child : element.getChildren()) {
+			if (child == last) {
+				after = true;
+			}
+			else if (after && (ODContent.isElement(child, ODDocument.TABLE, "table-cell") || ODContent.isElement(child, ODDocument.TABLE, "covered-table-cell"))) {
+				int repeated = getRepeated(child, "number-columns-repeated");
+				if (repeated > 1) {
+					child.setAttribute("number-columns-repeated", String.valueOf(repeated - 1), ODDocument.TABLE);
+				}
+				else {
+					child.detach();
+				}
+				return;
+			}
+		}
 	}
 
 
