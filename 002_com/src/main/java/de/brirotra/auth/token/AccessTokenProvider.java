@@ -22,6 +22,7 @@ import java.lang.invoke.MethodHandles;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -309,7 +310,7 @@ public class AccessTokenProvider {
 
         try {
             URIBuilder uriBuilder = new URIBuilder(authURI);
-            List<String> pathSegments = uriBuilder.getPathSegments();
+            List<String> pathSegments = new ArrayList<>(uriBuilder.getPathSegments());
             pathSegments.add("token");
             uriBuilder.setPathSegments(pathSegments);
             tokenURI = uriBuilder.build();
