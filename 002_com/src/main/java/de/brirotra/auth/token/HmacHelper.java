@@ -1,7 +1,7 @@
 package de.brirotra.auth.token;
 
-import com.gallabex.util.EqualsHelper;
-
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.security.SignatureException;
 import java.util.Objects;
 
@@ -80,7 +80,7 @@ public class HmacHelper
 		Objects.requireNonNull(message);
 		Objects.requireNonNull(secret);
 		byte[] caluculatedHMAC = getRawHMAC(message, secret);
-		boolean equal = EqualsHelper.isEqual(givenHmac, caluculatedHMAC);
+		boolean equal = MessageDigest.isEqual(givenHmac, caluculatedHMAC);
 		return equal;
 	}
 
@@ -92,7 +92,7 @@ public class HmacHelper
 		// The given hmac must be in the same URL-safe, unpadded Base64 form. Standard Base64 or
 		// raw bytes never match.
 		String actualHMAC = getHMAC(message, secret);
-		return actualHMAC.equals(hmac);
+		return hmac != null && MessageDigest.isEqual(actualHMAC.getBytes(StandardCharsets.UTF_8), hmac.getBytes(StandardCharsets.UTF_8));
 	}
 
 }
