@@ -45,7 +45,7 @@ public class ProfileFileHelper {
 		fileSummary.setFileType("profile.file");
 		// The internal path includes the PK, which is not known yet.
 		// Use a placeholder here:
-		fileSummary.setInternalPath(ParticipantFileHelper.buildInternalPath(profileId, "<id>"));
+		fileSummary.setInternalPath(buildInternalPath(profileId, "<id>"));
 		return fileSummary;
 	}
 
