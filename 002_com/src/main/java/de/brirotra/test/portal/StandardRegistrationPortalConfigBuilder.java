@@ -29,7 +29,7 @@ public class StandardRegistrationPortalConfigBuilder {
 	 * array index. The languages list must not be empty, or the modulo divides by zero.
 	 */
 	public static StandardRegistrationPortalConfig build(int i, List<String> languages) {
-		boolean[] booleans = booleanCombinations[ i % BOOLEAN_COUNT ];
+		boolean[] booleans = booleanCombinations[ i % COMBINATION_COUNT ];
 		StandardRegistrationPortalConfig config = new StandardRegistrationPortalConfig();
 
 		// Each boolean setter below takes the next array entry. There are exactly 26 of them,
