@@ -69,6 +69,11 @@ public class ActivitiesoutsideDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return this.id != null ? this.id.hashCode() : 0;
+    }
+
     /**
      * Excluded so a diff between two instances reports content changes, not differing ids.
      */
