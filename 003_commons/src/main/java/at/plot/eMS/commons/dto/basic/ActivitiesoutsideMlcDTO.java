@@ -49,6 +49,11 @@ public class ActivitiesoutsideMlcDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return this.language != null ? this.language.hashCode() : 0;
+    }
+
     /**
      * Points back to the owning activities outside entry. It is excluded so diffs do not report a
      * change of owner id.
