@@ -123,6 +123,11 @@ public class ActivityDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return number != null ? number.hashCode() : 0;
+    }
+
     /**
      * Id, workpackageID, number and the year and month views are left out of the object diff. Only
      * start and end themselves are compared.
