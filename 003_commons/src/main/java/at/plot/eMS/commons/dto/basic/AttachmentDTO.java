@@ -69,6 +69,11 @@ public class AttachmentDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return number != null ? number.hashCode() : 0;
+    }
+
     /**
      * Id, path, userId, project, number and jtsinternal are left out of the object diff. Changes
      * to them are not reported.
