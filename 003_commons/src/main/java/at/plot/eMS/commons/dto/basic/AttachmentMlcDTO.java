@@ -34,6 +34,11 @@ public class AttachmentMlcDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return language != null ? language.hashCode() : 0;
+    }
+
     /**
      * Only description takes part in the object diff. The id, language and attachment getters are
      * excluded.
