@@ -6,6 +6,7 @@ import de.danielbechler.diff.introspection.ObjectDiffProperty;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Objects;
 
 /**
  * Row of budget data keyed by an Integer id. Equality uses only workpackageId, partnerId and
@@ -113,6 +114,12 @@ public class BudgetDTO implements IGenericDataTableEntry<Integer>, Serializable 
                     return true;
                 }
                 return false;
+	}
+
+	@Override
+	public int hashCode() {
+		// period is left out because PeriodDTO is not shown here and may not override hashCode.
+		return Objects.hash(workpackageId, partnerId);
 	}
 
 	/**
