@@ -45,6 +45,13 @@ public class Budget_of_PartnerDTO implements Serializable {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		if (seqNr != null)
+			return seqNr.hashCode();
+		return partnerNumber != null ? partnerNumber.hashCode() : 0;
+	}
+
 	/**
 	 * Both lists start empty, so getters return a list until a setter passes null.
 	 */
