@@ -71,6 +71,11 @@ public class DeliverableDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return number != null ? number.hashCode() : 0;
+    }
+
     @ObjectDiffProperty(excluded = true)
     public int getId() {
         return id;
