@@ -104,6 +104,11 @@ public class DescriptionMlcDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return language != null ? language.hashCode() : 0;
+    }
+
     public String getLanguage() {
         return language;
     }
