@@ -158,6 +158,11 @@ public class EcPaymentApplicationDTO implements Serializable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
+    }
+
     /****************************************************************************/
     /* ************* GETTERS / SETTERS ****************************************/
 
