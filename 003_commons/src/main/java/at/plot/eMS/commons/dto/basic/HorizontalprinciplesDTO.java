@@ -65,6 +65,11 @@ public class HorizontalprinciplesDTO implements IGenericDataTableEntry<Integer>,
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return this.id != null ? this.id.hashCode() : 0;
+	}
+
 	/**
 	 * Excluded from object diffs, so differing ids alone do not show as changes.
 	 */
