@@ -45,6 +45,11 @@ public class MacroregionalstrategyContributionDTO implements Serializable {
 		return true;
 	}
 	
+	@Override
+	public int hashCode() {
+		return macroregionalstrategy != null ? macroregionalstrategy.hashCode() : 0;
+	}
+	
 	@ObjectDiffProperty(excluded = true)
 	public Integer getId() {
 		return id;
