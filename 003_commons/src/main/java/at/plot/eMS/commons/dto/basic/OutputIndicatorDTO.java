@@ -30,6 +30,11 @@ public class OutputIndicatorDTO implements Serializable, IConvertible {
 		return true;
 	}
 	
+	@Override
+	public int hashCode() {
+		return id != null ? id.hashCode() : 0;
+	}
+	
 	private Integer id;
 	private Integer measurementUnitId;
 	private String measurementUnitname;
