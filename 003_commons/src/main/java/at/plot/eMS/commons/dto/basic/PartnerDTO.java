@@ -248,6 +248,17 @@ public class PartnerDTO implements Serializable, IConvertible {
 	}
 
 	/**
+	 * Consistent with equals: seqNr when present, otherwise partnerNumber.
+	 */
+	@Override
+	public int hashCode() {
+		if (this.seqNr != null) {
+			return this.seqNr.hashCode();
+		}
+		return this.partnerNumber != null ? this.partnerNumber.hashCode() : 0;
+	}
+
+	/**
 	 * @return the id
 	 */
 	@Override
