@@ -51,6 +51,11 @@ public class PeriodDTO implements Serializable ,Comparable<PeriodDTO>{
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		return periodNumber == null ? 0 : periodNumber.hashCode();
+	}
+
 	/**
 	 * Excluded from object-diff comparison, so a diff of two periods ignores id, version, project
 	 * and both report lists.
