@@ -50,6 +50,12 @@ public class PrivateContributionDTO implements Serializable {
 		return true;
 	}
 
+	@Override
+	public int hashCode()
+	{
+		return source != null ? source.hashCode() : 0;
+	}
+
 	/**
 	 * Excluded from object-diff comparison together with partner, so diffs compare only the
 	 * remaining fields.
