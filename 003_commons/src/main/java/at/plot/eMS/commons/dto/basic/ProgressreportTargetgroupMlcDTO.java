@@ -62,6 +62,11 @@ public class ProgressreportTargetgroupMlcDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return language != null ? language.hashCode() : 0;
+    }
+
     /**
      * Default getter
      *
