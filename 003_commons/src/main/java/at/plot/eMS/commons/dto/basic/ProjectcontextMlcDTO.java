@@ -72,6 +72,11 @@ public class ProjectcontextMlcDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return language != null ? language.hashCode() : 0;
+    }
+
     /**
      * Default getter
      *
