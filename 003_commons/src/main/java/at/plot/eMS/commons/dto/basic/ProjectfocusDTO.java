@@ -75,6 +75,11 @@ public class ProjectfocusDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     /**
      * Default getter
      *
