@@ -77,6 +77,11 @@ public class ProjectfocusMlcDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return language != null ? language.hashCode() : 0;
+    }
+
     /**
      * Default getter
      *
