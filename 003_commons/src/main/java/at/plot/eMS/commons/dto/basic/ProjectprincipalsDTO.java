@@ -68,6 +68,11 @@ public class ProjectprincipalsDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return horizontalprinciple != null ? horizontalprinciple.hashCode() : 0;
+    }
+
     /**
      * Default getter
      *
