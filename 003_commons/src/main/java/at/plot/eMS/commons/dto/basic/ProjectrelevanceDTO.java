@@ -190,6 +190,11 @@ public class ProjectrelevanceDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     /**
      * Default getter
      *
