@@ -50,6 +50,11 @@ public class ResultIndicatorDTO implements Serializable {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		return id != null ? id.hashCode() : 0;
+	}
+
 	// Property accessors
 
 	@ObjectDiffProperty(excluded = true)
