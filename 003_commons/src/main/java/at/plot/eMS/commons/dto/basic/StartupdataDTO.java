@@ -122,6 +122,11 @@ public class StartupdataDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return (this.project == null || this.project.getId() == null) ? 0 : this.project.getId().hashCode();
+    }
+
     /**
      * Excluded from object-diff comparison, so a change of id shows up in no diff.
      */
