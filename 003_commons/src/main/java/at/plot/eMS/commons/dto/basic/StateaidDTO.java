@@ -102,6 +102,14 @@ public class StateaidDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        if (this.partner == null) {
+            return super.hashCode();
+        }
+        return this.partner.getId() != null ? this.partner.getId().hashCode() : 0;
+    }
+
 
     /**
      * The id and startupdataId are left out of the diff. Only the content fields and partner are
