@@ -77,6 +77,11 @@ public class SubBudgetLineDTO implements IGenericDataTableEntry<Integer>, Serial
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return this.orderid != null ? this.orderid.hashCode() : 0;
+    }
+
     /**
      * Required by IGenericDataTableEntry. The id is kept out of the diff.
      */
