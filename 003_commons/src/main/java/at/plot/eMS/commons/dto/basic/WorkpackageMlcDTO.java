@@ -49,6 +49,11 @@ public class WorkpackageMlcDTO implements Serializable {
 		return true;
 	}
 
+    @Override
+	public int hashCode() {
+		return language != null ? language.hashCode() : 0;
+	}
+
     @ObjectDiffProperty(excluded = true)
     public Integer getId() {
         return id;
