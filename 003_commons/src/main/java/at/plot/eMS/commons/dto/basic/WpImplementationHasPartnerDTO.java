@@ -34,7 +34,7 @@ public class WpImplementationHasPartnerDTO implements Serializable {
 
     @ObjectDiffProperty(excluded = true)
     public int getWpImplementationWorkpackageId() {
-        return wpImplementationWorkpackageId;
+        return wpImplementationWorkpackageId == null ? 0 : wpImplementationWorkpackageId;
     }
 
     public void setWpImplementationWorkpackageId(int wpImplementationWorkpackageId) {
