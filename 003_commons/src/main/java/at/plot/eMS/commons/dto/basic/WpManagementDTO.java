@@ -35,6 +35,11 @@ public class WpManagementDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return workpackageId != null ? workpackageId.hashCode() : 0;
+    }
+
     /**
      * Left out of object-diff comparisons, so the id never shows up as a difference.
      */
