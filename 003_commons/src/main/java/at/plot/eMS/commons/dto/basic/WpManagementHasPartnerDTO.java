@@ -31,6 +31,11 @@ public class WpManagementHasPartnerDTO implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return partnerId != null ? partnerId.hashCode() : 0;
+    }
+
     /**
      * Left out of object-diff comparisons, so a changed work package id never shows up as a
      * difference.
