@@ -64,9 +64,9 @@ public class ApplicationOverviewDTO implements Serializable {
      */
     public void setApplications(List<ApplicationOverviewEntryDTO> applications) {
         this.applications = applications;
-        // Entries are added to originalApplications, not swapped in, so each call grows the set
-        // that setBookmark filters and restores from.
-        this.originalApplications.addAll(applications);
+        // originalApplications gets its own copy of the new list, so setBookmark filters and
+        // restores from the latest applications only.
+        this.originalApplications = new LinkedList<ApplicationOverviewEntryDTO>(applications);
     }
 
     /**
