@@ -182,7 +182,7 @@ public class NutsHelper {
 		}
 
 		if (nuts2Id == null || nuts1Id == null || !nuts2Id.startsWith(nuts1Id)) {
-			nuts2Id = nuts2List.get(0) != null ? nuts2List.get(0).getId() : null;
+			nuts2Id = !nuts2List.isEmpty() && nuts2List.get(0) != null ? nuts2List.get(0).getId() : null;
 		}
 
 		changeNuts2();
@@ -194,14 +194,14 @@ public class NutsHelper {
 		List<NutsDTO> nutsSource = (useAll ? allNuts : programmeAreaNuts);
 		for (NutsDTO nut : nutsSource) {
 			if (nut.getNutsLevel() == 3) {
-				if (nut.getId().startsWith(nuts2Id)) {
+				if (nuts2Id != null && nut.getId().startsWith(nuts2Id)) {
 					nuts3List.add(nut);
 				}
 			}
 		}
 
-		if (nuts3Id == null || !nuts3Id.startsWith(nuts2Id)) {
-			nuts3Id = nuts3List.get(0) != null ? nuts3List.get(0).getId() : null;
+		if (nuts3Id == null || nuts2Id == null || !nuts3Id.startsWith(nuts2Id)) {
+			nuts3Id = !nuts3List.isEmpty() && nuts3List.get(0) != null ? nuts3List.get(0).getId() : null;
 		}
 
 		// The selection is resolved through nutsMap, so an id missing from the map yields null.
