@@ -86,6 +86,8 @@ public class UiConfig implements IUiConfig {
 
 	private Integer callIdentifier;
 
+	private static final String CALL_IDENTIFIER_ATTRIBUTE = "uiConfig.callIdentifier";
+
 	UiConfig() {
 	}
 
@@ -257,8 +259,8 @@ public class UiConfig implements IUiConfig {
 		Integer callId = 0;
 		if (appDTO != null) {
 			callId = appDTO.getCallId();
-		} else if (callIdentifier != null) {
-			callId = callIdentifier;
+		} else if (getCallIdentifier() != null) {
+			callId = getCallIdentifier();
 		}
 		String language = userSession.getLanguage();
 		if (language == null) {
@@ -1066,7 +1068,11 @@ public class UiConfig implements IUiConfig {
 	 */
 	@Override
 	public Integer getCallIdentifier() {
-		return callIdentifier;
+		FacesContext facesContext = FacesContext.getCurrentInstance();
+		if (facesContext == null || facesContext.getExternalContext() == null) {
+			return callIdentifier;
+		}
+		return (Integer) facesContext.getExternalContext().getSessionMap().get(CALL_IDENTIFIER_ATTRIBUTE);
 	}
 
 	/**
@@ -1074,14 +1080,21 @@ public class UiConfig implements IUiConfig {
 	 */
 	@Override
 	public void setCallIdentifier(Integer callIdentifier) {
-		this.callIdentifier = callIdentifier;
+		FacesContext facesContext = FacesContext.getCurrentInstance();
+		if (facesContext == null) {
+			this.callIdentifier = callIdentifier;
+		} else if (callIdentifier == null) {
+			facesContext.getExternalContext().getSessionMap().remove(CALL_IDENTIFIER_ATTRIBUTE);
+		} else {
+			facesContext.getExternalContext().getSessionMap().put(CALL_IDENTIFIER_ATTRIBUTE, callIdentifier);
+		}
 	}
 
 	@Override
 	public void setCallIdentifierAppDTO(ApplicationDTO appDTO) {
 		if (appDTO != null && appDTO.getCallId() != null)
-			this.callIdentifier = appDTO.getCallId();
+			setCallIdentifier(appDTO.getCallId());
 		else
-			this.callIdentifier = 0;
+			setCallIdentifier(0);
 	}
 }
