@@ -45,9 +45,11 @@ public class AutoCompleteConverter implements Converter {
                 }
             }
         }
-        // Every conversion is logged at debug level together with the session user.
-        LogUtil.informationLog(LogUtil.DEBUG, 5, userSession.getUser(), this.getClass().getName(), "getAsString()",
-                "Converting Object to String: " + result, null);
+        // Conversions are logged at debug level together with the session user, when one is available.
+        if (userSession != null) {
+            LogUtil.informationLog(LogUtil.DEBUG, 5, userSession.getUser(), this.getClass().getName(), "getAsString()",
+                    "Converting Object to String: " + result, null);
+        }
         return result;
     }
 }
