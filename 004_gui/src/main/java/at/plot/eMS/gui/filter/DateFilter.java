@@ -1,17 +1,18 @@
 package at.plot.eMS.gui.filter;
 
+import java.io.Serializable;
 import java.text.ParseException;
 import java.util.Date;
 import java.util.Locale;
 
-import javax.faces.bean.ViewScoped;
 import javax.inject.Named;
 
 import org.apache.commons.lang.time.DateUtils;
+import org.springframework.context.annotation.Scope;
 
 @Named("dateFilter")
-@ViewScoped
-public class DateFilter {
+@Scope("view")
+public class DateFilter implements Serializable {
 
 	private boolean method;
 	private boolean endMethod;
