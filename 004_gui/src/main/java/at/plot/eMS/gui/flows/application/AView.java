@@ -712,7 +712,7 @@ public class AView implements Serializable {
         // only here.
         String nuts3oflead = lead[2];
         if (nuts3oflead != null) {
-            return nuts3oflead.substring(0, 2);
+            return nuts3oflead.length() > 2 ? nuts3oflead.substring(0, 2) : nuts3oflead;
         }
         return "";
     }
