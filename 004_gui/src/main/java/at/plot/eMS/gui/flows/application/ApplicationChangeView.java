@@ -159,10 +159,16 @@ public class ApplicationChangeView implements Serializable {
 							projectService.setChecked(ProjectState.CHANGE_REQUEST_IN_PROCESS.getKey(), changerequestDTO.getProjectByProjectNew().getId(),
 									changerequestDTO.getProjectByProjectNew().getTitle(), userSession.getUser(), userSession.getUserId());
 						}catch (Exception e){
-							// Caught here, so officer notification and the success message still
-							// follow.
+							// Caught here; officer notification and the success message are
+							// skipped.
 							EMSUtil.showErrorMessage("change request failed.label");
 							LogUtil.errorLog(LogUtil.ERROR, userSession.getUser(), this.getClass().getName(), e, null);
+							if (changerequestDTO.getProjectByProjectNew() == null){
+								projectService.setChecked(ProjectState.CHANGE_REQUEST.getKey(), appDTO.getProject().getId(),
+										appDTO.getProject().getTitle(), userSession.getUser(), userSession.getUserId());
+								appDTO.getProject().setProjectstatus(ProjectState.CHANGE_REQUEST.getKey());
+							}
+							return;
 						}
 					} else {
 						// set the project to the change request state
