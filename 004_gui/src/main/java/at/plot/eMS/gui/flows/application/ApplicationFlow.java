@@ -540,10 +540,11 @@ public class ApplicationFlow {
     /**
      * Existing projects are reloaded, saved and reloaded again, while new ones go through
      * saveEmptyProject. Failures end in a message or a log entry and never propagate to the
-     * caller. A checked state is reset to the matching saved state afterwards, so a saved project
-     * has to be checked again before it can be submitted.
+     * caller; the result tells whether the project was saved. A checked state is reset to the
+     * matching saved state afterwards, so a saved project has to be checked again before it can be
+     * submitted.
      */
-    public void saveProjectToDB() {
+    public boolean saveProjectToDB() {
         ApplicationDTO appDTO = (ApplicationDTO) EMSUtil.getFlowScopeVar("appDTO");
         try {
             if (isCreated()) {
@@ -557,19 +558,24 @@ public class ApplicationFlow {
                     // succeed again afterwards.
                     appDTO.getProject().setMrChecked(false);
                 } catch (Exception e) {
-                    if (e.getCause().getClass().equals(StaleObjectStateException.class)) {
+                    if (e.getCause() != null && e.getCause().getClass().equals(StaleObjectStateException.class)) {
                         // happens when two users changed/saved a projectDTO simultaneously.
                         FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,
                             uiConfig.getValue("application.form.message.projectAlreadySaved.label"),
                             uiConfig.getValue("application.form.message.projectAlreadySaved.label")));
+                    } else {
+                        e.printStackTrace();
+                        LogUtil.errorLog(LogUtil.ERROR, userSession.getUser(), this.getClass().getName(), e, appDTO.getProject().getId());
+                        FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,
+                            uiConfig.getValue("application.form.message.projectSaveFailed.label"),
+                            uiConfig.getValue("application.form.message.projectSaveFailed.label")));
                     }
-                    // Any failure in this branch ends the save. An error message is shown only for
-                    // concurrent-save conflicts.
-                    return;
+                    // Any failure in this branch ends the save and shows an error message.
+                    return false;
                 }
             } else {
                 if (!saveEmptyProject()) {
-                    return;
+                    return false;
                 }
 
             }
@@ -603,6 +609,7 @@ public class ApplicationFlow {
             appDTO.setAdditionaltextMap(projectService.saveAdditionaltexts(appDTO.getAdditionaltextMap(), false, false, true));
             appDTO.setAdditionaltextMap(projectService.getAdditionalTextMapByProjectId(appDTO.getProject().getId()));
             EMSUtil.setFlowScopeVar("appDTO", appDTO);
+            return true;
 
         } catch (Exception e) {
             if (e.getCause() != null && e.getCause().getClass().equals(StaleObjectStateException.class)) {
@@ -610,12 +617,13 @@ public class ApplicationFlow {
                 FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,
                     uiConfig.getValue("application.form.message.projectSaveFailed.label"),
                     uiConfig.getValue("application.form.message.projectSaveFailed.label")));
-                return;
+                return false;
             } else {
                 e.printStackTrace();
                 LogUtil.errorLog(LogUtil.ERROR, userSession.getUser(), this.getClass().getName(), e, appDTO.getProject().getId());
             }
         }
+        return false;
     }
 
     /**
@@ -2197,14 +2205,16 @@ public class ApplicationFlow {
     }
 
     /**
-     * saveProjectToDB handles its own errors and returns normally, so CHANGE_REQUEST_DONE is set
-     * after it either way.
+     * CHANGE_REQUEST_DONE is set only when saveProjectToDB reports a successful save.
      */
     public void submitChangeRequestsProject() {
         ApplicationDTO appDTO = (ApplicationDTO) EMSUtil.getFlowScopeVar("appDTO");
 
         try {
-            saveProjectToDB();
+            if (!saveProjectToDB()) {
+                EMSUtil.showErrorMessage(uiConfig.getValue("application.form.changerequest.processFailed.label"));
+                return;
+            }
             projectService.setChecked(ProjectState.CHANGE_REQUEST_DONE.getKey(), appDTO.getProject().getId(), appDTO.getProject().getTitle(),
                 userSession.getUser(), userSession.getUserId());
             EMSUtil.showInfoMessage(uiConfig.getValue("application.form.changerequest.changeRequestSubmitted.label"));
