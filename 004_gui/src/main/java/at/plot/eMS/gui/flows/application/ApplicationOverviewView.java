@@ -859,9 +859,9 @@ public class ApplicationOverviewView implements Serializable {
                 // source is ERDF, the total is 100.
                 for (CofinancingsourceDTO item : this.dataCache.getCofinMap().values()) {
                     if (item.getIsErdf() != null && item.getIsErdf().equals(true)) {
-                        if (applicationOverviewEntryDTO.getCostoverviews().containsKey(item.getId())) {
-                            totalERDFBudget = totalERDFBudget.add(applicationOverviewEntryDTO.getCostoverviews().get(item.getId())
-                                .getAmount());
+                        CostOverviewDTO erdfOverview = applicationOverviewEntryDTO.getCostoverviews().get(item.getId());
+                        if (erdfOverview != null && erdfOverview.getAmount() != null) {
+                            totalERDFBudget = totalERDFBudget.add(erdfOverview.getAmount());
                         }
                     }
                 }
