@@ -151,12 +151,14 @@ public class AttachmentView  implements Serializable{
 		// Step 1 takes the null-filetype branch of saveAttachment to create a new entry. The id of
 		// that entry becomes the file name prefix in step 2, so the file can only be named after
 		// the entry exists.
+		AttachmentDTO newAttachment = null;
 		try {
 			// step 1: save without filename and path, to get id
 			saveAttachment(null, null, null);
 			// Reloading leaves the last entry of the returned list in appDTO. The id read below
 			// comes from that entry, so this relies on the new entry being listed last.
 			loadAllAttachments();
+			newAttachment = appDTO.getAttachmentDTO();
 			// step 2: copy attachment to folder
 			@SuppressWarnings("unused")
 			Integer attId = appDTO.getAttachmentDTO().getId();
@@ -176,6 +178,7 @@ public class AttachmentView  implements Serializable{
 			}
 			// step 3: finally add infos after copying the file: filename and path
 			saveAttachment(filetype, pathAndFilename, fileName);
+			newAttachment = null;
 			projectService.logAuditWithTransaction(userSession.getUser(), userSession.getUserId(),
 					appDTO.getProject().getTitle(), appDTO.getProject().getId(), null, null,
 					"ADD", "PROJECT ATTACHMENT " + Utils.createSaveText(fileName));
@@ -193,6 +196,16 @@ public class AttachmentView  implements Serializable{
 				pId = appDTO.getProject().getId();
 			}
 			LogUtil.errorLog(LogUtil.ERROR, userSession.getUser(), getClass().getName(), e, pId);
+			if(newAttachment != null) {
+				try {
+					projectService.deleteAttachment(newAttachment, pId, appDTO.getProject().getTitle(),
+							userSession.getUser(), userSession.getUserId());
+					loadAllAttachments();
+				} catch(Exception ex) {
+					LogUtil.errorLog(LogUtil.ERROR, userSession.getUser(), getClass().getName(), ex, pId);
+				}
+			}
+			EMSUtil.showErrorMessage(uiConfig.getValue("application.form.attachment.uploadFailed.label"));
 		}
 	}
 
