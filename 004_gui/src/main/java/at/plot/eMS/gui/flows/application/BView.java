@@ -561,10 +561,12 @@ public class BView implements Serializable {
 			}else{
 				// fixedlegalstatus can not be private
 				SubtypeofpartnerDTO  subtypeofpartnerDTO = null;
+				List<SubtypeofpartnerDTO> selectedSubtypes = selectedPartner.getPartnertype_id() != null
+						? dataCache.getSubTypeofPartnerList(selectedPartner.getPartnertype_id()) : null;
 				
-				if (appDTO.getPartner().getSubtypeofpartnerId() != null) {
-					for (SubtypeofpartnerDTO item : subtypeofpartnerList) {
-						if (item.getId() == appDTO.getPartner().getSubtypeofpartnerId().intValue()) {
+				if (selectedPartner.getSubtypeofpartnerId() != null && selectedSubtypes != null) {
+					for (SubtypeofpartnerDTO item : selectedSubtypes) {
+						if (item.getId() == selectedPartner.getSubtypeofpartnerId().intValue()) {
 							subtypeofpartnerDTO = item;
 							break;
 						}
@@ -853,7 +855,7 @@ public class BView implements Serializable {
 	/**
 	 * Saves an existing partner. Subpartners are saved first. Lead-partner data and numbering are
 	 * adjusted before the update, and the version is re-read afterwards for the next save.
-	 * Failures are logged; only a StaleObjectStateException cause shows an error message.
+	 * Failures are logged and show an error message.
 	 */
 	public void updatePartnerToDB() {
 		
@@ -963,6 +965,10 @@ public class BView implements Serializable {
 				LogUtil.errorLog(LogUtil.ERROR,userSession.getUser(), this.getClass().getName(), e, appDTO.getProject().getId());
 			}else {
 				e.printStackTrace();
+				FacesContext.getCurrentInstance().addMessage(null,
+					new FacesMessage(FacesMessage.SEVERITY_ERROR,
+							uiConfig.getValue("application.form.message.partnerSaveFailed.label"),
+							uiConfig.getValue("application.form.message.partnerSaveFailed.label")));
 				LogUtil.errorLog(LogUtil.ERROR,userSession.getUser(), this.getClass().getName(), e, appDTO.getProject().getId());
 			}
 		}
