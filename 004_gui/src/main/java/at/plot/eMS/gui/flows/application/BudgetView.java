@@ -1011,7 +1011,7 @@ public class BudgetView implements Serializable {
 		EMSUtil.setFlowScopeVar("appDTO", applicationDTO);	
 		Utils.showInfoMessage(uiConfig.getValue("application.form.budget.saved.label"));
 		// The table model is rebuilt before recalculate. recalculateAmount takes entered staff
-		// amounts from that model, so the order makes it see the values just saved.
+		// amounts from the partner budget map, which already holds the values just saved.
 		unitBudgetLineAndSubBudgetLineLists();
 		recalculate();
 		notifyIfTotalBudgetExceedsRange(); 	
@@ -1053,7 +1053,7 @@ public class BudgetView implements Serializable {
 	/**
 	 * A full recalculation runs only when the project is flagged for it. The flag is then cleared
 	 * in memory and in storage. If that fails, the method returns before the per-workpackage
-	 * overview is filled. Per-workpackage totals are appended to workpackageBudgetOverviewList.
+	 * overview is filled. Per-workpackage totals replace the content of workpackageBudgetOverviewList.
 	 */
 	public void calculateBudget() {
 		applicationDTO = getApplicationDTO();		
@@ -1081,6 +1081,7 @@ public class BudgetView implements Serializable {
 	        }			
 	        EMSUtil.setFlowScopeVar("appDTO", applicationDTO);
 		}
+		workpackageBudgetOverviewList = new ArrayList<BudgetOverviewDTO>();
 		for(WorkpackageDTO workpackageDTO : workpackageDTOList) {
 			workpackageBudgetOverviewList.addAll(applicationFlow.getCalculateBudgetService().calculateSingleWorkpackageTotal(applicationDTO.getBudgetOverviewDTOList(), applicationDTO.getProject().getId(), partner.getId(), workpackageDTO.getId(), periodDTOList));
 		}
@@ -1191,6 +1192,7 @@ public class BudgetView implements Serializable {
            }
            return;
        }
+		budgetDTOListPartner.remove(createBudgetDTOKey(budgetDTO.getSubbudgetlineId(), budgetDTO.getWorkpackageId(), budgetDTO.getPeriod().getId()));
 		Utils.showInfoMessage(uiConfig.getValue("application.form.budget.deleteSuccessful.label"));
 		unitBudgetLineAndSubBudgetLineLists();
 	}
@@ -1547,7 +1549,8 @@ public class BudgetView implements Serializable {
 	                    ret = ret + " - " + wpDTO.getWorkpackageMlcsMap().get(userSession.getLanguage()).getTitle();
 		            }
 				} else {
-		            if (wpDTO.getWorkpackageMlcsMap().get(userSession.getLanguage()).getTitle() != null) {
+		            if (wpDTO.getWorkpackageMlcsMap().get(userSession.getLanguage()) != null &&
+		                    wpDTO.getWorkpackageMlcsMap().get(userSession.getLanguage()).getTitle() != null) {
 		                ret = ret + wpDTO.getWorkpackageMlcsMap().get(userSession.getLanguage()).getTitle();
 		            }
 				}
@@ -1794,7 +1797,7 @@ public class BudgetView implements Serializable {
 		for(BudgetDTO budget : budgetDTOListPartner.values()){
 			if(budget.getPeriod().getId().equals(periodId) && budget.getWorkpackageId().equals(workpackageId)){
 				if(!BudgetLineTypes.isNetRevenue(budget.getBudgetLineId())
-						&& !BudgetLineTypes.isOffice(budget.getBudgetLineId())
+						&& (!BudgetLineTypes.isOffice(budget.getBudgetLineId()) || (includeOffice && !partner.getFlatOffice()))
 						&& !BudgetLineTypes.isStaffFunction(budget.getBudgetLineId())
 						&& budget.getTotal() != null) {
 					amount = amount.add(budget.getTotal());	
@@ -2443,8 +2446,9 @@ public class BudgetView implements Serializable {
 	    //all sub budget lines for staff are going to be deleted
 	    if(BudgetLineTypes.STAFF.getKey().equals(selectedCheckBox) || "BOTH".equals(selectedCheckBox)) {
 			partnerService.deleteSubbudgetlineByBlPartner(flatBudgetlineStaffId, partner.getId());
-			if(!flatCheckBoxVal) {
-				partner.setFlatStaff(flatCheckBoxVal);
+			boolean staffCheckBoxVal = BudgetLineTypes.STAFF.getKey().equals(selectedCheckBox) ? flatCheckBoxValStaff : flatCheckBoxVal;
+			if(!staffCheckBoxVal) {
+				partner.setFlatStaff(staffCheckBoxVal);
 			}
 			//After deletion of all subbudgetlines -> create a new one
 			if(partner.getFlatStaff()) {
@@ -2607,7 +2611,7 @@ public class BudgetView implements Serializable {
 					// rate 15 the office entry below becomes 60.00.
 					amount_staff = this.getStaffBase(wpDTO.getId(), periodDTO.getId()).multiply(partner.getBudStaffRate()).divide(new BigDecimal(100),applicationSettings.getRoundingPlaces().intValue(), applicationSettings.getRoundingMode());
 				} else {
-					amount_staff = this.getStaffAmount(wpDTO.getId(), periodDTO.getId());
+					amount_staff = this.getStaffAmountAllWorkpackages(wpDTO.getId(), periodDTO.getId());
 				}
 				//create flat budget entry if option selected
 				if(partner.getFlatStaff() && flatSubbudgetlineStaffId!=-1) {
@@ -2690,6 +2694,20 @@ public class BudgetView implements Serializable {
     }
     
     
+    /**
+     * entered staff amount per workpackage and period, read from the partner budget map
+     */
+    private BigDecimal getStaffAmountAllWorkpackages(Integer wpId, Integer periodId) {
+    	BigDecimal amount = new BigDecimal(0);
+    	for(BudgetDTO budget : budgetDTOListPartner.values()) {
+    		if(wpId.equals(budget.getWorkpackageId()) && budget.getPeriod()!=null && periodId.equals(budget.getPeriod().getId())
+    				&& Objects.equals(budget.getBudgetLineId(), BudgetLineTypes.STAFF.getId()) && budget.getTotal()!=null) {
+    			amount = amount.add(budget.getTotal());
+    		}
+    	}
+    	return amount;
+    }
+
     public Boolean renderSumRow(final BudgetLineDTO budgetLineDTO) {
     	return true;
     }
