@@ -368,7 +368,13 @@ public class CView {
 			} else {
 				e.printStackTrace();
 				LogUtil.errorLog(LogUtil.ERROR, userSession.getUser(), getClass().getName(), e, null);
+				FacesContext.getCurrentInstance().addMessage(
+						null,
+						new FacesMessage(FacesMessage.SEVERITY_ERROR, uiConfig
+								.getValue("application.form.message.additionalTextSaveFailed.label"), uiConfig
+								.getValue("application.form.message.additionalTextSaveFailed.label")));
 			}
+			throw new RuntimeException(e);
 		}
 	}
 
