@@ -136,7 +136,6 @@ public class ChangeRequestView implements Serializable {
 						.loadAllChangeRequestsByProjectId(appDTO.getProject().getId());
 				for (ChangerequestDTO dto : changerequestDTOs) {
 					if (dto.getProjectByProjectNew() != null && dto.getProjectByProjectNew().getId().equals(appDTO.getProject().getId())) {
-						if (dto.getUserByDecidedByUserId().equals(currentUser())) {
 							selectedChangerequestDTO.setId(dto.getId());
 							selectedChangerequestDTO.setProjectByProjectOld(dto.getProjectByProjectOld());
 							selectedChangerequestDTO.setProjectByProjectNew(dto.getProjectByProjectNew());
@@ -146,7 +145,6 @@ public class ChangeRequestView implements Serializable {
 							selectedChangerequestDTO.setTimestampRequest(dto.getTimestampRequest());
 							selectedChangerequestDTO.setStatusCrAccepted(dto.getStatusCrAccepted());
 							selectedChangerequestDTO.setStatusCrDeclined(dto.getStatusCrDeclined());
-						}
 					}
 							
 
