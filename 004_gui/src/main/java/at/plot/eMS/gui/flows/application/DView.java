@@ -1645,7 +1645,7 @@ public class DView {
         Integer partnerId;
         ApplicationDTO appDTO = (ApplicationDTO) EMSUtil.getFlowScopeVar("appDTO");
 
-        if (appDTO.getWorkpackage().getType() == applicationSettings.getWptyp2()) {
+        if (appDTO.getWorkpackage().getType() != null && appDTO.getWorkpackage().getType().equals(applicationSettings.getWptyp2())) {
             appDTO.setResponsiblePartnerId(-1);
         }
         setResponsiblePartner();
