@@ -53,13 +53,13 @@ public class EligibilityCheckView extends EvaluationEligibilityCheckParent {
 		ApplicationDTO appDTO = (ApplicationDTO) EMSUtil.getFlowScopeVar("appDTO");
 		String result = "Failure";
 
-		if (state.equals(ProjectState.ELIGIBLE.getKey())) {
+		if (ProjectState.ELIGIBLE.getKey().equals(state)) {
 			projectService.setChecked(ProjectState.ELIGIBLE.getKey(), appDTO.getProject().getId(), null, userSession.getUser(),
 			                          userSession.getUserId());
 			result = "Success";
 		}
 
-		if (state.equals(ProjectState.INELIGIBLE.getKey())) {
+		if (ProjectState.INELIGIBLE.getKey().equals(state)) {
 			projectService.setChecked(ProjectState.INELIGIBLE.getKey(), appDTO.getProject().getId(), null, userSession.getUser(),
 			                          userSession.getUserId());
 			result = "Success";
