@@ -116,7 +116,7 @@ public class EvaluateView extends EvaluationEligibilityCheckParent {
 			 if (showCondition()) {
 				 // This branch includes the risk assessment checks. The project lookup further
 				 // down sends only FLC and JTS to the report flow.
-				 if(isFLCheck()||isJTSCheck()||isInherentRiskAssessmentCheck()||isControlRiskAssessmentCheck()) {
+				 if(isFLCheck()||isJTSCheck()) {
 					 ReportFlowDTO repflowDTO = (ReportFlowDTO) EMSUtil.getFlowScopeVar("repflowDTO");
 					 repflowDTO.getProject().setRecommendationcondition(projectService.loadRecommendationcondition(repflowDTO.getProject().getId()));
 					 repflowDTO.getProject().setChangecategories(projectService.loadChangeCategories(repflowDTO.getProject().getId()));
@@ -562,7 +562,7 @@ public class EvaluateView extends EvaluationEligibilityCheckParent {
 	public Boolean notificationSubmitted() {
 		// True for FLC and JTS checks, when no matching letter was found, or when the letter is
 		// marked sent.
-		if(isApplicationFormChecklist()&&(ineligibleNotificationLetter==null||ineligibleNotificationLetter.getSent())) {
+		if(!isApplicationFormChecklist()||ineligibleNotificationLetter==null||ineligibleNotificationLetter.getSent()) {
 			return true;
 		}
 		else
