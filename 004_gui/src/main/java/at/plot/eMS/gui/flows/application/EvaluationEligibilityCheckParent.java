@@ -203,7 +203,7 @@ public class EvaluationEligibilityCheckParent implements Serializable{
                 selectedProjectID = project.getId();
                 selectedFinanceReportId = financeReport.getId();
                 loadEvaluationListAll(project.getId(), clType, null, null, financeReport.getId());
-            } else if (isFLCheck() || isJTSCheck()) {
+            } else if (isFLCheck() || isJTSCheck() || isInherentRiskAssessmentCheck() || isControlRiskAssessmentCheck()) {
                 ReportFlowDTO repflowDTO = (ReportFlowDTO) EMSUtil.getFlowScopeVar("repflowDTO");
                 checklistDTOList = repflowDTO.getProject().getApplicationCall().getChecklists();
                 selectedProjectID = repflowDTO.getProject().getId();
@@ -217,6 +217,11 @@ public class EvaluationEligibilityCheckParent implements Serializable{
                     selectedProgressReportID = repflowDTO.getProgressreportDTO().getId();
                     selectedPartnerReportID = null;
                     loadEvaluationListAll(selectedProjectID, clType, null, repflowDTO.getProgressreportDTO().getId(), null);
+                } else if (isInherentRiskAssessmentCheck() || isControlRiskAssessmentCheck()) {
+                    selectedCertificateID = repflowDTO.getCertificateDTO().getId();
+                    selectedProgressReportID = null;
+                    selectedPartnerReportID = null;
+                    loadEvaluationListAll(selectedProjectID, clType, selectedCertificateID, null, null);
                 }
             } else {
                 ApplicationDTO appDTO = (ApplicationDTO) EMSUtil.getFlowScopeVar("appDTO");
@@ -260,7 +265,7 @@ public class EvaluationEligibilityCheckParent implements Serializable{
             if (isMACheck() || isCACheck()) {
                 ProjectDTO project = (ProjectDTO) EMSUtil.getFlowScopeVar("project");
                 generateAnswersforProject(project, clType);
-            } else if (isFLCheck() || isJTSCheck()) {
+            } else if (isFLCheck() || isJTSCheck() || isInherentRiskAssessmentCheck() || isControlRiskAssessmentCheck()) {
                 ReportFlowDTO repflowDTO = (ReportFlowDTO) EMSUtil.getFlowScopeVar("repflowDTO");
                 generateAnswersforProject(repflowDTO.getProject(), clType);
             } else {
@@ -337,7 +342,7 @@ public class EvaluationEligibilityCheckParent implements Serializable{
                             if (subanswer.getValueDouble() != null && !subanswer.getValueDouble().equals(doubleValue)) {
                                 doubleEquals = false;
                             }
-                            if (booleanValue && !booleanValue.equals(subanswer.isValueboolean())) {
+                            if (booleanValue != null && !booleanValue.equals(subanswer.isValueboolean())) {
                                 booleanEquals = false;
                             }
                             if (subanswer.getComment() != null && !subanswer.getComment().equals(commentValue)) {
@@ -2026,6 +2031,7 @@ public class EvaluationEligibilityCheckParent implements Serializable{
         answerDTO.setProgressreportID(selectedProgressReportID);
         answerDTO.setPartnerprogressreportID(selectedPartnerReportID);
         answerDTO.setCertificateID(selectedCertificateID);
+        answerDTO.setFinanceReportId(selectedFinanceReportId);
         answerDTO.setConfirmed(false);
         this.createAnswerDTO = answerDTO;
         this.popUpOpenMarker = true;
