@@ -52,6 +52,8 @@ public class NavigationTreeView implements Serializable {
 	private Boolean isTreeOpen = true;
 	
 	private boolean initialized = false;
+	private boolean treePhase1;
+	private boolean treeCreated;
 
 	@Autowired
 	private ApplicationFlow applicationFlow;
@@ -63,17 +65,20 @@ public class NavigationTreeView implements Serializable {
 	public NavigationTreeView() {}
 
 	/**
-	 * appDTO is refreshed from flow scope on every call. The tree is built only on the first call
-	 * for this session bean, so phase and created-state checks are evaluated once.
+	 * appDTO is refreshed from flow scope on every call. The tree is built on the first call
+	 * and rebuilt whenever the phase or created state differs from the one it was built for.
 	 */
 	public void init(){
 		// get the application data transfer object
 		this.getAppDTO();
-		if (!this.initialized) {
+		if (!this.initialized || this.treePhase1 != applicationFlow.isPhase1()
+				|| this.treeCreated != applicationFlow.isCreated()) {
 			// Runs before the tree exists on the first call. At that point it only reads
 			// selectedSubMenu and clears the current selection.
 			getSelectedSubMenu();
 			this.createApplicationMenuTree();
+			this.treePhase1 = applicationFlow.isPhase1();
+			this.treeCreated = applicationFlow.isCreated();
 
 			this.initialized = true;
 		}
