@@ -1440,7 +1440,7 @@ public class EMSGlobalService implements IEMSGlobalService, Serializable {
 								// Any parse failure, such as letters or a leftover non-breaking
 								// space, leaves floatValue null. The cell then keeps its original
 								// text and style.
-								Float floatValue = null;
+								Double floatValue = null;
 								try {
 									/**
 									 * remove euro sign, spaces, thousendpoints
@@ -1462,12 +1462,10 @@ public class EMSGlobalService implements IEMSGlobalService, Serializable {
 									// no escaping.
 									txt = txt.replace(applicationSettings.getThousandSeparator(), "");
 									txt = txt.replace(applicationSettings.getDecimalSeparator(), ".");
-									// The value is parsed as a Float, so only about seven
-									// significant digits survive: 1234567.89 reaches the cell as
-									// 1234567.875. Float.parseFloat trims ASCII whitespace but not
-									// a non-breaking space, so text containing one stays
+									// Double.parseDouble trims ASCII whitespace but not a
+									// non-breaking space, so text containing one stays
 									// unconverted.
-									floatValue = Float.parseFloat(txt);
+									floatValue = Double.parseDouble(txt);
 								} catch (Exception e) {
 
 								}
@@ -1576,7 +1574,7 @@ public class EMSGlobalService implements IEMSGlobalService, Serializable {
 						String txt = cell.getStringCellValue();
 						if (txt.startsWith("\u20AC")) {
 							try {
-								Float floatValue = null;
+								Double floatValue = null;
 								try {
 									/**
 									 * remove euro sign, spaces, thousendpoints
@@ -1591,7 +1589,7 @@ public class EMSGlobalService implements IEMSGlobalService, Serializable {
 									// "123456".
 									txt = txt.replace(applicationSettings.getThousandSeparator(), "");
 									txt = txt.replace(applicationSettings.getDecimalSeparator(), ".");
-									floatValue = Float.parseFloat(txt);
+									floatValue = Double.parseDouble(txt);
 								} catch (Exception e) {
 
 								}

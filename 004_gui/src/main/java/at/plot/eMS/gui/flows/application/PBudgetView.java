@@ -137,7 +137,7 @@ public class PBudgetView implements Serializable {
 						String txt = cell.getStringCellValue();
 						if (txt.startsWith("\u20AC")) {
 							try {
-								Float floatValue = null;
+								Double floatValue = null;
 								try {
 									txt = txt.substring(1, txt.length());
 									// Leading spaces after the euro sign are dropped, but at least
@@ -151,7 +151,7 @@ public class PBudgetView implements Serializable {
 									// "," gives 1234.56.
 									txt = txt.replace(applicationSettings.getThousandSeparator(), "");
 									txt = txt.replace(applicationSettings.getDecimalSeparator(), ".");
-									floatValue = Float.parseFloat(txt);
+									floatValue = Double.parseDouble(txt);
 								} catch (Exception e) {
 
 								}
