@@ -69,7 +69,7 @@ public class PeriodView implements Serializable {
         ApplicationDTO appDTO=(ApplicationDTO) EMSUtil.getFlowScopeVar("appDTO");
         //we have to create all periods on first loading a project - if the project is new
         //or if we change from declaring periods as "individual" to "not individual"
-        if(!appDTO.getProject().getApplicationCall().getIndividualperiods()&&appDTO.getProject().getPeriods().size()==0&&appDTO.getProject().getId()!=null)//this we bypass the creation of preperation periods.
+        if(Boolean.FALSE.equals(appDTO.getProject().getApplicationCall().getIndividualperiods())&&appDTO.getProject().getPeriods().size()==0&&appDTO.getProject().getId()!=null)//this we bypass the creation of preperation periods.
             
         {
             // Runs only for a saved project (id set) whose call does not use individual periods
@@ -425,7 +425,7 @@ public class PeriodView implements Serializable {
         else
             if(periodDTO.getPeriodNumber().intValue()==appDTO.getProject().getPeriods().size())
                return false;
-        if(appDTO.getProject().getApplicationCall().getIndividualperiods())
+        if(!Boolean.FALSE.equals(appDTO.getProject().getApplicationCall().getIndividualperiods()))
             return true;
         return false;
     }
