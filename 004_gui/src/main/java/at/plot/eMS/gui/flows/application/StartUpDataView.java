@@ -660,13 +660,13 @@ public class StartUpDataView implements Serializable {
     this.projectcontactDTObank.setPartner((PartnerDTO)null);
     
     for(PartnerDTO partner : this.appDTO.getProject().getPartners()) {
-      if(partner.getId().equals(projectcontactDTOpm.getPartner().getId())) {
+      if(projectcontactDTOpm.getPartner() != null && partner.getId().equals(projectcontactDTOpm.getPartner().getId())) {
         this.projectcontactDTOpm.setPartner(partner);
       }
-      if(partner.getId().equals(projectcontactDTOfm.getPartner().getId())) {
+      if(projectcontactDTOfm.getPartner() != null && partner.getId().equals(projectcontactDTOfm.getPartner().getId())) {
         this.projectcontactDTOfm.setPartner(partner);
       }
-      if(partner.getId().equals(projectcontactDTOcm.getPartner().getId())) {
+      if(projectcontactDTOcm.getPartner() != null && partner.getId().equals(projectcontactDTOcm.getPartner().getId())) {
         this.projectcontactDTOcm.setPartner(partner);
       }
     }
