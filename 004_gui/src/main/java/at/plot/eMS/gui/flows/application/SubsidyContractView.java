@@ -104,19 +104,32 @@ public class SubsidyContractView implements Serializable{
     }
     
     public void saveContract() {
+        storeContract();
+    }
+    
+    /**
+     * Saves the contract; false when the save failed and an error message was shown.
+     */
+    private boolean storeContract() {
         
         getAppDTO();
         
         try {
             projectService.saveContract(appDTO.getProject());
             projectService.logAuditWithTransaction(userSession.getUser(), userSession.getUserId(), appDTO.getProject().getTitle(), appDTO.getProject().getId(), null, null, "SAVE", "CONTRACT");
+            return true;
         } catch (Exception e) {
             if(e.getCause() != null && e.getCause().getClass().equals(StaleObjectStateException.class)) {
                 FacesContext.getCurrentInstance().addMessage(null,
                         new FacesMessage(FacesMessage.SEVERITY_ERROR, uiConfig.getValue("application.form.message.projectAlreadySaved.label"), uiConfig.getValue("application.form.message.projectAlreadySaved.label")));
+            } else {
+                e.printStackTrace();
+                FacesContext.getCurrentInstance().addMessage(null,
+                        new FacesMessage(FacesMessage.SEVERITY_ERROR, uiConfig.getValue("application.form.message.contractSaveFailed.label"), uiConfig.getValue("application.form.message.contractSaveFailed.label")));
             }
 
         }
+        return false;
 
     }
     
@@ -146,7 +159,9 @@ public class SubsidyContractView implements Serializable{
         appDTO.getProject().setContactprinted(new Date());
         EMSUtil.setFlowScopeVar("appDTO", appDTO);
         
-        saveContract();
+        if( !storeContract() ) {
+            return;
+        }
         
         if( !"".equals(downloadPath) ) {
             HttpServletResponse response = (HttpServletResponse) FacesContext.getCurrentInstance().getExternalContext().getResponse();
