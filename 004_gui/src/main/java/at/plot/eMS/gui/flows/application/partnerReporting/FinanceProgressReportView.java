@@ -1548,8 +1548,9 @@ public class FinanceProgressReportView implements Serializable {
      * Partners with both flat staff and flat office set are left out.
      */
     public List<PartnerDTO> getPartnerList() {
+        this.partnerList = new ArrayList<PartnerDTO>();
         for (PartnerDTO partnerDTO : this.repflowDTO.getProject().getPartners()) {
-            if (partnerDTO.getFlatStaff() && partnerDTO.getFlatOffice()) {
+            if (Boolean.TRUE.equals(partnerDTO.getFlatStaff()) && Boolean.TRUE.equals(partnerDTO.getFlatOffice())) {
                 continue;
             }
             this.partnerList.add(partnerDTO);
@@ -1651,7 +1652,7 @@ public class FinanceProgressReportView implements Serializable {
      */
     public boolean isPp() {
         repflowDTO = (ReportFlowDTO) EMSUtil.getFlowScopeVar("repflowDTO");
-        if (this.pp || ((!repflowDTO.getPpreport().getSubmitted() && this.lp) && this.isPP)) {
+        if (this.pp || ((!Boolean.TRUE.equals(repflowDTO.getPpreport().getSubmitted()) && this.lp) && this.isPP)) {
             return true;
         }
         return false;
