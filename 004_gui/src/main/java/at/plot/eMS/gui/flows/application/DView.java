@@ -1483,7 +1483,7 @@ public class DView {
                             }
                         }
 
-                        TimelineEvent event = new TimelineEvent(wp.getWpNumberLabel() + "." + act.getNumber() + " " + acttitle + act.getActivityMlcsMap().get(language).getTitle(), act.getStart(), act.getEnd(), false, groupname);
+                        TimelineEvent event = new TimelineEvent(wp.getWpNumberLabel() + "." + act.getNumber() + " " + acttitle + (act.getActivityMlcsMap().get(language) != null ? act.getActivityMlcsMap().get(language).getTitle() : ""), act.getStart(), act.getEnd(), false, groupname);
                         LogUtil.informationLog(LogUtil.DEBUG, 5, userSession.getUser(), this.getClass().getName(), "getTimeline()", "A:" + event.getData() + " " + event.getStartDate() + " " + event.getEndDate(), appDTO.getProject().getId());
                         if (this.timelineactivities) {
                             tl.add(event);

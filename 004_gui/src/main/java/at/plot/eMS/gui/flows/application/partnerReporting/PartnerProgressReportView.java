@@ -1326,7 +1326,7 @@ public class PartnerProgressReportView implements Serializable {
 	public String getDeliverableTitle(Integer deliverableId) {
 		ReportFlowDTO repflowDTO = (ReportFlowDTO) EMSUtil.getFlowScopeVar("repflowDTO");
 		DeliverableDTO del = repflowDTO.getPossibleDeliverables().get(deliverableId);
-		if (del != null) {
+		if (del != null && del.getDeliverableMlcsMap().get(displaylanguage) != null) {
 			return((DeliverableMlcDTO)del.getDeliverableMlcsMap().get(displaylanguage)).getTitle();
 		}
 		return "";
@@ -1335,7 +1335,7 @@ public class PartnerProgressReportView implements Serializable {
 	public String getActivityTitle(Integer activityId) {
 		ReportFlowDTO repflowDTO = (ReportFlowDTO) EMSUtil.getFlowScopeVar("repflowDTO");
 		ActivityDTO act = repflowDTO.getPossibleActivities().get(activityId);
-		if (act != null) {
+		if (act != null && act.getActivityMlcsMap().get(displaylanguage) != null) {
 			return((ActivityMlcDTO)act.getActivityMlcsMap().get(displaylanguage)).getTitle();
 		}
 		return "";
