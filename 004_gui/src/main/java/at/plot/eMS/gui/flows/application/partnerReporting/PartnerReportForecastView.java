@@ -447,6 +447,9 @@ public class PartnerReportForecastView implements Serializable {
 			BigDecimal total = BigDecimal.ZERO;
 
 			for (InvoiceDTO invoice : repflowDTO.getPpreport().getInvoices()) {
+				if (invoice.getDeclaredamountineur() == null) {
+					continue;
+				}
 				// Net revenue invoices reduce the total and every other budget line adds to it.
 				if (invoice.getBudgetLineDTO().getId().equals(BudgetLineTypes.NETREVENUE.getId())) {
 					total = total.subtract(invoice.getDeclaredamountineur());
