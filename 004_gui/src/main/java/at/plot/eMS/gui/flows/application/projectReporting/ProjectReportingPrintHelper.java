@@ -146,15 +146,23 @@ public class ProjectReportingPrintHelper implements Serializable {
 		this.workpackageStatusDTOs = reportService.getAllWorkpackageStatusDTOs();
 		this.activitystatusDTOs = reportService.getAllActivitystatus();
 		this.outputachievementlevelDTOs = reportService.getAllOutputachievementlevelDTOs();
+		this.progressreportHasWorkpackageDTOs = new ArrayList<ProgressreportHasWorkpackageDTO>();
+		this.progressreportHasActivityDTOs = new ArrayList<ProgressreportHasActivityDTO>();
+		this.progressreportHasActivityMAP = new HashMap<ActivityDTO, ProgressreportHasActivityDTO>();
+		this.commobjachievementDTOs = new ArrayList<CommobjachievementDTO>();
+		this.commobjachievementMap = new HashMap<CommunicationobjectiveDTO, CommobjachievementDTO>();
 		// Progress Report has WP, Progress Report has Activity,
 		// Communication Objective and Communication Objective Achievement
 		for (WorkpackageDTO workpackageDTO : this.workpackageDTOs) {
 			// Each pass overwrites the flow DTO's workpackage, so after the loop it holds the last
 			// workpackage in number order. The service calls below read it through repflowDTO.
 			repflowDTO.setWorkpackage(workpackageDTO);
+			if (repflowDTO.getProgressreportDTO() == null) {
+				continue;
+			}
 
-			// Needs a progress report on the flow DTO. Results are appended, so the lists grow
-			// across workpackages and across repeated init calls.
+			// Skipped without a progress report on the flow DTO. Results are appended, so the
+			// lists grow across workpackages within one init call.
 			progressreportHasWorkpackageDTOs.addAll(reportService
 					.getProgressreportHasWorkpackageDTOs(
 							repflowDTO.getProgressreportDTO().getId(),
@@ -199,7 +207,7 @@ public class ProjectReportingPrintHelper implements Serializable {
 
 	}
 
-	public String printHTML() {
+	public synchronized String printHTML() {
 		ReportFlowDTO repflowDTO = (ReportFlowDTO) EMSUtil
 				.getFlowScopeVar("repflowDTO");
 		// The HTML is kept in a field so printPDFfromHTML can read it. That method sets the field
@@ -212,7 +220,7 @@ public class ProjectReportingPrintHelper implements Serializable {
 		return "success";
 	}
 
-	public void printPDFfromHTML() {
+	public synchronized void printPDFfromHTML() {
 		StringWriter strWrt = new StringWriter();
 
 		strWrt.getBuffer().append(this.htmlInput);
