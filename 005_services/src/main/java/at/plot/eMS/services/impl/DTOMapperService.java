@@ -6328,6 +6328,7 @@ public class DTOMapperService implements IDTOMapperService, Serializable {
 					freport.setLp(item.getProject().getLeadPartner());
 					freport.setLpEngl(item.getProject().getLeadPartnerEngl());
 					freport.setCurrent(item.getCurrent());
+					freport.setCaIncluded(item.getCaIncluded());
 				financeReports.add(freport);
 			}
 			progressreportDTO.setFinanceReports(financeReports);

@@ -431,7 +431,7 @@ public class ReportView implements Serializable {
 			for (ProgressreportDTO report: periodDTO.getProgressreportDTOs()){
 				// Like loadProgressReportsMap, every period id gets a key, even when no report
 				// passes the filter, so the UI can list every period.
-				if (Boolean.TRUE.equals(report.getSubmitted()) && Boolean.TRUE.equals(report.getJsSubmitted()) && Boolean.TRUE.equals(report.getMaSubmitted()) && caSubmitState.equals(report.getMaSubmitted())){
+				if (Boolean.TRUE.equals(report.getSubmitted()) && Boolean.TRUE.equals(report.getJsSubmitted()) && Boolean.TRUE.equals(report.getMaSubmitted()) && caSubmitState.equals(report.getFinanceReports().size() > 0 && Boolean.TRUE.equals(report.getFinanceReports().get(0).getCaIncluded()))){
 					reportMap.get(periodDTO.getId()).add(report);
 				}
 			}
@@ -444,7 +444,7 @@ public class ReportView implements Serializable {
 
 		for (PeriodDTO periodDTO: periodDTOs){
 			for (ProgressreportDTO report: periodDTO.getProgressreportDTOs()){
-				if (Boolean.TRUE.equals(report.getSubmitted()) && Boolean.TRUE.equals(report.getJsSubmitted()) && Boolean.TRUE.equals(report.getMaSubmitted()) && caSubmitState.equals(report.getMaSubmitted())){
+				if (Boolean.TRUE.equals(report.getSubmitted()) && Boolean.TRUE.equals(report.getJsSubmitted()) && Boolean.TRUE.equals(report.getMaSubmitted()) && caSubmitState.equals(report.getFinanceReports().size() > 0 && Boolean.TRUE.equals(report.getFinanceReports().get(0).getCaIncluded()))){
 					reportList.add(report);
 				}
 			}
@@ -883,7 +883,7 @@ public class ReportView implements Serializable {
 		if (partner.getId() != null){
 			if (isFLC()){
 				for(PartnerprogressreportDTO report: periodDTO.getPartnerprogressreportDTOs()){
-					if (partner.getId().equals(report.getPartner().getId()) && report.getSubmitted()){
+					if (partner.getId().equals(report.getPartner().getId()) && Boolean.TRUE.equals(report.getSubmitted())){
 						preports.add(report);
 					}
 				}
