@@ -410,6 +410,7 @@ public class CallView implements Serializable {
                     this.saveHorizontalPrinciples();
                 }
             }
+            this.getListsOutOfApplicationCallDTO();
             this.horizontalprinciplesSelectableDataModel = new GenericSelectableDataModel<>(this.applicationCallDTO.getHorizontalprincipleses());
 
             this.timeslots = new ArrayList<>(this.applicationCallDTO.getTimeslots());
@@ -539,6 +540,7 @@ public class CallView implements Serializable {
             for (FileUploadEvent fileUploadEvent : fileUploadEvents) {
                 this.handleFileUpload(fileUploadEvent);
             }
+            fileUploadEvents = new ArrayList<>();
 
             this.getListsOutOfApplicationCallDTO();
             this.loadHorizontalPrinciplesDateTable();
