@@ -371,6 +371,7 @@ public class ConfigureGuiView {
     if(selectedType.equals("section")){
       sectionMlcs.clear();
       callspecificSectionMlcs.clear();
+      otherCallsSectionMlcs.clear();
       uiSectionHasApplicationcallAtifEnabled = "";
       UiSection section = (UiSection) selectedNode.getData();
       for(String lang : dataCache.getGuiLanguageDTOs().keySet()){
@@ -464,6 +465,7 @@ public class ConfigureGuiView {
     if(selectedType.equals("element")){
       elementMlcs.clear();
       callspecificElementMlcs.clear();
+      otherCallsElementMlcs.clear();
 
       UiElement element = (UiElement) selectedNode.getData();
       for(String lang : dataCache.getGuiLanguageDTOs().keySet()){
