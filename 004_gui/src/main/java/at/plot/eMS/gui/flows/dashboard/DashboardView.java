@@ -34,6 +34,7 @@ import javax.faces.event.AjaxBehaviorEvent;
 import org.primefaces.event.SelectEvent;
 import org.primefaces.model.DashboardModel;
 import org.primefaces.model.DefaultScheduleEvent;
+import org.primefaces.model.DefaultScheduleModel;
 import org.primefaces.model.LazyScheduleModel;
 import org.primefaces.model.ScheduleEvent;
 import org.primefaces.model.ScheduleModel;
@@ -109,6 +110,7 @@ public class DashboardView implements Serializable {
 	{
 		super();
 		messageDTO = new MessageDTO();
+		eventModel = new DefaultScheduleModel();
 		isInitialized = false;
 		showOwnScheduler = false;
 	}
