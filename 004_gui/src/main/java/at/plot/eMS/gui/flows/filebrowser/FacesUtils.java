@@ -169,6 +169,9 @@ public class FacesUtils {
 						}
 						is.close();
 						zos.closeEntry();
+					} catch(IOException ex)
+					{
+						ex.printStackTrace();
 					}finally
 					{
 						try {
