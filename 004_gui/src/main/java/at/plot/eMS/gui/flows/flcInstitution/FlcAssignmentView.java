@@ -176,7 +176,7 @@ public class FlcAssignmentView implements Serializable {
 					for (Integer oldUserId : flcAssignment.getOldUserIds()) {
 						if (flcAssignment.getUserIds().contains(oldUserId) == false) {
 							for (PartnerHasUserDTO phu : flcAssignment.getPartnerHasUserDTOs()) {
-								if (phu.getUser().getId() == oldUserId
+								if (Objects.equals(phu.getUser().getId(), oldUserId)
 										&& Objects.equals(phu.getPartner().getId(), flcAssignment.getPartnerDTO().getId())) {
 									partnerService.removeUserAssignmentFLC(oldUserId, phu.getPartner(),
 											flcAssignment.getProjectDTO().getId(), uiConfig.getValue("application.form.message.noUserSelected.label"));
@@ -262,8 +262,8 @@ public class FlcAssignmentView implements Serializable {
 					flcAssignment.setUserDTOs(userDTOs);
 				} else {
 					// With no institution, or institution 0, the row has no selectable users and
-					// is marked unmodified.
-					flcAssignment.setModified(false);
+					// is marked modified so the cleared institution is stored.
+					flcAssignment.setModified(true);
 					flcAssignment.setUserDTOs(new ArrayList<UserDTO>());
 				}
 				break;
