@@ -12,12 +12,15 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Scope;
+import org.springframework.context.annotation.ScopedProxyMode;
 import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.authority.SimpleGrantedAuthority;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.stereotype.Component;
 
 @Component("flcInstitutionFlow")
+@Scope(value = "session", proxyMode = ScopedProxyMode.TARGET_CLASS)
 public class FlcInstitutionFlow {
 	@Autowired
 	private IOpService opService;
