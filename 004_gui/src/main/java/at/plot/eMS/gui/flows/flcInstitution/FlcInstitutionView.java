@@ -215,6 +215,10 @@ public class FlcInstitutionView implements Serializable {
              */
             String path = new StringBuilder(String.valueOf(commonsConfigurationFactoryBean.getConfiguration().getString("flcInstitution.uploadPath")))
                     .append(File.separator).append(flcinstitutionDTO.getName()).toString();
+            if (!isInUploadFolder(new StringBuilder(path).append(File.separator).append(fileName).toString())) {
+                EMSUtil.showErrorMessage(uiConfig.getValue("flcInstitution.message.flcInstitutionSaveFailed.label"));
+                return;
+            }
 
             EMSUtil.createDirectoryIfNeeded(path);
             String pathAndFilename = new StringBuilder(path).append(File.separator).append(fileName).toString();
