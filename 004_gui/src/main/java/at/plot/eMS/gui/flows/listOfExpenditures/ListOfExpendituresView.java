@@ -93,7 +93,7 @@ public class ListOfExpendituresView implements Serializable {
 				// Sorts by project id ascending. Entries without a project id are placed before
 				// those that have one.
 				if (a == null || a.getProjectDTO() == null || a.getProjectDTO().getProjectid() == null) {
-					return -1;
+					return (b == null || b.getProjectDTO() == null || b.getProjectDTO().getProjectid() == null) ? 0 : -1;
 				}
 				if (b == null || b.getProjectDTO() == null || b.getProjectDTO().getProjectid() == null) {
 					return 1;
