@@ -738,7 +738,7 @@ public class MailBoxView implements Serializable {
             }
         }
 
-        if (tempFolder.equals("") && (
+        if (!tempFolder.equals("") || (
                       createFolderDTO.getLabel().equals("")
                    || createFolderDTO.getLabel().equals(MailConstants.SENT.getKey())
                    || createFolderDTO.getLabel().equals(MailConstants.DRAFT.getKey()))) {
@@ -794,7 +794,7 @@ public class MailBoxView implements Serializable {
         this.phasesDTO = new PhasesDTO();
         fileUploadEvents = new ArrayList<FileUploadEvent>();
 
-        userGroupMember = null;
+        userGroupMember = new ArrayList<String>();
         messageDTO = new MessageDTO();
 
         this.messageLabel = "";
