@@ -166,6 +166,10 @@ public class NotificationSentOverviewView {
     		 return;
     	 }
 				 
+		if (applicant == null) {
+			EMSUtil.showErrorMessage(uiConfig.getValue("application.notifications.table.resendmessage.resendFailed.label"));
+			return;
+		}
 		// Same step mapping as in createPdf: anything that is not STEP1 is phase 2.
 		String notificationType = notification.getStep().equals(DecisionLetterTypes.STEP1.getKey())? NotificationTypes.DECISION_PHASE1.getType() : NotificationTypes.DECISION_PHASE2.getType();
 		PrintPdfDTO printDTO = createPrintPdfDTO(project, applicant);
@@ -201,6 +205,10 @@ public class NotificationSentOverviewView {
     	 }
 				 
 		String notificationType = notification.getStep().equals(DecisionLetterTypes.STEP1.getKey())? NotificationTypes.DECISION_PHASE1.getType() : NotificationTypes.DECISION_PHASE2.getType();
+		if (applicant == null) {
+			EMSUtil.showErrorMessage(uiConfig.getValue("application.notifications.table.resendmessage.resendFailed.label"));
+			return;
+		}
 		PrintPdfDTO printDTO = createPrintPdfDTO(project, applicant);
 		String attachmentPath = printPdfService.printNotificationToPdf(printDTO, notificationType, decision, notification.getHtmlcontent());
 		sendMail(applicant.getEmail(), project.getProjectstatus(), attachmentPath);
