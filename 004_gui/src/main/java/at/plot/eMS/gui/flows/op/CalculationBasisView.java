@@ -88,10 +88,10 @@ public class CalculationBasisView implements Serializable {
     }
 
     /**
-     * Joins the decimal digits of both ids with no separator, e.g. 12 and 3 give "123".
+     * Joins the decimal digits of both ids with an underscore, e.g. 12 and 3 give "12_3".
      */
     public String createPriorityAxisHasFundsId(int priorityAxisId, int fundId) {
-        return new StringBuilder().append(priorityAxisId).append(fundId).toString();
+        return new StringBuilder().append(priorityAxisId).append('_').append(fundId).toString();
     }
 
     public Integer getNumber() {
