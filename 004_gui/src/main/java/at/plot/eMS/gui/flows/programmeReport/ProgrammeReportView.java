@@ -483,7 +483,7 @@ public class ProgrammeReportView {
         tempList.add(this.decimalValues.get(0));
         // The share is divided to 4 places, then multiplied by 100. For example, 25 / 80 = 0.3125,
         // giving 31.2500. A zero divisor gives null instead of a value.
-        if (this.decimalValues.get(1) != null && !this.decimalValues.get(1).equals(BigDecimal.ZERO)) {
+        if (this.decimalValues.get(1) != null && this.decimalValues.get(1).compareTo(BigDecimal.ZERO) != 0) {
             tempList.add(this.decimalValues.get(0)
                     .divide(this.decimalValues.get(1), 4, RoundingMode.HALF_UP)
                     .multiply(new BigDecimal(100)));
@@ -491,7 +491,7 @@ public class ProgrammeReportView {
             tempList.add(null);
         }
         tempList.add(this.decimalValues.get(2));
-        if (this.decimalValues.get(3) != null && !this.decimalValues.get(3).equals(BigDecimal.ZERO)) {
+        if (this.decimalValues.get(3) != null && this.decimalValues.get(3).compareTo(BigDecimal.ZERO) != 0) {
             tempList.add(this.decimalValues.get(2)
                     .divide(this.decimalValues.get(3), 4, RoundingMode.HALF_UP)
                     .multiply(new BigDecimal(100)));
@@ -770,7 +770,7 @@ public class ProgrammeReportView {
                                     tempKeyToAddWithIntCat = new StringBuilder().append(tempKeyToAddWithIntCat)
                                             .append(partnerKeysEntry.getKey()).toString();
                                     resultKeys.add(tempKeyToAddWithIntCat);
-                                    budgetPerProjectKey.put(tempKeyToAddWithIntCat,
+                                    addProjectIdsToKey(budgetPerProjectKey, tempKeyToAddWithIntCat,
                                             partnerKeysEntry.getValue());
                                 }
                             }
@@ -785,7 +785,7 @@ public class ProgrammeReportView {
                                 tempKeyToAddWithIntCat = new StringBuilder().append(tempKeyToAddWithIntCat)
                                         .append(partnerKeysEntry.getKey()).toString();
                                 resultKeys.add(tempKeyToAddWithIntCat);
-                                budgetPerProjectKey.put(tempKeyToAddWithIntCat,
+                                addProjectIdsToKey(budgetPerProjectKey, tempKeyToAddWithIntCat,
                                         partnerKeysEntry.getValue());
                             }
                         }
@@ -809,7 +809,7 @@ public class ProgrammeReportView {
                                 tempKeyToAddWithIntCat = new StringBuilder().append(tempKeyToAddWithIntCat)
                                         .append(partnerKeysEntry.getKey()).toString();
                                 resultKeys.add(tempKeyToAddWithIntCat);
-                                budgetPerProjectKey.put(tempKeyToAddWithIntCat,
+                                addProjectIdsToKey(budgetPerProjectKey, tempKeyToAddWithIntCat,
                                         partnerKeysEntry.getValue());
                             }
                         }
@@ -825,7 +825,7 @@ public class ProgrammeReportView {
                             tempKeyToAddWithIntCat = new StringBuilder().append(tempKeyToAddWithIntCat)
                                     .append(partnerKeysEntry.getKey()).toString();
                             resultKeys.add(tempKeyToAddWithIntCat);
-                            budgetPerProjectKey.put(tempKeyToAddWithIntCat,
+                            addProjectIdsToKey(budgetPerProjectKey, tempKeyToAddWithIntCat,
                                     partnerKeysEntry.getValue());
                         }
                     }
@@ -1090,7 +1090,7 @@ public class ProgrammeReportView {
         // append the thematic objectives of the priority axis to every key, "xxx" if there is none
         List<String> tempResult = new ArrayList<String>();
         for (String key : result) {
-            Integer prioAxisId = Integer.valueOf(key.substring(0, 1));
+            Integer prioAxisId = Integer.valueOf(key.substring(0, key.indexOf(";")));
             PriorityAxisDTO axis = priorityAxises.get(prioAxisId);
 
             String keySaveForBudgetRemove = key;
@@ -1136,6 +1136,19 @@ public class ProgrammeReportView {
         Map<List<String>, Map<String, List<Integer>>> resultMap = new HashMap<List<String>, Map<String, List<Integer>>>();
         resultMap.put(result, budgetPerProjectKey);
         return resultMap; // interventionCategoryKeys are here result
+    }
+
+    private void addProjectIdsToKey(Map<String, List<Integer>> idsPerKey, String key, List<Integer> projectIds) {
+        List<Integer> existing = idsPerKey.get(key);
+        if (existing == null) {
+            idsPerKey.put(key, new ArrayList<Integer>(projectIds));
+            return;
+        }
+        for (Integer id : projectIds) {
+            if (!existing.contains(id)) {
+                existing.add(id);
+            }
+        }
     }
 
     /**
@@ -1265,7 +1278,7 @@ public class ProgrammeReportView {
                                     continue;
                                 }
                                 BudgetOverviewDTO overview = iCalculateBudgetService.getBudgetOverviewDTO(
-                                        budgetOverviewMap, project.getId(), null, null, null, null, null);
+                                        budgetOverviewMap, project.getId(), null, null, period.getId(), null, null);
 
                                 totalElig = totalElig.add(overview.getAmount());
                             }
