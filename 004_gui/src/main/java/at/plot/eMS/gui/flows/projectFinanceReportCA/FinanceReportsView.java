@@ -239,25 +239,25 @@ public class FinanceReportsView implements Serializable {
 						totalEligiblePaxis = totalEligiblePaxis.subtract(amount);
 						totalCaReported = totalCaReported.subtract(caAmount);
 
-						currentDeclaredPartnerFundMap.put(fundKey, currentPartnerFundMap.get(fundKey).subtract(declaredAmount.multiply(partnerCofin)));
-						currentDeclaredPaxisFundMap.put(fundKey, currentPaxisFundMap.get(fundKey).subtract(declaredAmount.multiply(paxisCofin)));
-						currentDeclaredFundMap.put(fundKey, currentFundMap.get(fundKey).subtract(declaredAmount));
+						currentDeclaredPartnerFundMap.put(fundKey, currentDeclaredPartnerFundMap.get(fundKey).subtract(declaredAmount.multiply(partnerCofin)));
+						currentDeclaredPaxisFundMap.put(fundKey, currentDeclaredPaxisFundMap.get(fundKey).subtract(declaredAmount.multiply(paxisCofin)));
+						currentDeclaredFundMap.put(fundKey, currentDeclaredFundMap.get(fundKey).subtract(declaredAmount));
 
-						currentFlcPartnerFundMap.put(fundKey, currentPartnerFundMap.get(fundKey).subtract(flcAmount.multiply(partnerCofin)));
-						currentFlcPaxisFundMap.put(fundKey, currentPaxisFundMap.get(fundKey).subtract(flcAmount.multiply(paxisCofin)));
-						currentFlcFundMap.put(fundKey, currentFundMap.get(fundKey).subtract(flcAmount));
+						currentFlcPartnerFundMap.put(fundKey, currentFlcPartnerFundMap.get(fundKey).subtract(flcAmount.multiply(partnerCofin)));
+						currentFlcPaxisFundMap.put(fundKey, currentFlcPaxisFundMap.get(fundKey).subtract(flcAmount.multiply(paxisCofin)));
+						currentFlcFundMap.put(fundKey, currentFlcFundMap.get(fundKey).subtract(flcAmount));
 
 						currentPartnerFundMap.put(fundKey, currentPartnerFundMap.get(fundKey).subtract(amount.multiply(partnerCofin)));
 						currentPaxisFundMap.put(fundKey, currentPaxisFundMap.get(fundKey).subtract(amount.multiply(paxisCofin)));
 						currentFundMap.put(fundKey, currentFundMap.get(fundKey).subtract(amount));
 
-						currentJsPartnerFundMap.put(fundKey, currentPartnerFundMap.get(fundKey).subtract(jsAmount.multiply(partnerCofin)));
-						currentJsPaxisFundMap.put(fundKey, currentPaxisFundMap.get(fundKey).subtract(jsAmount.multiply(paxisCofin)));
-						currentJsFundMap.put(fundKey, currentFundMap.get(fundKey).subtract(jsAmount));
+						currentJsPartnerFundMap.put(fundKey, currentJsPartnerFundMap.get(fundKey).subtract(jsAmount.multiply(partnerCofin)));
+						currentJsPaxisFundMap.put(fundKey, currentJsPaxisFundMap.get(fundKey).subtract(jsAmount.multiply(paxisCofin)));
+						currentJsFundMap.put(fundKey, currentJsFundMap.get(fundKey).subtract(jsAmount));
 
-						currentMaPartnerFundMap.put(fundKey, currentPartnerFundMap.get(fundKey).subtract(maAmount.multiply(partnerCofin)));
-						currentMaPaxisFundMap.put(fundKey, currentPaxisFundMap.get(fundKey).subtract(maAmount.multiply(paxisCofin)));
-						currentMaFundMap.put(fundKey, currentFundMap.get(fundKey).subtract(maAmount));
+						currentMaPartnerFundMap.put(fundKey, currentMaPartnerFundMap.get(fundKey).subtract(maAmount.multiply(partnerCofin)));
+						currentMaPaxisFundMap.put(fundKey, currentMaPaxisFundMap.get(fundKey).subtract(maAmount.multiply(paxisCofin)));
+						currentMaFundMap.put(fundKey, currentMaFundMap.get(fundKey).subtract(maAmount));
 
 						currentCaFundMap.put(fundKey, currentCaFundMap.get(fundKey).subtract(caAmount));
 						currentCaPartnerFundMap.put(fundKey, currentCaPartnerFundMap.get(fundKey).subtract(caAmount.multiply(partnerCofin)));
@@ -271,25 +271,25 @@ public class FinanceReportsView implements Serializable {
 						totalEligiblePaxis = totalEligiblePaxis.add(amount);
 						totalCaReported = totalCaReported.add(caAmount);
 
-						currentDeclaredPartnerFundMap.put(fundKey, currentPartnerFundMap.get(fundKey).add(declaredAmount.multiply(partnerCofin)));
-						currentDeclaredPaxisFundMap.put(fundKey, currentPaxisFundMap.get(fundKey).add(declaredAmount.multiply(paxisCofin)));
-						currentDeclaredFundMap.put(fundKey, currentFundMap.get(fundKey).add(declaredAmount));
+						currentDeclaredPartnerFundMap.put(fundKey, currentDeclaredPartnerFundMap.get(fundKey).add(declaredAmount.multiply(partnerCofin)));
+						currentDeclaredPaxisFundMap.put(fundKey, currentDeclaredPaxisFundMap.get(fundKey).add(declaredAmount.multiply(paxisCofin)));
+						currentDeclaredFundMap.put(fundKey, currentDeclaredFundMap.get(fundKey).add(declaredAmount));
 
-						currentFlcPartnerFundMap.put(fundKey, currentPartnerFundMap.get(fundKey).add(flcAmount.multiply(partnerCofin)));
-						currentFlcPaxisFundMap.put(fundKey, currentPaxisFundMap.get(fundKey).add(flcAmount.multiply(paxisCofin)));
-						currentFlcFundMap.put(fundKey, currentFundMap.get(fundKey).add(flcAmount));
+						currentFlcPartnerFundMap.put(fundKey, currentFlcPartnerFundMap.get(fundKey).add(flcAmount.multiply(partnerCofin)));
+						currentFlcPaxisFundMap.put(fundKey, currentFlcPaxisFundMap.get(fundKey).add(flcAmount.multiply(paxisCofin)));
+						currentFlcFundMap.put(fundKey, currentFlcFundMap.get(fundKey).add(flcAmount));
 
 						currentPartnerFundMap.put(fundKey, currentPartnerFundMap.get(fundKey).add(amount.multiply(partnerCofin)));
 						currentPaxisFundMap.put(fundKey, currentPaxisFundMap.get(fundKey).add(amount.multiply(paxisCofin)));
 						currentFundMap.put(fundKey, currentFundMap.get(fundKey).add(amount));
 
-						currentJsPartnerFundMap.put(fundKey, currentPartnerFundMap.get(fundKey).add(jsAmount.multiply(partnerCofin)));
-						currentJsPaxisFundMap.put(fundKey, currentPaxisFundMap.get(fundKey).add(jsAmount.multiply(paxisCofin)));
-						currentJsFundMap.put(fundKey, currentFundMap.get(fundKey).add(jsAmount));
+						currentJsPartnerFundMap.put(fundKey, currentJsPartnerFundMap.get(fundKey).add(jsAmount.multiply(partnerCofin)));
+						currentJsPaxisFundMap.put(fundKey, currentJsPaxisFundMap.get(fundKey).add(jsAmount.multiply(paxisCofin)));
+						currentJsFundMap.put(fundKey, currentJsFundMap.get(fundKey).add(jsAmount));
 
-						currentMaPartnerFundMap.put(fundKey, currentPartnerFundMap.get(fundKey).add(maAmount.multiply(partnerCofin)));
-						currentMaPaxisFundMap.put(fundKey, currentPaxisFundMap.get(fundKey).add(maAmount.multiply(paxisCofin)));
-						currentMaFundMap.put(fundKey, currentFundMap.get(fundKey).add(maAmount));
+						currentMaPartnerFundMap.put(fundKey, currentMaPartnerFundMap.get(fundKey).add(maAmount.multiply(partnerCofin)));
+						currentMaPaxisFundMap.put(fundKey, currentMaPaxisFundMap.get(fundKey).add(maAmount.multiply(paxisCofin)));
+						currentMaFundMap.put(fundKey, currentMaFundMap.get(fundKey).add(maAmount));
 
 						currentCaFundMap.put(fundKey, currentCaFundMap.get(fundKey).add(caAmount));
 						currentCaPartnerFundMap.put(fundKey, currentCaPartnerFundMap.get(fundKey).add(caAmount.multiply(partnerCofin)));
@@ -685,14 +685,14 @@ public class FinanceReportsView implements Serializable {
 	}
 
 	/**
-	 * The current part is read from the null key of the current paxis fund map; when absent it
+	 * The current part is the sum over all funds of the current paxis fund map; when absent it
 	 * counts as zero.
 	 */
 	public BigDecimal getTotalPaxisReported(FinanceReportInfo fprInfo) {
 		if (fprInfo == null || fprInfo.getFinanceReport() == null || fprInfo.getFinanceReport().getId() == null) {
 			return BigDecimal.ZERO;
 		}
-		BigDecimal currentAmount = fprInfo.getCurrentPaxisFundMap().get(null);
+		BigDecimal currentAmount = getMapSum(fprInfo.getCurrentPaxisFundMap());
 		if (currentAmount == null) {
 			currentAmount = BigDecimal.ZERO;
 		}
@@ -700,14 +700,14 @@ public class FinanceReportsView implements Serializable {
 	}
 
 	/**
-	 * The current part is read from the null key of the current partner fund map; when absent it
+	 * The current part is the sum over all funds of the current partner fund map; when absent it
 	 * counts as zero.
 	 */
 	public BigDecimal getTotalPartnerReported(FinanceReportInfo fprInfo) {
 		if (fprInfo == null || fprInfo.getFinanceReport() == null || fprInfo.getFinanceReport().getId() == null) {
 			return BigDecimal.ZERO;
 		}
-		BigDecimal currentAmount = fprInfo.getCurrentPartnerFundMap().get(null);
+		BigDecimal currentAmount = getMapSum(fprInfo.getCurrentPartnerFundMap());
 		if (currentAmount == null) {
 			currentAmount = BigDecimal.ZERO;
 		}
