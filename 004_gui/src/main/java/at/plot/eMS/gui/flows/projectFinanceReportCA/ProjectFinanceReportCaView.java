@@ -267,9 +267,11 @@ public class ProjectFinanceReportCaView implements Serializable {
 				List<PartnerDTO> partners = projectService.getPartnersForProject(financeReport.getProjectDTO().getId());
 				reportService.updateFinanceReportFundamounts(financeReport, partners);
 			}
-			// Reached even when nothing is selected. The warning below is decided only afterwards.
-			reportService.createCacertificate(new ArrayList<>(selectedFinanceReports), new ArrayList<>(selectedControls),
-					userSession.getUser(), userSession.getUserId());
+			// Only reached when something is selected. Otherwise the warning below is shown.
+			if (!selectedFinanceReports.isEmpty() || !selectedControls.isEmpty()) {
+				reportService.createCacertificate(new ArrayList<>(selectedFinanceReports), new ArrayList<>(selectedControls),
+						userSession.getUser(), userSession.getUserId());
+			}
 			Set<Integer> jsids = projectService.getJSMessageReceivers();
 			for (FinanceReportDTO financeReport : selectedFinanceReports) {
 				// Officer ids receive the message. JS receivers are used when there are none, and
@@ -282,9 +284,9 @@ public class ProjectFinanceReportCaView implements Serializable {
 				if (lpid != null && !ids.contains(lpid)) {
 					ids.add(lpid);
 				}
-				// Each selected report must have a progress report here.
+				// A report without a progress report is announced without a project report id.
 				autoMessageHelper.sendCaCertified(userSession.getUserId(), ids, financeReport.getProjectDTO().getId(), null,
-						financeReport.getProgressreport().getId());
+						financeReport.getProgressreport() == null ? null : financeReport.getProgressreport().getId());
 			}
 
 			if (selectedFinanceReports.isEmpty() && selectedControls.isEmpty()) {
