@@ -285,6 +285,8 @@ public class ProjectIdeaManagerView implements Serializable {
                 // idea before being saved itself.
                 ProjectIdeaDTO oldProjectIdeaDTO = projectIdeaDTO;
                 projectIdeaDTO = projectService.saveProjectIdea(projectIdeaDTO);
+                projectIdeaDTO.setIdeaPartners(oldProjectIdeaDTO.getIdeaPartners());
+                viewDTO.setProjectIdea(projectIdeaDTO);
 
                 List<IdeaPartnerDTO> ideaPartnerDTOs = new ArrayList<>();
                 for (int i = 0; i < oldProjectIdeaDTO.getIdeaPartners().size(); i++) {
@@ -304,7 +306,9 @@ public class ProjectIdeaManagerView implements Serializable {
                     }
 
                     partner.setNuts(nuts);
-                    ideaPartnerDTOs.add(projectService.saveIdeaPartner(partner));
+                    IdeaPartnerDTO savedPartner = projectService.saveIdeaPartner(partner);
+                    oldProjectIdeaDTO.getIdeaPartners().set(i, savedPartner);
+                    ideaPartnerDTOs.add(savedPartner);
                 }
 
                 projectIdeaDTO.setIdeaPartners(ideaPartnerDTOs);
