@@ -35,8 +35,9 @@ public class StartupListener implements ServletContextListener{
 		}
 		
 		if(!(configUrl.endsWith("\\") || configUrl.endsWith("/"))) {
-			configUrl += File.separator + "conf" + File.separator;
+			configUrl += File.separator;
 		}
+		configUrl += "conf" + File.separator;
 		
 		System.out.println("---------------------------------------------------------------------------------------------");
 		System.out.println("eMS Startup - using configuration directory at:");

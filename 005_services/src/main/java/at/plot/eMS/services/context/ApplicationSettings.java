@@ -280,12 +280,12 @@ public class ApplicationSettings implements IApplicationSettings {
 			}
 		}
 		
-		// "conf" is appended only when the path does not already end in a separator. For example,
-		// "/opt/ems" becomes "/opt/ems/conf/", but "/opt/ems/" is used as-is and must then point
-		// straight at the config directory.
+		// A separator is added only when the path does not already end in one; "conf" is always
+		// appended. For example, "/opt/ems" and "/opt/ems/" both become "/opt/ems/conf/".
 		if (!configUrl.endsWith("\\") && !configUrl.endsWith("/")) {
-			configUrl = configUrl + File.separator + "conf" + File.separator;
+			configUrl = configUrl + File.separator;
 		}
+		configUrl = configUrl + "conf" + File.separator;
 		
 		
 		// The home must be set before any getFile call below, since those lookups depend on it.
