@@ -48,8 +48,13 @@ public class UserAuthenticationProviderService implements IUserAuthenticationPro
 	private CommonsConfigurationFactoryBean commonsConfigurationFactoryBean;
 	
 	public boolean processUserAuthentication(LoginContainer user) {
+		return processUserAuthentication(user, true);
+	}
+	
+	private boolean processUserAuthentication(LoginContainer user, boolean mayRetry) {
 		
 		boolean retry = false;
+		String password = user.getPassword();
 		
 		try {
 			
@@ -110,7 +115,7 @@ public class UserAuthenticationProviderService implements IUserAuthenticationPro
 	    } catch (AuthenticationException e) {
 	    	
 	    	// retry when the Hibernate session could not be opened
-	    	if(!e.getMessage().startsWith("Could not open Hibernate Session for transaction;")) {
+	    	if(!mayRetry || !e.getMessage().startsWith("Could not open Hibernate Session for transaction;")) {
 		        FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, uiConfig.getValue("login.form.Sorry,LoginFailed.label"), uiConfig.getValue("login.form.Sorry,LoginFailed.label")));
 		
 		        SecurityContextHolder.clearContext(); 
@@ -122,7 +127,10 @@ public class UserAuthenticationProviderService implements IUserAuthenticationPro
 	        	retry = true;
 	        }
 	    }
-		if(retry) return this.processUserAuthentication(user);
+		if(retry) {
+			user.setPassword(password);
+			return this.processUserAuthentication(user, false);
+		}
 		
 		return false;
 	}
