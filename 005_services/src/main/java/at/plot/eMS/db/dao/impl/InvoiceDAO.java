@@ -285,7 +285,8 @@ public class InvoiceDAO extends GenericDAO implements IInvoiceDAO {
     public BigDecimal getSumMaApproved(Boolean outside) {
         String hql = "select sum(i.maApprovedamount) from Invoice i where i.maApproved = true";
         if (outside != null) {
-            hql += " and (i.partner.insideProgramarea = false or i.partner.insideProgramarea is null)";
+            hql += outside ? " and (i.partner.insideProgramarea = false or i.partner.insideProgramarea is null)"
+                    : " and i.partner.insideProgramarea = true";
         }
         BigDecimal sum = first(hql);
         return sum == null ? BigDecimal.ZERO : sum;
@@ -319,7 +320,7 @@ public class InvoiceDAO extends GenericDAO implements IInvoiceDAO {
             row.setBudgetlineId(label.getKey());
             result.add(row);
         }
-        result.add(sums(lines, null).toDTO(""));
+        result.add(total(aggregate(scope, NONE, false)).toDTO(""));
         return result;
     }
 

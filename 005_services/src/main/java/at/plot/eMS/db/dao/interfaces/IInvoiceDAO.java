@@ -198,8 +198,8 @@ public interface IInvoiceDAO extends IGenericDAO {
             Integer partnerReportId, Integer financeReportId, boolean hasFinanceReport, String inactiveStates);
 
     /**
-     * Table B2: one row per budget line (net revenue included), titled in the language, then one
-     * row for the expenditure without a budget line.
+     * Table B2: one row per budget line (net revenue included), titled in the language, then the
+     * total row (net revenue subtracted, as in B1's total).
      */
     List<LivingtablesDTO> getLivingtablesDataB2(Integer projectId, ReportControlRole reportControlRole, String language,
             Integer partnerId, Integer partnerReportId, Integer financeReportId, boolean hasFinanceReport, String inactiveStates)
