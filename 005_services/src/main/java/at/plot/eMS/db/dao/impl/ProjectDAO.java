@@ -148,7 +148,8 @@ public class ProjectDAO extends GenericDAO implements IProjectDAO {
         if (projectIds == null || projectIds.isEmpty()) {
             return BigDecimal.ZERO;
         }
-        return first("select sum(c.amount) from Privatecontribution c where c.partner.project.id in (:ids)", "ids", projectIds);
+        BigDecimal sum = first("select sum(c.amount) from Privatecontribution c where c.partner.project.id in (:ids)", "ids", projectIds);
+        return sum == null ? BigDecimal.ZERO : sum;
     }
 
     @Override
