@@ -19,14 +19,14 @@ public class UiSectionDAO extends GenericDAO implements IUiSectionDAO {
 
     @Override
     public List<UiSection> getAllGlobalEnabledAdditionalTIFs() {
-        return list("select distinct s from UiSection s join fetch s.uiSections q where s.uiKey like :tif"
-                + " and (s.uiSection is null or s.uiSection.uiKey not like :tif) order by s.uiSectionname", "tif", TIF_KEYS);
+        return list("select distinct s from UiSection s join fetch s.uiSections q left join s.uiSection p where s.uiKey like :tif"
+                + " and (p is null or p.uiKey not like :tif) order by s.uiSectionname", "tif", TIF_KEYS);
     }
 
     @Override
     public List<UiSection> getAllCallspecificEnabledAdditionalTIFs() {
         return list("select distinct s from UiSection s join fetch s.uiSections q join fetch q.uiSectionHasApplicationcalls"
-                + " where s.uiKey like :tif and (s.uiSection is null or s.uiSection.uiKey not like :tif) order by s.uiSectionname",
+                + " left join s.uiSection p where s.uiKey like :tif and (p is null or p.uiKey not like :tif) order by s.uiSectionname",
                 "tif", TIF_KEYS);
     }
 
@@ -43,7 +43,7 @@ public class UiSectionDAO extends GenericDAO implements IUiSectionDAO {
 
     @Override
     public List<UiSection> getAllTifSectionsIncludingQuestions() {
-        return list("select distinct s from UiSection s left join fetch s.uiSections q where s.uiKey like :tif"
-                + " and (s.uiSection is null or s.uiSection.uiKey not like :tif) order by s.uiSectionname", "tif", TIF_KEYS);
+        return list("select distinct s from UiSection s left join fetch s.uiSections q left join s.uiSection p where s.uiKey like :tif"
+                + " and (p is null or p.uiKey not like :tif) order by s.uiSectionname", "tif", TIF_KEYS);
     }
 }
