@@ -89,13 +89,14 @@ public class ProducerService implements IProducerService, Serializable {
             try {
                 sendObjectMessage(session, printPdfDTO, producer);
             } catch (final Exception e) {
-                e.printStackTrace();
+                connection.close();
+                throw new IllegalStateException("The object message could not be sent.", e);
             }
 
             connection.close();
 
         } catch (final JMSException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("The object message could not be sent.", e);
         }
 
     }
