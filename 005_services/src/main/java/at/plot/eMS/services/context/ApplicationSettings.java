@@ -963,6 +963,7 @@ public class ApplicationSettings implements IApplicationSettings {
 			if(txt.equals("HALF_EVEN")) this.roundingMode = RoundingMode.HALF_EVEN;
 			if(txt.equals("UNNECESSARY")) this.roundingMode = RoundingMode.UNNECESSARY;
 			if(txt.equals("UP")) this.roundingMode = RoundingMode.UP;
+			if(txt.equals("DOWN")) this.roundingMode = RoundingMode.DOWN;
 		} catch (Exception exc) {
 			this.roundingMode = RoundingMode.HALF_UP;
 			
@@ -1191,9 +1192,8 @@ public class ApplicationSettings implements IApplicationSettings {
 				periodCreationList.add(ac);
 			}
 			jarFile.close();
-			// After close the loader can no longer load further classes or resources from the jar.
-			// Plugins keep working only with classes already loaded in this loop.
-			cl.close();
+			// The loader stays open, so the plugins can still load further classes and resources
+			// from the jar after this loop.
 			return periodCreationList;
 		} catch (Exception exc) {
 			
@@ -1230,7 +1230,6 @@ public class ApplicationSettings implements IApplicationSettings {
 				appCreationList.add(ac);
 			}
 			jarFile.close();
-			cl.close();
 			return appCreationList;
 		} catch (Exception exc) {
 			
@@ -1272,7 +1271,6 @@ public class ApplicationSettings implements IApplicationSettings {
 				}
 			}
 			jarFile.close();
-			cl.close();
 			return appCheckList;
 		} catch (Exception exc) {
 			
@@ -1314,7 +1312,6 @@ public class ApplicationSettings implements IApplicationSettings {
 				}
 			}
 			jarFile.close();
-			cl.close();
 			return appCheckList;
 		} catch (Exception exc) {
 			
@@ -1352,7 +1349,6 @@ public class ApplicationSettings implements IApplicationSettings {
 				paRepCheckList.add(paRep);
 			}
 			jarFile.close();
-			cl.close();
 			return paRepCheckList;
 		} catch (Exception exc) {
 			
@@ -1389,7 +1385,6 @@ public class ApplicationSettings implements IApplicationSettings {
 				invoiceCheckList.add(invCheck);
 			}
 			jarFile.close();
-			cl.close();
 			return invoiceCheckList;
 		} catch (Exception exc) {
 			
@@ -1426,7 +1421,6 @@ public class ApplicationSettings implements IApplicationSettings {
 				mrCheckList.add(mrCheck);
 			}
 			jarFile.close();
-			cl.close();
 			return mrCheckList;
 		} catch (Exception exc) {
 			
@@ -1463,7 +1457,6 @@ public class ApplicationSettings implements IApplicationSettings {
 				flcCheckList.add(flcCheck);
 			}
 			jarFile.close();
-			cl.close();
 			return flcCheckList;
 		} catch (Exception exc) {
 			
@@ -1500,7 +1493,6 @@ public class ApplicationSettings implements IApplicationSettings {
 				finalReportCheckList.add(finalReportCheck);
 			}
 			jarFile.close();
-			cl.close();
 			return finalReportCheckList;
 		} catch (Exception exc) {
 			
@@ -1537,7 +1529,6 @@ public class ApplicationSettings implements IApplicationSettings {
 				prRepCheckList.add(prRep);
 			}
 			jarFile.close();
-			cl.close();
 			return prRepCheckList;
 		} catch (Exception exc) {
 			
