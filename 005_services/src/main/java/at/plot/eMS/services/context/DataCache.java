@@ -599,6 +599,9 @@ public class DataCache implements IDataCache {
                 if (s1.getPartner() == null) {
                     return s2.getPartner() == null ? 0 : 1;
                 }
+                if (s2.getPartner() == null) {
+                    return -1;
+                }
                 if (s1.getPartner().getId() == null) {
                     return s2.getPartner().getId() == null ? 0 : 1;
                 }
@@ -824,6 +827,9 @@ public class DataCache implements IDataCache {
             public int compare(String r1, String r2) {
                 if (r1 == null) {
                     return r2 == null ? 0 : 1;
+                }
+                if (r2 == null) {
+                    return -1;
                 }
 
                 // Equal strings, including two identical unknown roles, compare as 0 before the
