@@ -279,6 +279,10 @@ public class ApplicationVisitor implements DiffNode.Visitor {
 
             }
 
+            if (parent == null) {
+                return;
+            }
+
             /* beautify all node names */
             // parent: ProjectDTO
             if (((DiffTreeEntry) parent.getData()).getClassType() == ProjectDTO.class) {
@@ -893,8 +897,6 @@ public class ApplicationVisitor implements DiffNode.Visitor {
                         dmp.diff_cleanupSemantic(d);
 
                         workingText = dmp.diff_prettyHtml(d);
-                        workingText = workingText.replace("&lt;", "<");
-                        workingText = workingText.replace("&gt;", ">");
                     } else {
                         workingText = createText(node, canworking, workingText);
                         originalText = createText(node, canbase, originalText);
