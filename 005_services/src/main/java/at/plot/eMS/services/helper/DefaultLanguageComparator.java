@@ -14,8 +14,12 @@ import java.util.List;
 public class DefaultLanguageComparator <T> implements Serializable {
 
     private static final long serialVersionUID = -268864530332569253L;
+
+    private interface SerializableComparator<E> extends Comparator<E>, Serializable {
+    }
+
     List<LanguageDTO> lanugageList;
-    Comparator<T> comparator = new Comparator<T>() {
+    Comparator<T> comparator = new SerializableComparator<T>() {
 
         @Override
         public int compare(T o1, T o2) {
