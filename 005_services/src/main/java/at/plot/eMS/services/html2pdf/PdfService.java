@@ -1022,6 +1022,7 @@ public class PdfService implements IPdfService {
 			sumObj1.setHb5(showBigDec(entry.getCofinRate()) + " %");
 			sumObj1.setHb6(
 					showBigDec(entry.getPercentOfTotalBL()) + " %");
+			amount[7][3] = amount[7][3].add(entry.getPercentOfTotalBL());
 
 			sumObj1.setHc1(showBigDec(entry
 					.getPublicContribution()));
@@ -2211,6 +2212,9 @@ public class PdfService implements IPdfService {
 				}
 
 				String c5_3 = "C5_3";
+				qu1 = i18n.getLabel(uikey + c5_3 + ".Q1", printLanguage);
+				qu2 = i18n.getLabel(uikey + c5_3 + ".Q2", printLanguage);
+				qu3 = i18n.getLabel(uikey + c5_3 + ".Q3", printLanguage);
 				SumObject so = new SumObject();
 				fillTiff = false;
 				if (hasText(qu1)) {
@@ -2739,6 +2743,9 @@ public class PdfService implements IPdfService {
 					activcount++;
 				}
 				String c5_5 = "C5_5";
+				qu1 = i18n.getLabel(uikey + c5_5 + ".Q1", printLanguage);
+				qu2 = i18n.getLabel(uikey + c5_5 + ".Q2", printLanguage);
+				qu3 = i18n.getLabel(uikey + c5_5 + ".Q3", printLanguage);
 				SumObject so = new SumObject();
 				fillTiff = false;
 				if (hasText(qu1)) {
@@ -3599,7 +3606,7 @@ public class PdfService implements IPdfService {
 					"percTotal"));
 			ttot.setHb4("100,00 %");
 			ttot.setHb5(String.valueOf(appDTO.getPbudget()
-					.getPeriodTotalPercentage()
+					.getBlTotalPercentage()
 					.get(appDTO.getPbudget().getNettoRevenueId()))
 					+ getLabel(printLanguage, uiRoot, uiPart, uiSubPart,
 							"percTotal"));
@@ -3654,8 +3661,8 @@ public class PdfService implements IPdfService {
 			ttot.setHb2(getLabel(printLanguage, uiRoot, uiPart, uiSubPart,
 					"fundTotal"));
 			ttot.setHb4(showBigDec(appDTO.getPbudget().getTotalEUfunds().getTotal()));
-			ttot.setHb5(showBigDec(appDTO.getPbudget().getBlTotal()
-					.get(appDTO.getPbudget().getNettoRevenueId())));
+			ttot.setHb5(showBigDec(appDTO.getPbudget().getTotalEUfunds()
+					.getBlAmounts().get(appDTO.getPbudget().getNettoRevenueId())));
 			ttot.setHb6(showBigDec(appDTO.getPbudget().getTotalEUfunds()
 					.getTotalEligible()));
 
@@ -3780,7 +3787,7 @@ public class PdfService implements IPdfService {
 						"percTotal"));
 				ttot.setHb4("100,00 %");
 				ttot.setHb5(appDTO.getPbudget()
-						.getPeriodTotalPercentage()
+						.getBlTotalPercentage()
 						.get(appDTO.getPbudget().getNettoRevenueId())
 						+ getLabel(printLanguage, uiRoot, uiPart, uiSubPart,
 								"percTotal"));
@@ -3839,8 +3846,8 @@ public class PdfService implements IPdfService {
 						"fundTotal"));
 				ttot.setHb4(showBigDec(appDTO.getPbudget().getTotalEUfunds()
 						.getTotal()));
-				ttot.setHb5(showBigDec(appDTO.getPbudget().getBlTotal()
-						.get(appDTO.getPbudget().getNettoRevenueId())));
+				ttot.setHb5(showBigDec(appDTO.getPbudget().getTotalEUfunds()
+						.getBlAmounts().get(appDTO.getPbudget().getNettoRevenueId())));
 				ttot.setHb6(showBigDec(appDTO.getPbudget().getTotalEUfunds()
 						.getTotalEligible()));
 
@@ -3987,7 +3994,7 @@ public class PdfService implements IPdfService {
 					"percTotal"));
 			ttot.setHb4("100,00 %");
 			ttot.setHb5(appDTO.getPbudget()
-					.getPeriodTotalPercentage()
+					.getBlTotalPercentage()
 					.get(appDTO.getPbudget().getNettoRevenueId())
 					+ getLabel(printLanguage, uiRoot, uiPart, uiSubPart,
 							"percTotal"));
@@ -4168,7 +4175,7 @@ public class PdfService implements IPdfService {
 						"percTotal"));
 				ttot.setHb4("100,00 %");
 				ttot.setHb5(appDTO.getPbudget()
-						.getPeriodTotalPercentage()
+						.getBlTotalPercentage()
 						.get(appDTO.getPbudget().getNettoRevenueId())
 						+ getLabel(printLanguage, uiRoot, uiPart, uiSubPart,
 								"percTotal"));
@@ -4348,7 +4355,7 @@ public class PdfService implements IPdfService {
 					"percTotal"));
 			ttot.setHb4("100,00 %");
 			ttot.setHb5(appDTO.getPbudget()
-					.getPeriodTotalPercentage()
+					.getBlTotalPercentage()
 					.get(appDTO.getPbudget().getNettoRevenueId())
 					+ getLabel(printLanguage, uiRoot, uiPart, uiSubPart,
 							"percTotal"));
@@ -4383,17 +4390,17 @@ public class PdfService implements IPdfService {
 
 				prepSumo(pnr, ttot, wpperiDetail);
 
+				ttot.setHt4(thead.getHt4());
+				ttot.setHza("TT");
+				wpperiList.add(ttot);
 			}
-			ttot.setHt4(thead.getHt4());
-			ttot.setHza("TT");
-			wpperiList.add(ttot);
 
 			ttot = new SumObject();
 			ttot.setHb2(getLabel(printLanguage, uiRoot, uiPart, uiSubPart,
 					"fundTotal"));
 			ttot.setHb4(showBigDec(appDTO.getPbudget().getTotalEUfunds().getTotal()));
-			ttot.setHb5(showBigDec(appDTO.getPbudget().getBlTotal()
-					.get(appDTO.getPbudget().getNettoRevenueId())));
+			ttot.setHb5(showBigDec(appDTO.getPbudget().getTotalEUfunds()
+					.getBlAmounts().get(appDTO.getPbudget().getNettoRevenueId())));
 			ttot.setHb6(showBigDec(appDTO.getPbudget().getTotalEUfunds()
 					.getTotalEligible()));
 
@@ -4509,7 +4516,7 @@ public class PdfService implements IPdfService {
 						"percTotal"));
 				ttot.setHb4("100,00 %");
 				ttot.setHb5(appDTO.getPbudget()
-						.getPeriodTotalPercentage()
+						.getBlTotalPercentage()
 						.get(appDTO.getPbudget().getNettoRevenueId())
 						+ getLabel(printLanguage, uiRoot, uiPart, uiSubPart,
 								"percTotal"));
@@ -4565,8 +4572,8 @@ public class PdfService implements IPdfService {
 						"fundTotal"));
 				ttot.setHb4(showBigDec(appDTO.getPbudget().getTotalEUfunds()
 						.getTotal()));
-				ttot.setHb5(showBigDec(appDTO.getPbudget().getBlTotal()
-						.get(appDTO.getPbudget().getNettoRevenueId())));
+				ttot.setHb5(showBigDec(appDTO.getPbudget().getTotalEUfunds()
+						.getBlAmounts().get(appDTO.getPbudget().getNettoRevenueId())));
 				ttot.setHb6(showBigDec(appDTO.getPbudget().getTotalEUfunds()
 						.getTotalEligible()));
 
@@ -5496,7 +5503,7 @@ public class PdfService implements IPdfService {
 	 * runs.
 	 */
 	@Override
-	public void projectToPdf(ApplicationDTO appDTO, String templatePath, PrintPdfDTO printPdfDTO, String outputName) {
+	public synchronized void projectToPdf(ApplicationDTO appDTO, String templatePath, PrintPdfDTO printPdfDTO, String outputName) {
 		if(printPdfDTO.getDocumentType() !=null && printPdfDTO.getHtml() != null){
 			createPdfByHtml(printPdfDTO);
 		} else {
@@ -5529,7 +5536,7 @@ public class PdfService implements IPdfService {
 				 tEl.setHb3(getLabel(printLanguage, uiRoot, uiPart, uiSubPart, "unitType"));
 				 // Work packages of type WPTYP1 are captioned with the preparation label instead
 				 // of the wp label plus number.
-				 if(wdto.getType() == ApplicationSettings.WPTYP1)
+				 if(ApplicationSettings.WPTYP1.equals(wdto.getType()))
 					 tEl.setHb6(getLabel(printLanguage, uiRoot, uiPart, uiSubPart, "preparation"));
 				 else
 					 tEl.setHb6(String.valueOf(getLabel(printLanguage, uiRoot, uiPart, uiSubPart, "wp")).concat(wdto.getNumber().toString()));
@@ -7655,7 +7662,7 @@ public class PdfService implements IPdfService {
     }
 
     @Override
-    public String projectToHTML(ApplicationDTO appDTO, String templatePath, PrintPdfDTO printPdfDTO) {
+    public synchronized String projectToHTML(ApplicationDTO appDTO, String templatePath, PrintPdfDTO printPdfDTO) {
         setupContext(appDTO, templatePath, printPdfDTO);
 
         return createHTML();
