@@ -86,6 +86,7 @@ import java.io.StringWriter;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
+import java.nio.charset.Charset;
 import java.nio.file.Paths;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -6346,7 +6347,7 @@ public class PdfService implements IPdfService {
         }
 
         ITextRenderer renderer = new ITextRenderer();
-        renderer.setDocumentFromString(new String(out.toByteArray()));
+        renderer.setDocumentFromString(new String(out.toByteArray(), Charset.forName(applicationSettings.getVmCharacterEncoding())));
         renderer.layout();
 
 
@@ -7689,7 +7690,7 @@ public class PdfService implements IPdfService {
         ITextRenderer renderer = new ITextRenderer();
 
         try {
-            renderer.setDocumentFromString(new String(out.toByteArray()));
+            renderer.setDocumentFromString(new String(out.toByteArray(), applicationSettings.getVmCharacterEncoding()));
             renderer.layout();
         } catch (Exception e) {
             e.printStackTrace();

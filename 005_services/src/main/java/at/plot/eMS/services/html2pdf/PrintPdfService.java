@@ -391,7 +391,7 @@ public class PrintPdfService extends EMSGlobalService implements IPrintPdfServic
 
         // Layout errors are only printed; the PDF step below still runs.
         try {
-            renderer.setDocumentFromString(new String(out.toByteArray()));
+            renderer.setDocumentFromString(new String(out.toByteArray(), applicationSettings.getVmCharacterEncoding()));
             renderer.layout();
         } catch (Exception e) {
             e.printStackTrace();
@@ -572,7 +572,7 @@ public class PrintPdfService extends EMSGlobalService implements IPrintPdfServic
         ITextRenderer renderer = new ITextRenderer();
 
         try {
-            renderer.setDocumentFromString(new String(out.toByteArray()));
+            renderer.setDocumentFromString(new String(out.toByteArray(), applicationSettings.getVmCharacterEncoding()));
             renderer.layout();
         } catch (Exception e) {
             e.printStackTrace();
@@ -780,7 +780,7 @@ public class PrintPdfService extends EMSGlobalService implements IPrintPdfServic
         ITextRenderer renderer = new ITextRenderer();
 
         try {
-            renderer.setDocumentFromString(new String(out.toByteArray()));
+            renderer.setDocumentFromString(new String(out.toByteArray(), applicationSettings.getVmCharacterEncoding()));
             renderer.layout();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1026,8 +1026,8 @@ public class PrintPdfService extends EMSGlobalService implements IPrintPdfServic
         // differentiate notification -> get the path
         String property = "";
         // Must map types and decisions the same way as printNotification to find the same path and
-        // filename keys. Unlike printNotification, "Postponed" is not mapped here and returns an
-        // empty path. Failures return "" as well.
+        // filename keys. As there, "Postponed" uses the referred-back letter. Failures return ""
+        // as well.
         if (notificationType.equals(NotificationTypes.INELIGIBLE_PHASE1.getType())) {
             property = "phase1Ineligible";
         } else if (notificationType.equals(NotificationTypes.DECISION_PHASE1.getType())) {
@@ -1047,6 +1047,8 @@ public class PrintPdfService extends EMSGlobalService implements IPrintPdfServic
             } else if (decision.equals("Rejected")) {
                 property = "phase2Rejected";
             } else if (decision.equals("Referred Back")) {
+                property = "phase2ReferredBack";
+            } else if (decision.equals("Postponed")) {
                 property = "phase2ReferredBack";
             } else {
                 Utils.showErrorMessage("Error: Step 2 Decision unknown.");
@@ -1091,7 +1093,7 @@ public class PrintPdfService extends EMSGlobalService implements IPrintPdfServic
         ITextRenderer renderer = new ITextRenderer();
 
         try {
-            renderer.setDocumentFromString(new String(out.toByteArray()));
+            renderer.setDocumentFromString(new String(out.toByteArray(), applicationSettings.getVmCharacterEncoding()));
             renderer.layout();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1144,7 +1146,7 @@ public class PrintPdfService extends EMSGlobalService implements IPrintPdfServic
         ITextRenderer renderer = new ITextRenderer();
 
         try {
-            renderer.setDocumentFromString(new String(out.toByteArray()));
+            renderer.setDocumentFromString(new String(out.toByteArray(), applicationSettings.getVmCharacterEncoding()));
             renderer.layout();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1342,7 +1344,7 @@ public class PrintPdfService extends EMSGlobalService implements IPrintPdfServic
         ITextRenderer renderer = new ITextRenderer();
 
         try {
-            renderer.setDocumentFromString(new String(out.toByteArray()));
+            renderer.setDocumentFromString(new String(out.toByteArray(), applicationSettings.getVmCharacterEncoding()));
             renderer.layout();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1459,9 +1461,9 @@ public class PrintPdfService extends EMSGlobalService implements IPrintPdfServic
         // they are compared against; a zero total gives no share (null), as in the report's view.
         // Four places are kept before the multiplication, so 1 of 3 gives 0.3333 and then
         // 33.3300.
-        context.put("totalPartnerPerc", decimalValues.get(1) != null && !decimalValues.get(1).equals(BigDecimal.ZERO) ? decimalValues.get(0).divide(decimalValues.get(1), 4, RoundingMode.HALF_UP).multiply(BigDecimal.valueOf(100)) : null);
+        context.put("totalPartnerPerc", decimalValues.get(1) != null && decimalValues.get(1).compareTo(BigDecimal.ZERO) != 0 ? decimalValues.get(0).divide(decimalValues.get(1), 4, RoundingMode.HALF_UP).multiply(BigDecimal.valueOf(100)) : null);
         context.put("maApprovedOut", decimalValues.get(2));
-        context.put("maApprovedPerc", decimalValues.get(3) != null && !decimalValues.get(3).equals(BigDecimal.ZERO) ? decimalValues.get(2).divide(decimalValues.get(3), 4, RoundingMode.HALF_UP).multiply(BigDecimal.valueOf(100)) : null);
+        context.put("maApprovedPerc", decimalValues.get(3) != null && decimalValues.get(3).compareTo(BigDecimal.ZERO) != 0 ? decimalValues.get(2).divide(decimalValues.get(3), 4, RoundingMode.HALF_UP).multiply(BigDecimal.valueOf(100)) : null);
 
         // access list of intervention category keys
         context.put("interventionCategoryKeys", interventionCategoryKeys);
@@ -1550,7 +1552,7 @@ public class PrintPdfService extends EMSGlobalService implements IPrintPdfServic
         ITextRenderer renderer = new ITextRenderer();
 
         try {
-            renderer.setDocumentFromString(new String(out.toByteArray()));
+            renderer.setDocumentFromString(new String(out.toByteArray(), applicationSettings.getVmCharacterEncoding()));
             renderer.layout();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1737,7 +1739,7 @@ public class PrintPdfService extends EMSGlobalService implements IPrintPdfServic
         ITextRenderer renderer = new ITextRenderer();
 
         try {
-            renderer.setDocumentFromString(new String(out.toByteArray()));
+            renderer.setDocumentFromString(new String(out.toByteArray(), applicationSettings.getVmCharacterEncoding()));
             renderer.layout();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1834,14 +1836,15 @@ public class PrintPdfService extends EMSGlobalService implements IPrintPdfServic
                             if (checklist.getType().equals(ChecklistTypes.CONTROL_RISK.getKey())) {
                                 if (question.getWeight() == null || question.getWeight() == 0)
                                     resultAnswer = BigDecimal.ZERO;
-
-                                String state = answer.getValueTri();
-                                if (state.equals("2"))
-                                    resultAnswer = BigDecimal.ZERO;
-                                else if (state.equals("1"))
-                                    resultAnswer = new BigDecimal(question.getWeight());
-                                else
-                                    resultAnswer = new BigDecimal(.5 * question.getWeight());
+                                else {
+                                    String state = answer.getValueTri();
+                                    if (state.equals("2"))
+                                        resultAnswer = BigDecimal.ZERO;
+                                    else if (state.equals("1"))
+                                        resultAnswer = new BigDecimal(question.getWeight());
+                                    else
+                                        resultAnswer = new BigDecimal(.5 * question.getWeight());
+                                }
                             } else {
                                 // For all other checklists only "1" counts, with the full weight;
                                 // "0", null and any other value count zero.

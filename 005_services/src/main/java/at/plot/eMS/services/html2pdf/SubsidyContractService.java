@@ -862,9 +862,8 @@ public class SubsidyContractService implements ISubsidyContractService {
 
         ITextRenderer renderer = new ITextRenderer();
         try {
-            // The bytes are decoded with the platform default charset. Non-ASCII text survives
-            // only when that charset matches the encoding used by the serializer above.
-            renderer.setDocumentFromString(new String(out.toByteArray()));
+            // The bytes are decoded with the encoding used by the serializer above.
+            renderer.setDocumentFromString(new String(out.toByteArray(), applicationSettings.getVmCharacterEncoding()));
             // A parse or layout failure is only printed, and the code still goes on to create the
             // PDF.
             renderer.layout();
