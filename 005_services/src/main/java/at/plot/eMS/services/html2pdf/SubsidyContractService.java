@@ -102,7 +102,7 @@ public class SubsidyContractService implements ISubsidyContractService {
      * PDF, and it also keeps a copy of the HTML under the intermediate path.
      */
     @Override
-    public StringWriter contractToHTML(PrintPdfDTO printPdfDTO) {
+    public synchronized StringWriter contractToHTML(PrintPdfDTO printPdfDTO) {
 
         ApplicationDTO appDTO = printPdfDTO.getAppDTO();
         // This has to run before the first getLabel call below, because getLabel takes the call id
@@ -677,6 +677,7 @@ public class SubsidyContractService implements ISubsidyContractService {
             amount[7][1] = amount[7][1].add(entry.getTotalCofin());
             sumObj.setHb5(showBigDec(entry.getCofinRate()) + " %");
             sumObj.setHb6(showBigDec(entry.getPercentOfTotalBL()) + " %");
+            amount[7][3] = amount[7][3].add(entry.getPercentOfTotalBL());
             sumObj.setHc1(showBigDec(entry.getPublicContribution()));
             amount[7][4] = amount[7][4].add(entry.getPublicContribution());
             sumObj.setHc2(showBigDec(entry.getPrivateContribution()));
