@@ -50,6 +50,7 @@ import javax.faces.context.FacesContext;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * The Class CallService.
@@ -181,8 +182,8 @@ public class CallService extends EMSGlobalService implements
             applicationcall.setEnd(new Date());
         }
 
-        // Stays -1 only if the first save throws. Exceptions are logged and not rethrown, so a
-        // failure later in the block still returns the id already assigned.
+        // -1 is returned if any step throws. Exceptions are logged and not rethrown; the
+        // transaction is marked for rollback instead.
         Integer callId = -1;
         try {
             applicationCallDAO.save(applicationcall);
@@ -234,6 +235,8 @@ public class CallService extends EMSGlobalService implements
                 UiMlcreference uiMlcreference = new UiMlcreference();
                 // Looked up by the source call's id, not the copy's.
                 UiMlcreference olduiMlcreference = uiMlcreferenceDAO.getUiMlcreferenceByCallId(oldApplicationcall.getId());
+                // A source call without a form reference has no form texts to copy.
+                Integer olduiMlcreferenceId = olduiMlcreference == null ? null : olduiMlcreference.getId();
                 // The new reference gets the same id as the new call.
                 uiMlcreference.setId(callId);
                 uiMlcreference.setApplicationcall(applicationcall);
@@ -245,7 +248,7 @@ public class CallService extends EMSGlobalService implements
                 // Every section text row is scanned. Only the source reference's rows are copied,
                 // each keeping its section and language under the new reference.
                 for (UiSectionMlc olduiSectionMlc : uiSectionMlcDAO.findAll(UiSectionMlc.class)) {
-                    if (Objects.equals(olduiSectionMlc.getUiMlcreference().getId(), olduiMlcreference.getId())) {
+                    if (Objects.equals(olduiSectionMlc.getUiMlcreference().getId(), olduiMlcreferenceId)) {
                         UiSectionMlc uiSectionMlc = new UiSectionMlc();
                         uiSectionMlc.setId(new UiSectionMlcId(olduiSectionMlc.getUiSection().getId(), olduiSectionMlc.getId().getLanguage(), uiMlcreference.getId()));
                         uiSectionMlc.setLabel(olduiSectionMlc.getLabel());
@@ -256,7 +259,7 @@ public class CallService extends EMSGlobalService implements
                 // Same copy for element texts, including tooltip and help. tempUiElementId ends up
                 // holding the element of the last matching row.
                 for (UiElementMlc olduiElementMlc : uiElementMlcDAO.findAll(UiElementMlc.class)) {
-                    if (Objects.equals(olduiElementMlc.getUiMlcreference().getId(), olduiMlcreference.getId())) {
+                    if (Objects.equals(olduiElementMlc.getUiMlcreference().getId(), olduiMlcreferenceId)) {
                         UiElementMlc uiElementMlc = new UiElementMlc();
                         uiElementMlc.setId(new UiElementMlcId(olduiElementMlc.getUiElement().getId(), olduiElementMlc.getId().getLanguage(),
                                 uiMlcreference.getId()));
@@ -307,7 +310,8 @@ public class CallService extends EMSGlobalService implements
             return callId;
         } catch (Exception ex) {
             LogUtil.errorLog(LogUtil.ERROR, "NO USER", this.getClass().getName(), ex, null);
-            return callId;
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+            return -1;
         }
     }
 
