@@ -602,7 +602,7 @@ public class ChecklistService implements IChecklistService, Serializable
     List<Answer> answers = answerDAO.getAllAnswers();
     for (Answer item : answers)
     {
-      if (item.getQuestion().getId().equals(questionID) && item.getProject().getId().equals(projectID))
+      if (item.getQuestion().getId().equals(questionID) && item.getProject() != null && item.getProject().getId().equals(projectID))
       {
         AnswerDTO answerDTO = dtoMapperService.createAnswerDTO(item);
         answerDTOs.add(answerDTO);
