@@ -140,7 +140,7 @@ public class CopyService implements ICopyService, Serializable {
 	 * @return the new project, or null if copying failed
 	 */
 	@Override
-	public ProjectDTO copyProject(Integer originalProjectId, String userName, Integer userId, String language, String state) {
+	public synchronized ProjectDTO copyProject(Integer originalProjectId, String userName, Integer userId, String language, String state) {
 		
 		// A null id or an unknown project returns null without adding a FacesMessage. Only the id
 		// checks further down report a message.
