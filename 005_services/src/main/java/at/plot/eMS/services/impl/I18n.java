@@ -378,7 +378,7 @@ public class I18n extends EMSGlobalService implements II18n{
 	
 	/**
 	 * Accepted forms are an element key "Group.Section....Name.<inputType>.<label|tooltip|help>"
-	 * with at least 4 parts and a section key "Group.Section....Name.label" with at least 3. A key
+	 * with at least 5 parts and a section key "Group.Section....Name.label" with at least 3. A key
 	 * with fewer than 3 parts returns "" and stores nothing.
 	 */
 	@Override
@@ -394,7 +394,7 @@ public class I18n extends EMSGlobalService implements II18n{
 			String valueType;
 			if(InputTypes.isInputType(keyParts[keyParts.length-2])){
 				//a value for an element is requested, because the part before the value type is an inputType
-				if(keyParts.length < 4){
+				if(keyParts.length < 5){
 					throw new InvalidLanguageKeyException("Key " + key + " invalid");
 				}
 				UiElementMlc uiElementMlc = new UiElementMlc();
