@@ -600,7 +600,9 @@ public class MailService extends EMSGlobalService implements IMailService {
             receiverLabel += user.getUsername() + " ";
         }
         message.setReceiverLabel(receiverLabel);
-        message.setProject(null);
+        if (message.getProject() == null || message.getProject().getId() == null) {
+            message.setProject(null);
+        }
 
         messageDAO.save(message);
 
@@ -735,7 +737,8 @@ public class MailService extends EMSGlobalService implements IMailService {
 
                 for (Folder folder : folderDAO.getAllFolderByUserId(userId)) {
 
-                    if (folder.getTrash() && folder.getUser().getId() == userId) {
+                    if (folder.getTrash() && folder.getUser().getId() == userId
+                            && Objects.equals(folder.getId(), messageToUser.getFolder().getId())) {
                         messageToUser.setDeletedFromTrash(new Date());
                         messageToUserDAO.save(messageToUser);
                     }
