@@ -360,9 +360,8 @@ public class OpService implements IOpService, Serializable {
 
 	/**
 	 * Returns links that are stored but no longer selected, so the caller can remove them. The
-	 * stored set is only scanned when it has more entries than the selection. Example: stored {A,
-	 * B, C} and selected {A} gives B and C. Stored {A, B} and selected {A, C} gives an empty list,
-	 * because the counts are equal.
+	 * stored set is scanned whenever it is not empty. Example: stored {A,
+	 * B, C} and selected {A} gives B and C. Stored {A, B} and selected {A, C} gives B.
 	 */
 	@Override
 	@Transactional(readOnly = true)
@@ -375,7 +374,7 @@ public class OpService implements IOpService, Serializable {
 			selectedNuts.add(programmeHasNutsDTO.getId().getNutsId());
 		}
 
-		if (listFromDB.size() > programmeDTO.getProgrammeHasNutses().size()) {
+		if (!listFromDB.isEmpty()) {
 			for (String nutsId : listFromDB) {
 				if (!selectedNuts.contains(nutsId)) {
 					ProgrammeHasNutsDTO programmeHasNutsDTO = new ProgrammeHasNutsDTO();
