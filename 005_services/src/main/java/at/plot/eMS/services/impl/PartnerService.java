@@ -623,7 +623,11 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
                 if (dto.getPartner() != null && dto.getPartner().getId() != null) {
                     partnerent = (Partner) partnerDAO.findByID(Partner.class, dto.getPartner().getId());
                 }
-                listForSaveOrUpdate.add(entityMapperService.createPrivatecontributionEntity(dto, partnerent));
+                Privatecontribution newEntity = entityMapperService.createPrivatecontributionEntity(dto, partnerent);
+                privatecontributionDAO.save(newEntity);
+                // set the generated id back to dto, might be used for subsequent updates
+                dto.setPrivatecontributionId(newEntity.getPrivatecontributionId());
+                listForPartner.add(dto);
             } else {
                 for (Privatecontribution entity : entityList) {
                     // overwrite existing
@@ -654,8 +658,8 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
                         }
                         // remember which can be deleted later, used or updated further down
                         listForSaveOrUpdate.add(entity);
-                        // Only DTOs matched to a stored row reach this list, and it becomes the
-                        // partner's list at the end.
+                        // New DTOs and DTOs matched to a stored row reach this list, and it becomes
+                        // the partner's list at the end.
                         listForPartner.add(dto);
                         break;// next dto
                     }
