@@ -47,6 +47,7 @@ public class PriorityAxisService implements IPriorityAxisService, Serializable {
 		// Save the PriorityAxis Entity
 		PriorityAxis priorityAxisEntity = createPriorityAxisEntity(priorityAxis_obj);
 		priorityAxisDAO.save(priorityAxisEntity);
+		priorityAxis_obj.setId(priorityAxisEntity.getId());
 
 		//Entity PriorityAxisHasFund:
 		Set<PriorityAxisHasFund> priorityAxisHasFundEntitySet = createPriorityAxisHasFundEntity(priorityAxis_obj, fundDTOList);
