@@ -2514,6 +2514,7 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
         Period period = entityMapperService.createPeriodEntity(periodDTO, entityMapperService.createProjectForChildren(periodDTO.getProject()));
         budgetoverviewDAO.deleteAllPeriod(periodDTO.getId());
         budgetDAO.deleteAllBudgetofPeriod(periodDTO.getId());
+        simplifiedBudgetDAO.deleteAllForPeriod(periodDTO.getId());
 
         periodDAO.delete(period);
         if (byUserId != null) {
@@ -5391,16 +5392,14 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 			// indexOf returns the first match, so a budget line id listed twice only ever fills
 			// its first column.
 			posX = blIdList.indexOf((taExpenditure.getBudgetline().getId()));
-			// The count advances for every stored row, skipped ones included, so row n goes to
-			// slot n mod (duration*12) of its budget line's column; with 24 slots, the row with
-			// count 25 lands in slot 1. The slot therefore follows the order findByInstitutionId
-			// returns. If lastYear is one less than firstYear, duration is 0 and any returned row
-			// makes this modulo throw ArithmeticException.
-			posY = count % (duration * 12);
+			// The slot follows the stored row's own year and month, using the same layout as the
+			// cells created above. Rows whose year lies outside the given range are skipped.
+			TaExpenditureDTO storedDTO = dTOMapperService.createTaExpenditureDTO(taExpenditure);
+			posY = (storedDTO.getYear() - firstYear) * 12 + (storedDTO.getMonth() - 1);
 
 			//if the budgetline is not in the given list, posX has no valid mapping --> skip this taExpenditure
-			if(posX >= 0 && posY >= 0) {
-				taList.get(posX).set(posY, dTOMapperService.createTaExpenditureDTO(taExpenditure));
+			if(posX >= 0 && posY >= 0 && posY < duration * 12) {
+				taList.get(posX).set(posY, storedDTO);
 			}
 			count ++;
 		}
