@@ -2148,13 +2148,6 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 					.createProgressreportMlcEntity(item));
 		}
 
-		for (ProgressreportMlcDTO item : progressreportDTO
-				.getProgressreportMlcs()) {
-			item.setProgressreportID(progressreportID);
-			progressreportMlcDAO.save(entityMapperService
-					.createProgressreportMlcEntity(item));
-		}
-
 		for (SpecobjachievementDTO item : progressreportDTO
 				.getSpecobjachievments()) {
 			item.setProgressreportID(progressreportID);
@@ -5362,9 +5355,9 @@ public class ReportService extends EMSGlobalService implements IReportService, S
             if (amount == null) {
                 amount = BigDecimal.ZERO;
             }
-            // The number only moves when an item's number is not above the current candidate, so
-            // the result depends on iteration order. Existing numbers 1, 2, 3 in that order give
-            // 4.
+            // The number moves past every item whose number is at least the current candidate, so
+            // the result is the highest existing number plus one in any order. Existing numbers 3,
+            // 1, 2 give 4.
             Integer number = 1;
             for (InstallmentDTO item : partnerDTO.getInstallments()) {
                 //calculate remainder
@@ -5372,7 +5365,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
                     amount = amount.subtract(item.getAmount());
                 }
                 //find latest number
-                if (item.getNumber() <= number) {
+                if (item.getNumber() >= number) {
                     number = item.getNumber() + 1;
                 }
             }
