@@ -475,8 +475,10 @@ public class WorkpackageService extends EMSGlobalService implements IWorkpackage
                     OutputIndicator oi = new OutputIndicator();
                     oi.setId(ohoiDTO.getOutputIndicatorId());
 
-                    outputHasOutputIndicatorDAO.save(entityMapperService.createOutputHasOutputIndicatorEntity
-                            (ohoiDTO, output, oi));
+                    OutputHasOutputIndicator ohoi = entityMapperService.createOutputHasOutputIndicatorEntity(ohoiDTO,
+                                                                                                             output, oi);
+                    outputHasOutputIndicatorDAO.save(ohoi);
+                    ohoiDTO.setId(ohoi.getId());
                 }
             }
         }
