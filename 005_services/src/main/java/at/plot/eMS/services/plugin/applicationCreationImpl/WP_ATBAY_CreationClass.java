@@ -93,10 +93,12 @@ public class WP_ATBAY_CreationClass implements IAppCreation {
 		newact.setNumber(1);
 		
 		wp.getActivities().add(newact);
-		// Project start and end must be set by now, because the work package period is copied from
-		// the activity.
-		wp.setStart((Date) newact.getStart().clone());
-		wp.setEnd((Date) newact.getEnd().clone());
+		// The work package period is copied from the activity for whichever project dates are
+		// set.
+		if (newact.getStart() != null)
+			wp.setStart((Date) newact.getStart().clone());
+		if (newact.getEnd() != null)
+			wp.setEnd((Date) newact.getEnd().clone());
 		
 		return wp;
 	}
