@@ -140,11 +140,11 @@ public class WP_Management_CreationClass implements IAppCreation {
         wp.getActivities().add(newact);
 
         // also set wp start and end to copies of the activity's dates
-        wp.setStart((Date) newact.getStart().clone());
+        wp.setStart(newact.getStart() != null ? (Date) newact.getStart().clone() : null);
 
         // The workpackage gets its own copies too, so project, activity and workpackage share no
         // Date object.
-        wp.setEnd((Date) newact.getEnd().clone());
+        wp.setEnd(newact.getEnd() != null ? (Date) newact.getEnd().clone() : null);
 
         return wp;
 	}

@@ -110,8 +110,8 @@ public class WP_Management_CreationClass implements IAppCreation {
         wp.getActivities().add(newact);
         // The workpackage takes its dates from its single activity, which in turn come from the
         // project; cloning again keeps workpackage and activity dates independent.
-        wp.setStart((Date) newact.getStart().clone());
-        wp.setEnd((Date) newact.getEnd().clone());
+        wp.setStart(newact.getStart() != null ? (Date) newact.getStart().clone() : null);
+        wp.setEnd(newact.getEnd() != null ? (Date) newact.getEnd().clone() : null);
 
         return wp;
     }
