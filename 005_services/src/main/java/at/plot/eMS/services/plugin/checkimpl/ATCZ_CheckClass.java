@@ -574,9 +574,8 @@ public class ATCZ_CheckClass extends AbstractAppCheck {
                 for (ProgrammeHasNutsDTO nuts : programme.getProgrammeHasNutses()) {
                     String nId = nuts.getNuts().getId();
                     // The rule matches on prefixes: a programme id "AT12" matches a partner id
-                    // "AT123". The partner's id must be non-null and at least as long as each
-                    // programme id tried before a match, or substring throws.
-                    if (nut.substring(0, nId.length()).equals(nId)) {
+                    // "AT123". A partner without an id matches no programme id.
+                    if (nut != null && nut.startsWith(nId)) {
                         match = true;
                         break;
                     }
@@ -596,10 +595,10 @@ public class ATCZ_CheckClass extends AbstractAppCheck {
         Set<String> nuts = new HashSet<>();
         for (PartnerDTO partner : project.getPartners()) {
             // The first two characters are taken as the country. "AT123" and "CZ031" give {AT,
-            // CZ}, size 2, which passes. Every partner needs a non-null id of at least two
-            // characters, or substring throws. With no partners the set stays empty and the rule
-            // fails.
-            nuts.add(partner.getNuts_id().substring(0, 2)); // first 2 letters are country
+            // CZ}, size 2, which passes. A partner without an id of at least two characters adds
+            // no country. With no partners the set stays empty and the rule fails.
+            if (partner.getNuts_id() != null && partner.getNuts_id().length() >= 2)
+                nuts.add(partner.getNuts_id().substring(0, 2)); // first 2 letters are country
         }
         if (nuts.size() < 2) {
             addMessage(key("error"), key("partnersMustBeFromDifferentCountriesInProgrammeArea"), MessageSeverity.SEVERITY_ERROR, ResultState.ERROR);
@@ -698,6 +697,10 @@ public class ATCZ_CheckClass extends AbstractAppCheck {
                 }
             }
 
+            // A missing rate is reported by cofinancingPercentageShouldBeSetForEachPartner.
+            if (partner.getCofinancingrate() == null) {
+                continue;
+            }
             //Calculate the target value for partner contribution
             BigDecimal programmCofinAmount = partnerBudget.divide(new BigDecimal(100), 10, RoundingMode.HALF_UP)
                     .multiply(partner.getCofinancingrate());

@@ -132,6 +132,7 @@ public class ATHU_CheckClass extends AbstractAppCheck {
 		boolean oneFromHu = false;
 		for(PartnerDTO partner : project.getPartners()) {
 			// An empty partner list reports the error. One partner can never satisfy both flags.
+			if(partner.getNuts_id() == null || partner.getNuts_id().length() < 2) continue;
 			String countyCode = partner.getNuts_id().substring(0, 2).toUpperCase();	
 			if(countyCode.equals("AT")) oneFromAt = true;
 			if(countyCode.equals("HU")) oneFromHu = true;
@@ -348,6 +349,7 @@ public class ATHU_CheckClass extends AbstractAppCheck {
 	 */
 	private void postalcodeShouldBe4DigitForAtHu() {
 		for(PartnerDTO partner : project.getPartners()) {
+			if(partner.getNuts_id() == null || partner.getNuts_id().length() < 2) continue;
 			String countryCode = partner.getNuts_id().substring(0, 2).toUpperCase();
 			if(countryCode.equals("AT") || countryCode.equals("HU")) {
 				// Only the length is tested, so any four characters pass. A null postal code

@@ -123,7 +123,8 @@ public class NWE_Step1_CheckClass extends AbstractAppCheck {
             for (PartnerDTO partner : project.getPartners()) {
                 // The country is the first two characters of the NUTS id. Partners in DE1, DE2 and
                 // FR1 give two countries and fail.
-                countries.add(partner.getNuts_id().substring(0, 2));
+                if (partner.getNuts_id() != null && partner.getNuts_id().length() >= 2)
+                    countries.add(partner.getNuts_id().substring(0, 2));
             }
             if (countries.size() < 3) {
                 addMessage(key("error"), key("partnersNotFromThreeDifferentCountries"), MessageSeverity.SEVERITY_ERROR,
@@ -144,7 +145,8 @@ public class NWE_Step1_CheckClass extends AbstractAppCheck {
         }
         int numberOfNWEPartners = 0;
         for (PartnerDTO partner : project.getPartners()) {
-            if (nuts0.contains(partner.getNuts_id().substring(0, 2))) {
+            if (partner.getNuts_id() != null && partner.getNuts_id().length() >= 2
+                    && nuts0.contains(partner.getNuts_id().substring(0, 2))) {
                 numberOfNWEPartners++;
                 // The loop stops at the second match, so the error below is reached only with
                 // fewer than two partners from programme countries.
