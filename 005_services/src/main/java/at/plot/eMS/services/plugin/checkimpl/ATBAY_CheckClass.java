@@ -360,6 +360,7 @@ public class ATBAY_CheckClass implements IAppCheck2 {
 				BigDecimal nationalContribution = totalEligible.subtract(cofinAmount);
 				BigDecimal contributionSum = BigDecimal.ZERO;
 				for(PrivateContributionDTO item : partner.getPrivatecontributions()) {
+					if(item.getAmount() == null) continue;
 					contributionSum = contributionSum.add(item.getAmount());
 				}
 				

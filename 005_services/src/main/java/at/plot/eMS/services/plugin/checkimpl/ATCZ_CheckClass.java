@@ -672,9 +672,10 @@ public class ATCZ_CheckClass extends AbstractAppCheck {
         for (PartnerDTO partner : project.getPartners()) {
             //Calculate amount of privateContribution for every partner
             BigDecimal partnerContrib = BigDecimal.ZERO;
-            // Every contribution amount must be non-null, since each one is added to the running
-            // sum. A partner with no contributions sums to zero.
+            // A contribution without an amount is skipped. A partner with no contributions sums
+            // to zero.
             for (PrivateContributionDTO pc : partner.getPrivatecontributions()) {
+                if (pc.getAmount() == null) continue;
                 partnerContrib = partnerContrib.add(pc.getAmount());
             }
 

@@ -517,6 +517,7 @@ public class BYCZ_CheckClass extends AbstractAppCheck {
       BigDecimal partnerContrib = BigDecimal.ZERO;
       BigDecimal ownPartnerContrib = BigDecimal.ZERO;
       for (PrivateContributionDTO pc : partner.getPrivatecontributions()) {
+        if (pc.getAmount() == null) continue;
         if (pc.getIspartner() != null && pc.getIspartner()) {
           ownPartnerContrib = ownPartnerContrib.add(pc.getAmount());
         }
@@ -540,6 +541,7 @@ public class BYCZ_CheckClass extends AbstractAppCheck {
     for (PartnerDTO partner : project.getPartners()) {
       BigDecimal partnerContrib = BigDecimal.ZERO;
       for (PrivateContributionDTO pc : partner.getPrivatecontributions()) {
+        if (pc.getAmount() == null) continue;
         partnerContrib = partnerContrib.add(pc.getAmount());
       }
       BigDecimal partnerBudget = BigDecimal.ZERO;
