@@ -97,7 +97,7 @@ public class NWE_Step1_CheckClass extends AbstractAppCheck {
                     String nId = nuts.getNuts().getId();
                     // This is a prefix match. A lead partner lies inside when its NUTS id starts
                     // with a programme NUTS id, so an id like "AT1" covers "AT12".
-                    if (nut.substring(0, nId.length()).equals(nId)) {
+                    if (nut != null && nut.startsWith(nId)) {
                         inside = true;
                         break;
                     }
