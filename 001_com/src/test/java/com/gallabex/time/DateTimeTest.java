@@ -68,6 +68,11 @@ class DateTimeTest {
 	}
 
 	@Test
+	void englishTimesInTheTwelveOClockHour() throws Exception {
+		assertEquals(LocalTime.of(0, 5, 10), I18NTimestamp.parse("1/20/13 12:05:10 AM").toLocalTime());
+	}
+
+	@Test
 	void genericConversionPicksThePrecisionOfTheText() throws Exception {
 		assertInstanceOf(I18NTimestamp.class, TypeHelper.toI18NTemporal("2013-01-20 16:51:37.123+01:00"));
 		assertInstanceOf(I18NDateSecond.class, TypeHelper.toI18NTemporal("2013-01-20 16:51:37"));
