@@ -35,6 +35,12 @@ class CodesTest {
 	}
 
 	@Test
+	void code128CAutomationBarcodeOfDigitPairs() {
+		// pairs 00 and 12, check value 26, then the Automation stop char
+		assertEquals(new String(new char[] { 194, 223, ',', ':', 206, ' ' }), BarCodeHelper.getBarcodeCode128CIDAutomation("0012"));
+	}
+
+	@Test
 	void barcodesCardsBase64AndTokens() {
 		assertEquals(new String(new char[] { 204, 'A', 'B', 206, ' ' }), BarCodeHelper.getBarcodeCode128BIDAutomation("A"));
 
