@@ -3,6 +3,7 @@ package com.gallabex.i18n;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.gallabex.time.I18NDate;
 import com.gallabex.util.CurrencyAmount;
@@ -13,6 +14,8 @@ import com.gallabex.xml.XMLContainer;
 import de.brirotra.util.Unit;
 
 import java.math.BigDecimal;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -28,6 +31,15 @@ class I18NTest {
 		assertEquals(ls, new LanguageString(ls.getDataString()));
 		// a copy through the I18NString interface for given languages
 		assertEquals(ls, new LanguageString(new LanguageStringView(ls), new String[] { "en", "de" }));
+	}
+
+	@Test
+	void equalLanguageStringsAreFoundInHashSets() {
+		LanguageString deFirst = new LanguageString("de=\"Haus\";en=\"house\"");
+		LanguageString enFirst = new LanguageString("en=\"house\";de=\"Haus\"");
+
+		assertEquals(deFirst, enFirst);
+		assertTrue(new HashSet<>(List.of(deFirst)).contains(enFirst));
 	}
 
 	@Test
