@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.jdom2.Element;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -66,6 +67,49 @@ class SpreadsheetDocumentTest {
 			+ "</table:table>");
 
 		assertThrows(IllegalRowRangeException.class, () -> new SpreadsheetDocument(data, null, null));
+	}
+
+
+	@Test
+	void rowsAddedBeyondTheListedOnesKeepTheRowCountOfTheSheet() throws Exception {
+		byte[] data = ods("<table:table table:name=\"T\">"
+			+ "<table:table-row><table:table-cell><text:p>a</text:p></table:table-cell></table:table-row>"
+			+ "<table:table-row table:number-rows-repeated=\"1048575\"><table:table-cell/></table:table-row>"
+			+ "</table:table>");
+		Table table = new SpreadsheetDocument(data, null, null).getSpreadsheetContent().getTable(0);
+
+		table.getTableRow(2).getTableCell(0).setValue("c");
+
+		assertEquals(Table.MAX_ROWS, count(table.getElement(), "table-row", "number-rows-repeated"));
+	}
+
+
+	@Test
+	void cellsAddedBeyondTheListedOnesKeepTheColumnCountOfTheRow() throws Exception {
+		byte[] data = ods("<table:table table:name=\"T\">"
+			+ "<table:table-row><table:table-cell><text:p>a</text:p></table:table-cell>"
+			+ "<table:table-cell table:number-columns-repeated=\"16383\"/></table:table-row>"
+			+ "</table:table>");
+		TableRow row = new SpreadsheetDocument(data, null, null).getSpreadsheetContent().getTable(0).getTableRow(0);
+
+		// as the error file of an import: a cell after the known columns, then one appended
+		row.getTableCell(2).setValue("b");
+		row.addCell(3, new TableCell(ODType.SPREADSHEET));
+
+		assertEquals(TableRow.MAX_COLUMNS, count(row.getElement(), "table-cell", "number-columns-repeated"));
+	}
+
+
+	/**
+	 * The number of rows or cells the children of the element stand for, counting repeats.
+	 */
+	private static int count(Element element, String name, String repeatedAttribute) {
+		int count = 0;
+		for (Element child : element.getChildren(name, ODDocument.TABLE)) {
+			String repeated = child.getAttributeValue(repeatedAttribute, ODDocument.TABLE);
+			count += repeated == null ? 1 : Integer.parseInt(repeated);
+		}
+		return count;
 	}
 
 
