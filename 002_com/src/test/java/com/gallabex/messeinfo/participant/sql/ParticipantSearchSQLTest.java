@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.gallabex.messeinfo.exception.InvalidValuesException;
+import com.gallabex.messeinfo.hotel.participant.sql.HasAppliedHotelCostCoverageForHotelContingentSQLField;
+import com.gallabex.messeinfo.kernel.interfaces.SQLField;
 import com.gallabex.messeinfo.kernel.interfaces.SQLOperator;
 import com.gallabex.messeinfo.kernel.sql.AbstractSearch;
+import com.gallabex.messeinfo.kernel.sql.LongIDSQLField;
 import com.gallabex.messeinfo.kernel.sql.SQLParameter;
 import com.gallabex.messeinfo.profile.ProfileCustomField;
 import com.gallabex.messeinfo.profile.sql.ProfileSearch;
@@ -116,6 +119,24 @@ class ParticipantSearchSQLTest {
 	}
 
 
+	private static List<Long> selectIDs(String table, SQLField field, Object value, SQLOperator sqlOperator) throws Exception {
+		List<Object> values = new ArrayList<>();
+		String where = field.getWhereTerm(value, sqlOperator, values);
+		List<Long> ids = new ArrayList<>();
+		try (PreparedStatement ps = connection.prepareStatement("select ps.ID from " + table + " ps where " + where + " order by ps.ID")) {
+			for (int i = 0; i < values.size(); i++) {
+				ps.setObject(i + 1, values.get(i));
+			}
+			try (ResultSet rs = ps.executeQuery()) {
+				while (rs.next()) {
+					ids.add(rs.getLong(1));
+				}
+			}
+		}
+		return ids;
+	}
+
+
 	@Test
 	void participantAndProfileSearchesSelectTheMatchingRows() throws Exception {
 		ParticipantSearch participantSearch = new LocalParticipantSearch();
@@ -158,6 +179,36 @@ class ParticipantSearchSQLTest {
 		ProfileSearch profileSearch = new LocalProfileSearch();
 		SQLParameter eventParameter = ParticipantSearch.EVENT.getSQLParameter(7L, SQLOperator.EQUAL);
 		assertThrows(InvalidValuesException.class, () -> profileSearch.getWhereClause(Collections.singletonList(eventParameter), new ArrayList<>()));
+	}
+
+
+	@Test
+	void customTextFieldsAsDateCountTextsThatAreNoDateAsEmpty() throws Exception {
+		try (Statement st = connection.createStatement()) {
+			st.execute("create table CUSTOM_TEXT (ID bigint primary key, CUSTOM1 text)");
+			st.execute("insert into CUSTOM_TEXT values (1, '01.03.2024'), (2, '31.02.2024'), (3, 'soon')");
+		}
+		CustomDateSQLField customDate = new CustomDateSQLField("customDateField1", "ps.CUSTOM1", null, null);
+
+		assertEquals(List.of(1L), selectIDs("CUSTOM_TEXT", customDate, customDate.getSQLParameter("2024-03-01", SQLOperator.EQUAL).getValue(), SQLOperator.EQUAL));
+	}
+
+
+	@Test
+	void noAppliedHotelCostCoverageForAContingentFindsParticipantsWithoutOne() throws Exception {
+		try (Statement st = connection.createStatement()) {
+			st.execute("create table HOTEL_OFFERING (ID bigint primary key, FK_HOTEL_CONTINGENT bigint)");
+			st.execute("create table HOTEL_BOOKING (ID bigint primary key, FK_HOTEL_OFFERING bigint, CANCEL_TIME timestamp)");
+			st.execute("create table COVERED_PERSON (ID bigint primary key, HOTEL_COST_COVERAGE_BOOKING_ID bigint)");
+			st.execute("insert into HOTEL_OFFERING values (10, 5)");
+			st.execute("insert into HOTEL_BOOKING values (20, 10, null), (21, 10, '2024-03-01 10:00')");
+			// 1 has an applied coverage, 2 only a cancelled one, 3 none
+			st.execute("insert into COVERED_PERSON values (1, 20), (2, 21), (3, null)");
+		}
+		HasAppliedHotelCostCoverageForHotelContingentSQLField field = new HasAppliedHotelCostCoverageForHotelContingentSQLField(null);
+
+		assertEquals(List.of(2L, 3L), selectIDs("COVERED_PERSON", field, LongIDSQLField.NO_KEY, SQLOperator.EQUAL));
+		assertEquals(List.of(1L), selectIDs("COVERED_PERSON", field, 5L, SQLOperator.EQUAL));
 	}
 
 
