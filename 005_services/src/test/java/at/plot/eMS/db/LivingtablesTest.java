@@ -17,7 +17,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * The aggregation that the living tables share: budgets and declared invoices of the partners, by
- * fund with the partners' co-financing rates (B1) and by partner and budget line (B6.3).
+ * fund with the partners' co-financing rates (B1), by budget line (B2) and by partner and budget line
+ * (B6.3).
  */
 class LivingtablesTest extends DbTestBase {
 
@@ -57,6 +58,21 @@ class LivingtablesTest extends DbTestBase {
         assertEquals("PP2 Other", b63.get(1).getTitle());
         assertAmount("100.00", b63.get(1).getBudgetline3());
         assertAmount("100.00", b63.get(1).getTotalExpenditure());
+    }
+
+    @Test
+    void theLastRowOfTheBudgetLineTableIsTheTotalOfAllLines() throws Exception {
+        Project project = project("LIVINGB2");
+        Partner lead = partner(project, "LP", 1, "Lead", "80");
+        budget(lead, 1, "1000.00");
+        budget(lead, 3, "400.00");
+        invoice(lead, 1, "200.00", false, null);
+        invoice(lead, 3, "100.00", false, null);
+
+        List<LivingtablesDTO> b2 = invoiceDAO.getLivingtablesDataB2(project.getId(), null, "EN", null, null, null, false, null);
+        LivingtablesDTO total = b2.get(b2.size() - 1);
+        assertAmount("1400.00", total.getProjectTotalEligibleBudget());
+        assertAmount("300.00", total.getTotalAmountDeclaredByPartners());
     }
 
     private void budget(Partner partner, int budgetlineId, String total) {
