@@ -93,6 +93,20 @@ class TechnicalAssistanceTest {
     }
 
     @Test
+    void expenditureStaysInItsMonthWhenTheRangeGrowsByAYear() {
+        InstitutionDTO institution = institution();
+        List<Integer> budgetLines = projectService.getBudgetLineIdList(new ArrayList<BudgetLineDTO>(dataCache.getBudgetLineMap().values()));
+        List<List<TaExpenditureDTO>> expenditure = projectService.createTaExpenditureList(budgetLines, 2015, 2016, institution.getId());
+        // February 2016 of the second budget line
+        expenditure.get(1).get(13).setAmount(new BigDecimal("75.00"));
+        projectService.saveTaExpenditureList(expenditure);
+
+        List<List<TaExpenditureDTO>> longer = projectService.createTaExpenditureList(budgetLines, 2015, 2017, institution.getId());
+        assertEquals(0, new BigDecimal("75.00").compareTo(longer.get(1).get(13).getAmount()));
+        assertEquals(0, BigDecimal.ZERO.compareTo(longer.get(1).get(25).getAmount()));
+    }
+
+    @Test
     void resultIndicatorWithOutputIndicatorCannotBeDeleted() {
         InstitutionDTO institution = institution();
         TaSpecificObjectiveDTO objective = new TaSpecificObjectiveDTO();
