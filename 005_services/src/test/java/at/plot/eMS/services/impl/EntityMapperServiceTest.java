@@ -24,9 +24,11 @@ import at.plot.eMS.commons.dto.basic.RiskMlcIdDTO;
 import at.plot.eMS.commons.dto.basic.RiskimpactDTO;
 import at.plot.eMS.commons.dto.basic.SubpartnerDTO;
 import at.plot.eMS.commons.dto.basic.TimeslotDTO;
+import at.plot.eMS.commons.dto.basic.WorkpackageDTO;
 import at.plot.eMS.db.entity.Cacertificate;
 import at.plot.eMS.db.entity.EcPaymentApplicationHasCacertificate;
 import at.plot.eMS.db.entity.Partner;
+import at.plot.eMS.db.entity.Project;
 import at.plot.eMS.db.entity.Risk;
 import at.plot.eMS.db.entity.RiskMlc;
 import at.plot.eMS.db.entity.Subpartner;
@@ -138,6 +140,15 @@ class EntityMapperServiceTest {
         assertSame(partner, attached.getPartner());
         assertNull(alone.getPartner());
         assertEquals("Sub", alone.getName());
+    }
+
+    @Test
+    void workpackageKeepsTheOrderItWasGiven() {
+        WorkpackageDTO dto = new WorkpackageDTO();
+        dto.setId(4);
+        dto.setOrderid(3);
+
+        assertEquals(Integer.valueOf(3), mapper.createWorkpackageEntity(dto, new Project()).getOrderid());
     }
 
     @Test
