@@ -218,6 +218,31 @@ class ApplicationTest {
     }
 
     @Test
+    void aDeletedBudgetLeavesTheTable() {
+        open(9202);
+        ApplicationDTO app = appDTO();
+        app.setProject(projectService.getProjectbyId(9202, dataCache.getContributionTypeMap(), "admin", 1));
+        app.setPartner(partner(app, "LP"));
+        BudgetView budget = view(BudgetView.class);
+        budget.init();
+        BudgetLineDTO staff = budget.getBudgetLineDTOList().get(0);
+        budget.createOrUpdateSubBudgetLine(staff, null);
+        budget.getCreateSubBudgetLine().setDescription("Project manager");
+        budget.saveSubBudgetLineDTO();
+        budget.setSelectedWorkpackageId(app.getProject().getWorkpackages().get(0).getId());
+        SubBudgetLineDTO line = budget.getSubBudgetLineDTOList().stream().filter(l -> "Project manager".equals(l.getDescription())).findFirst().get();
+        budget.createOrUpdate(staff, line, null);
+        budget.getCreateBudgetDTO().setTotal(new BigDecimal("1000.00"));
+        budget.getCreateBudgetDTO().getPeriod().setId(app.getProject().getPeriods().get(0).getId());
+        budget.saveBudgetDTO();
+        assertAmount("1000.00", budget.getTotal());
+
+        budget.deleteBudget(line, shown(budget, line).getBudgetDTOList().get(0));
+        assertAmount("0.00", budget.getTotal());
+        assertTrue(shown(budget, line).getBudgetDTOList().isEmpty());
+    }
+
+    @Test
     void anApplicationIsCheckedSubmittedAndPrinted() throws Exception {
         open(9202);
         // submitting needs a check first
@@ -455,6 +480,12 @@ class ApplicationTest {
 
     private static PartnerDTO partner(ApplicationDTO app, String role) {
         return app.getProject().getPartners().stream().filter(p -> role.equals(p.getRole())).findFirst().get();
+    }
+
+    /** The row of the sub budget line in the budget table. */
+    private static SubBudgetLineDTO shown(BudgetView budget, SubBudgetLineDTO line) {
+        return budget.getTableModelSubBudgetList().get(0).getSubBudgetLineDTODataModel().stream()
+                .filter(l -> l.getId().equals(line.getId())).findFirst().get();
     }
 
     private static void assertAmount(String expected, BigDecimal actual) {
