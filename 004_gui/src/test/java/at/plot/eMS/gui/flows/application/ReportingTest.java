@@ -249,6 +249,35 @@ class ReportingTest {
     }
 
     @Test
+    void theCaListsTheReportTheMaSubmittedAsCurrentUntilTheCaIncludedIt() {
+        certify(submittedReport());
+        signIn(9101, "lp_user");
+        openReport("lp");
+        repflowDTO.setProgressreportDTO(null);
+        ProjectReportingView page = view(ProjectReportingView.class);
+        page.init();
+        page.getCertificateList().get(0).setIncludeInFinanceReport(true);
+        page.saveProjectReport();
+        reportFlow.checkProgressReport(repflowDTO.getProgressreportDTO());
+        page.submit();
+        ProgressreportDTO stored = reportService.getProgressreportbyID(repflowDTO.getProgressreportDTO().getId());
+        signIn(9101, "js_user", "JTS");
+        openReport("js").jsSubmit(stored);
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("UPDATE progressreport SET ma_submitted = 1 WHERE id = ?", stored.getId());
+
+        signIn(9101, "ca_user", "CA");
+        openReport("ca");
+        assertEquals(1, repflowDTO.getCurrentProgressReportList().size());
+        assertEquals(stored.getId(), repflowDTO.getCurrentProgressReportList().get(0).getId());
+
+        jdbc.update("UPDATE finance_report SET ca_included = 1 WHERE progressreport_id = ?", stored.getId());
+        openReport("ca");
+        assertTrue(repflowDTO.getCurrentProgressReportList().isEmpty());
+        assertEquals(1, repflowDTO.getPastProgressReports().get(stored.getPeriodID()).size());
+    }
+
+    @Test
     void theWorkPackagePageOfTheProjectReportListsTheReportsRowsOfItsDeliverables() {
         signIn(9101, "lp_user");
         openReport("lp");
