@@ -364,6 +364,26 @@ class ReportingTest {
     }
 
     @Test
+    void aPartnerSwitchedToNoInstitutionIsStoredWithoutOne() {
+        authorities("MG_FLC", "MG_FLC_AT");
+        signIn(9103, "flc_user", "MG_FLC");
+        FlcAssignmentView page = view(FlcAssignmentView.class);
+        page.init();
+        FlcAssignment row = null;
+        for (FlcAssignment item : page.getFlcAssignments()) {
+            if (item.getPartnerDTO().getId() == PARTNER) {
+                row = item;
+            }
+        }
+        // the "no institution" choice of the institution menu
+        row.getPartnerDTO().getFlcinstitutionDTO().setId(0);
+        page.setSelectedFlcInstitutionId(row.getId());
+        page.setUserList();
+        page.save();
+        assertNull(new JdbcTemplate(dataSource).queryForObject("SELECT flcinstitution_id FROM partner WHERE id = ?", Integer.class, PARTNER));
+    }
+
+    @Test
     void theLivingTablesOfAPartnerReportAndTheProgrammeWideListOfExpenditure() {
         PartnerprogressreportDTO report = submittedReport();
         repflowDTO.setPpreport(reportService.loadPartnerProgressReport(report.getId()));
