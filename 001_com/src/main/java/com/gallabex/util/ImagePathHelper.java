@@ -220,6 +220,9 @@ public class ImagePathHelper
 		return list;
 	}
 
+	/** An <img> tag's src attribute, quoted with ' or "; group 1 is its value. */
+	private static final String SRC_REGEXP = "<img[^>]*\\s+src\\s*=\\s*['\"]([^'\"]*)['\"]";
+
 	/**
 	 * Determine the path of a tag element of an image (its src attribute value).
 	 *
@@ -232,7 +235,7 @@ public class ImagePathHelper
 
 		// The src attribute must be preceded by whitespace and quoted with ' or ". The value
 		// cannot contain either quote. An unquoted src yields null.
-		String regexp = "<img[^>]*\\s+src\\s*=\\s*['\"]([^'\"]*)['\"]";
+		String regexp = SRC_REGEXP;
 
 		Pattern pattern = Pattern.compile(regexp);
 		Matcher matcher = pattern.matcher(imageElement);
@@ -251,7 +254,7 @@ public class ImagePathHelper
 	 */
 	private static int getSrcValuePos(String imageElement)
 	{
-		Matcher matcher = Pattern.compile("<img[^>]*\\s+src\\s*=\\s*['\"]([^'\"]*)['\"]").matcher(imageElement);
+		Matcher matcher = Pattern.compile(SRC_REGEXP).matcher(imageElement);
 		return matcher.find() ? matcher.start(1) : -1;
 	}
 
