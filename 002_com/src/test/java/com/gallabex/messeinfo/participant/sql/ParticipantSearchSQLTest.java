@@ -104,24 +104,18 @@ class ParticipantSearchSQLTest {
 	private static List<Long> selectIDs(AbstractSearch search, List<SQLParameter> parameters) throws Exception {
 		List<Object> values = new ArrayList<>();
 		String where = search.getWhereClause(parameters, values);
-		List<Long> ids = new ArrayList<>();
-		try (PreparedStatement ps = connection.prepareStatement("select ps.ID from PERSON_SUMMARY ps where " + where + " order by ps.ID")) {
-			for (int i = 0; i < values.size(); i++) {
-				ps.setObject(i + 1, values.get(i));
-			}
-			try (ResultSet rs = ps.executeQuery()) {
-				while (rs.next()) {
-					ids.add(rs.getLong(1));
-				}
-			}
-		}
-		return ids;
+		return selectIDs("PERSON_SUMMARY", where, values);
 	}
 
 
 	private static List<Long> selectIDs(String table, SQLField field, Object value, SQLOperator sqlOperator) throws Exception {
 		List<Object> values = new ArrayList<>();
 		String where = field.getWhereTerm(value, sqlOperator, values);
+		return selectIDs(table, where, values);
+	}
+
+
+	private static List<Long> selectIDs(String table, String where, List<Object> values) throws Exception {
 		List<Long> ids = new ArrayList<>();
 		try (PreparedStatement ps = connection.prepareStatement("select ps.ID from " + table + " ps where " + where + " order by ps.ID")) {
 			for (int i = 0; i < values.size(); i++) {

@@ -186,10 +186,7 @@ class ApplicationTest {
         BudgetView budget = view(BudgetView.class);
         budget.init();
         BudgetLineDTO staff = budget.getBudgetLineDTOList().get(0);
-        budget.createOrUpdateSubBudgetLine(staff, null);
-        budget.getCreateSubBudgetLine().setDescription("Project manager");
-        budget.saveSubBudgetLineDTO();
-        SubBudgetLineDTO line = budget.getSubBudgetLineDTOList().get(0);
+        SubBudgetLineDTO line = projectManager(budget, staff);
         budget.setSelectedWorkpackageId(wp.getId());
         budget.createOrUpdate(staff, line, null);
         budget.getCreateBudgetDTO().setTotal(new BigDecimal("1000.00"));
@@ -226,11 +223,8 @@ class ApplicationTest {
         BudgetView budget = view(BudgetView.class);
         budget.init();
         BudgetLineDTO staff = budget.getBudgetLineDTOList().get(0);
-        budget.createOrUpdateSubBudgetLine(staff, null);
-        budget.getCreateSubBudgetLine().setDescription("Project manager");
-        budget.saveSubBudgetLineDTO();
+        SubBudgetLineDTO line = projectManager(budget, staff);
         budget.setSelectedWorkpackageId(app.getProject().getWorkpackages().get(0).getId());
-        SubBudgetLineDTO line = budget.getSubBudgetLineDTOList().stream().filter(l -> "Project manager".equals(l.getDescription())).findFirst().get();
         budget.createOrUpdate(staff, line, null);
         budget.getCreateBudgetDTO().setTotal(new BigDecimal("1000.00"));
         budget.getCreateBudgetDTO().getPeriod().setId(app.getProject().getPeriods().get(0).getId());
@@ -480,6 +474,14 @@ class ApplicationTest {
 
     private static PartnerDTO partner(ApplicationDTO app, String role) {
         return app.getProject().getPartners().stream().filter(p -> role.equals(p.getRole())).findFirst().get();
+    }
+
+    /** A new sub budget line "Project manager" of the staff budget line, saved on the budget page. */
+    private static SubBudgetLineDTO projectManager(BudgetView budget, BudgetLineDTO staff) {
+        budget.createOrUpdateSubBudgetLine(staff, null);
+        budget.getCreateSubBudgetLine().setDescription("Project manager");
+        budget.saveSubBudgetLineDTO();
+        return budget.getSubBudgetLineDTOList().stream().filter(l -> "Project manager".equals(l.getDescription())).findFirst().get();
     }
 
     /** The row of the sub budget line in the budget table. */

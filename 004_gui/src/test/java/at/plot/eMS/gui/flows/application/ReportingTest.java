@@ -348,12 +348,7 @@ class ReportingTest {
         signIn(9103, "flc_user", "MG_FLC");
         FlcAssignmentView page = view(FlcAssignmentView.class);
         page.init();
-        FlcAssignment row = null;
-        for (FlcAssignment item : page.getFlcAssignments()) {
-            if (item.getPartnerDTO().getId() == PARTNER) {
-                row = item;
-            }
-        }
+        FlcAssignment row = rowOfPartner(page);
         page.setSelectedFlcInstitutionId(row.getId());
         page.setUserList();
         page.setFlcAssignment(row);
@@ -369,18 +364,24 @@ class ReportingTest {
         signIn(9103, "flc_user", "MG_FLC");
         FlcAssignmentView page = view(FlcAssignmentView.class);
         page.init();
-        FlcAssignment row = null;
-        for (FlcAssignment item : page.getFlcAssignments()) {
-            if (item.getPartnerDTO().getId() == PARTNER) {
-                row = item;
-            }
-        }
+        FlcAssignment row = rowOfPartner(page);
         // the "no institution" choice of the institution menu
         row.getPartnerDTO().getFlcinstitutionDTO().setId(0);
         page.setSelectedFlcInstitutionId(row.getId());
         page.setUserList();
         page.save();
         assertNull(new JdbcTemplate(dataSource).queryForObject("SELECT flcinstitution_id FROM partner WHERE id = ?", Integer.class, PARTNER));
+    }
+
+    /** The assignment row of the partner PARTNER. */
+    private static FlcAssignment rowOfPartner(FlcAssignmentView page) {
+        FlcAssignment row = null;
+        for (FlcAssignment item : page.getFlcAssignments()) {
+            if (item.getPartnerDTO().getId() == PARTNER) {
+                row = item;
+            }
+        }
+        return row;
     }
 
     @Test
