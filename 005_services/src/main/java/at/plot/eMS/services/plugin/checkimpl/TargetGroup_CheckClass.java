@@ -34,9 +34,9 @@ public class TargetGroup_CheckClass implements IAppCheck2 {
                 // Entries without a target group are skipped, so their target value is never
                 // checked.
                 if (tg.getTargetgroup() != null) {
-                    // This is true for zero and for negatives; the message names the group through
+                    // This is true for a missing value, zero and negatives; the message names the group through
                     // its own targetgroup field.
-                    if (BigDecimal.ZERO.compareTo(tg.getTargetvalue()) >= 0) {
+                    if (tg.getTargetvalue() == null || BigDecimal.ZERO.compareTo(tg.getTargetvalue()) >= 0) {
                         final ResultMessageDTO message = new ResultMessageDTO();
                         message.setTitle("Error");
                         message.setText(new StringBuilder().append("Target value must be > 0 for Target Group: ").append(tg.getTargetgroup().getTargetgroup()).toString());
