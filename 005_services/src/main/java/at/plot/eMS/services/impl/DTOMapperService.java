@@ -8225,8 +8225,8 @@ public class DTOMapperService implements IDTOMapperService, Serializable {
     public PartnerDTO createPartnerDTOForXMLExport(Partner partner) {
         PartnerDTO partnerDTO = new PartnerDTO();
         partnerDTO.setId(partner.getId());
-        // Legal status, cofinancing source and NUTS must be non-null here. The FLC institution is
-        // the only optional reference.
+        // Legal status and cofinancing source must be non-null here. NUTS and the FLC institution
+        // are optional.
         partnerDTO.setLegalstatus_id(partner.getLegalstatus().getId());
         partnerDTO.setRole(partner.getRole());
         partnerDTO.setCofinancingsource_id(partner.getCofinancingsource().getId());
@@ -8236,7 +8236,7 @@ public class DTOMapperService implements IDTOMapperService, Serializable {
         partnerDTO.setHousenumber(partner.getHousenumber());
         partnerDTO.setPostalcode(partner.getPostalcode());
         partnerDTO.setCity(partner.getCity());
-        partnerDTO.setNuts_id(partner.getNuts().getId());
+        partnerDTO.setNuts_id(partner.getNuts() != null ? partner.getNuts().getId() : null);
 
         // Language texts are keyed and ordered by the cache comparator. A duplicate language keeps
         // the last entry.

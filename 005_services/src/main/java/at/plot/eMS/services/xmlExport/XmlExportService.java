@@ -407,10 +407,9 @@ public class XmlExportService {
                     }
 
                     // The first two characters of the NUTS id are the country key. A NUTS id that
-                    // is null or shorter than two characters throws here and ends the whole export
-                    // through the outer catch. An unknown country code gives an empty country
-                    // element.
-                    String countryCode = partner.getNuts_id().substring(0, 2);
+                    // is null or shorter than two characters, like an unknown country code, gives
+                    // an empty country element.
+                    String countryCode = (partner.getNuts_id() != null && partner.getNuts_id().length() >= 2) ? partner.getNuts_id().substring(0, 2) : "";
                     String country = dataCache.getNutsMap().containsKey(countryCode) ? ((NutsDTO) dataCache.getNutsMap().get(countryCode)).getNutsLabel() : "";
                     partnerNode.appendChild(createElement(doc, "country", country));
                     if (partner.getWeb() != null && !partner.getWeb().isEmpty())
