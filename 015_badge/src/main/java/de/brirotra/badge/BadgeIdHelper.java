@@ -12,7 +12,7 @@ public class BadgeIdHelper {
 		byte[] newId = new byte[idStringLength / 2];
 		// Each pair of hex digits becomes one byte, for example "0A1F" gives {0x0A, 0x1F}. Values
 		// above 7F wrap, so "FF" gives -1. Non-hex characters throw NumberFormatException.
-		for (int idx = 0; idx < idStringLength; idx += 2) {
+		for (int idx = 0; idx < idStringLength - 1; idx += 2) {
 			// check if the length is odd
 			if (idx == (idStringLength - 3)) {
 				// take the remaining characters if length is odd
