@@ -11,7 +11,9 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -29,6 +31,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.jdbc.Sql;
+import org.springframework.test.context.jdbc.Sql.ExecutionPhase;
 import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
 
 /**
@@ -82,6 +85,25 @@ class XmlExportServiceTest {
             List<String> names = written.map(p -> p.getFileName().toString()).collect(Collectors.toList());
             assertTrue(names.contains(uploaded[0].getName()));
         }
+    }
+
+    @Test
+    @Sql(scripts = "/db/test-project.sql", statements = "UPDATE partner SET nuts_id = NULL WHERE id = 1")
+    @Sql(statements = "UPDATE partner SET nuts_id = 'AT130' WHERE id = 1", executionPhase = ExecutionPhase.AFTER_TEST_METHOD)
+    void aPartnerWithoutNutsIdIsExportedWithAnEmptyCountry() throws Exception {
+        Configuration config = commonsConfigurationFactoryBean.getConfiguration();
+        // no FTPS server listens on a free port: the upload fails after the file is written
+        try (ServerSocket free = new ServerSocket(0)) {
+            config.setProperty("quartz.cronTriggerProgXML.ftpPort", free.getLocalPort());
+        }
+        dataCache.constructDataCache();
+        xmlExportService.generateProgrammeXML();
+
+        File[] written = new File(config.getString("xml.path"), "1").listFiles();
+        File newest = Collections.max(Arrays.asList(written), Comparator.comparingLong(File::lastModified));
+        String xml = new String(Files.readAllBytes(newest.toPath()), "UTF-8");
+        assertTrue(xml.contains("<acronym>IEP1</acronym>"), xml);
+        assertTrue(xml.contains("<country/>"), xml);
     }
 
     private FtpServer startFtpsServer(int port, String user, String password, File home) throws Exception {
