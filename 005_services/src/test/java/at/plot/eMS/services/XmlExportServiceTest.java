@@ -61,10 +61,7 @@ class XmlExportServiceTest {
         File upload = tmp.resolve("upload").toFile();
         upload.mkdirs();
         // a free port, so that an FTPS server of a running start does not stand in the way
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
+        int port = freePort();
         config.setProperty("quartz.cronTriggerProgXML.ftpPort", port);
         FtpServer ftps = startFtpsServer(port, config.getString("quartz.cronTriggerProgXML.ftpUsername"),
                 config.getString("quartz.cronTriggerProgXML.ftpPassword"), upload);
@@ -93,9 +90,7 @@ class XmlExportServiceTest {
     void aPartnerWithoutNutsIdIsExportedWithAnEmptyCountry() throws Exception {
         Configuration config = commonsConfigurationFactoryBean.getConfiguration();
         // no FTPS server listens on a free port: the upload fails after the file is written
-        try (ServerSocket free = new ServerSocket(0)) {
-            config.setProperty("quartz.cronTriggerProgXML.ftpPort", free.getLocalPort());
-        }
+        config.setProperty("quartz.cronTriggerProgXML.ftpPort", freePort());
         dataCache.constructDataCache();
         xmlExportService.generateProgrammeXML();
 
@@ -104,6 +99,12 @@ class XmlExportServiceTest {
         String xml = new String(Files.readAllBytes(newest.toPath()), "UTF-8");
         assertTrue(xml.contains("<acronym>IEP1</acronym>"), xml);
         assertTrue(xml.contains("<country/>"), xml);
+    }
+
+    private int freePort() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return free.getLocalPort();
+        }
     }
 
     private FtpServer startFtpsServer(int port, String user, String password, File home) throws Exception {

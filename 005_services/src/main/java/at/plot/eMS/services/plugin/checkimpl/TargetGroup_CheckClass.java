@@ -34,8 +34,8 @@ public class TargetGroup_CheckClass implements IAppCheck2 {
                 // Entries without a target group are skipped, so their target value is never
                 // checked.
                 if (tg.getTargetgroup() != null) {
-                    // This is true for a missing value, zero and negatives; the message names the group through
-                    // its own targetgroup field.
+                    // This is true for a missing value, zero and negatives; the message names the
+                    // group through its own targetgroup field.
                     if (tg.getTargetvalue() == null || BigDecimal.ZERO.compareTo(tg.getTargetvalue()) >= 0) {
                         final ResultMessageDTO message = new ResultMessageDTO();
                         message.setTitle("Error");
