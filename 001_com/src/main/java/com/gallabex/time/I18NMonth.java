@@ -186,8 +186,8 @@ public class I18NMonth implements I18NTemporal, Comparable<I18NMonth>, Serializa
 
 	@Override
 	public boolean equals(final Object other) {
-		if (other instanceof I18NMonth otherDate) {
-			return yearMonth.equals(otherDate.yearMonth);
+		if (other instanceof I18NMonth otherMonth) {
+			return yearMonth.equals(otherMonth.yearMonth);
 		}
 		return false;
 	}

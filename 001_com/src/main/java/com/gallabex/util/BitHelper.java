@@ -187,18 +187,18 @@ public class BitHelper {
             throw new IllegalArgumentException("Length of parameter 'bytes' is not 4.");
         }
 
-        int longValue = 0;
+        int intValue = 0;
         for (int i = 0; i < bytes.length; i++) {
             // Eight nibbles fill all 32 bits, so the first byte reaches the sign bit; {0x80, 0, 0,
             // 0} gives Integer.MIN_VALUE.
-            longValue = longValue << 4;
-            longValue = longValue | (bytes[i] >> 4 & LOW_MASK);
+            intValue = intValue << 4;
+            intValue = intValue | (bytes[i] >> 4 & LOW_MASK);
 
-            longValue = longValue << 4;
-            longValue = longValue | (bytes[i] & LOW_MASK);
+            intValue = intValue << 4;
+            intValue = intValue | (bytes[i] & LOW_MASK);
         }
 
-        return longValue;
+        return intValue;
     }
 
     /**

@@ -724,8 +724,7 @@ public class FileHelper {
 		// at a time.
 		synchronized(tmpDirectoryLock) {
 			if (directory == null) {
-				String tmpDir1 = getUserTempDirPath();
-				directory = new File(tmpDir1);
+				directory = new File(getUserTempDirPath());
 			}
 
 			// File.mkdir creates the directory only if nothing with that name exists, and returns

@@ -235,9 +235,7 @@ public class ImagePathHelper
 
 		// The src attribute must be preceded by whitespace and quoted with ' or ". The value
 		// cannot contain either quote. An unquoted src yields null.
-		String regexp = SRC_REGEXP;
-
-		Pattern pattern = Pattern.compile(regexp);
+		Pattern pattern = Pattern.compile(SRC_REGEXP);
 		Matcher matcher = pattern.matcher(imageElement);
 		if (matcher.find()) {
 			srcValue = matcher.group(1);

@@ -1094,48 +1094,42 @@ public class TypeHelper {
    */
   public static String toString(boolean b) {
     // These two values are also the strings that toBoolean(Object) matches before any trimming.
-    String s = b ? DEFAULT_STRING_TRUE : DEFAULT_STRING_FALSE;
-    return s;
+    return b ? DEFAULT_STRING_TRUE : DEFAULT_STRING_FALSE;
   }
 
   /**
    * Converts a char into a string representation.
    */
   public static String toString(char value) {
-    String s = String.valueOf(value);
-    return s;
+    return String.valueOf(value);
   }
 
   /**
    * Converts an int into a string representation.
    */
   public static String toString(int value) {
-    String s = String.valueOf(value);
-    return s;
+    return String.valueOf(value);
   }
 
   /**
    * Converts a long into a string representation.
    */
   public static String toString(long value) {
-    String s = String.valueOf(value);
-    return s;
+    return String.valueOf(value);
   }
 
   /**
    * Converts a float into a string representation.
    */
   public static String toString(float value) {
-    String s = String.valueOf(value);
-    return s;
+    return String.valueOf(value);
   }
 
   /**
    * Converts a double into a string representation.
    */
   public static String toString(double value) {
-    String s = String.valueOf(value);
-    return s;
+    return String.valueOf(value);
   }
 
   /**

@@ -43,8 +43,7 @@ public class Vigenere2 extends AbstractVigenere {
 	}
 	
 	public static String toVigenereString(long value) {
-		String v = vigenere.buildVigenereString(value);
-		return v;
+		return vigenere.buildVigenereString(value);
 	}
 	
 	public static long toLong(String vigenereString) {

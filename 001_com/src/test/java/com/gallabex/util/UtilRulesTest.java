@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 
 /**
- * Rules of the helpers that the jobs above rest on.
+ * Rules of the helpers in this package and its subpackages.
  */
 class UtilRulesTest {
 

@@ -13,9 +13,9 @@ public final class LanguageStringJavaxAdapter extends XmlAdapter<I18NMapType, La
 	private static final LanguageStringAdapter adapter = new LanguageStringAdapter();
 
 	@Override
-	public I18NMapType marshal(LanguageString date) throws Exception
+	public I18NMapType marshal(LanguageString languageString) throws Exception
 	{
-		return adapter.marshal(date);
+		return adapter.marshal(languageString);
 	}
 
 	@Override
