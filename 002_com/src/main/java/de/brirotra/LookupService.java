@@ -260,7 +260,7 @@ public class LookupService {
     public static void initReadTimeout() {
         // 300000 ms is 5 minutes. login calls this after its check, so this is the value in force
         // after every login attempt that reaches the check, whether it succeeded or not.
-        remoteBeanProvider.setReadTimeout(300000);
+        remoteBeanProvider.setReadTimeout(RemoteBeanProvider.DEFAULT_READ_TIMEOUT);
     }
 
 	/**

@@ -7,7 +7,6 @@ import com.gallabex.messeinfo.kernel.data.AbstractVO;
 import com.gallabex.messeinfo.participant.data.ParticipantCVO;
 import com.gallabex.messeinfo.participant.data.ParticipantVO;
 import com.gallabex.messeinfo.participant.data.ProgrammeBookingCVO;
-import com.gallabex.messeinfo.participant.data.ProgrammeBookingVO;
 import com.gallabex.messeinfo.brirotra.FormLabel;
 import com.gallabex.messeinfo.brirotra.LabelBean;
 import com.gallabex.messeinfo.brirotra.LabelBeanHelper;
@@ -212,7 +211,7 @@ public class BookingInfoBuilder {
 			if (withProgrammeBookings) {
 				List<ProgrammeBookingCVO> programmeBookingCVOs = participantCVO.getProgrammeBookingCVOs();
 				if (CollectionsHelper.notEmpty(programmeBookingCVOs)) {
-					buildProgrammeBookings((Long) participantCVO.getId(), programmeBookingCVOs, programmeBookingLabel, waitlistBookingLabel);
+					buildProgrammeBookings(participantCVO.getId(), programmeBookingCVOs, programmeBookingLabel, waitlistBookingLabel);
 				}
 				else {
 					log.info("[BookingInfoBuilder] programmeBookingCVOs of the main participant is empty");
@@ -233,7 +232,7 @@ public class BookingInfoBuilder {
 						companionName = HtmlHelper.escape(companionName);
 					}
 					buildProgrammeBookings(
-						(Long) companionCVO.getId(),
+						companionCVO.getId(),
 						programmeBookingCVOs,
 						companionBookingLabel + " " + companionName,
 						companionWailistBookingLabel + " " + companionName
@@ -591,7 +590,7 @@ public class BookingInfoBuilder {
 			for (ProgrammeBookingCVO programmeBookingCVO : participantCVO.getProgrammeBookingCVOs()) {
 				if (acceptProgrammeBooking(programmeBookingCVO)) {
 					if ( ! programmeBookingCVO.isWaitList() ) {
-						if (((Long) programmeBookingCVO.getBenefitRecipientCVO().getId()).equals(participantCVO.getId())) {
+						if (programmeBookingCVO.getBenefitRecipientCVO().getId().equals(participantCVO.getId())) {
 							CurrencyAmount currencyAmount = programmeBookingCVO.getCurrencyAmountGross();
 							if (totalAmount.getCurrency() == "XXX") {
 								totalAmount = new CurrencyAmount(totalAmount.getAmount(), currencyAmount.getCurrency());
@@ -608,7 +607,7 @@ public class BookingInfoBuilder {
 				for (ProgrammeBookingCVO programmeBookingCVO : companionCVO.getProgrammeBookingCVOs()) {
 					if (acceptProgrammeBooking(programmeBookingCVO)) {
 						if ( ! programmeBookingCVO.isWaitList() ) {
-							if (((Long) programmeBookingCVO.getBenefitRecipientCVO().getId()).equals(companionCVO.getId())) {
+							if (programmeBookingCVO.getBenefitRecipientCVO().getId().equals(companionCVO.getId())) {
 								CurrencyAmount currencyAmount = programmeBookingCVO.getCurrencyAmountGross();
 								if (totalAmount.getCurrency() == "XXX") {
 									totalAmount = new CurrencyAmount(totalAmount.getAmount(), currencyAmount.getCurrency());
@@ -791,7 +790,7 @@ public class BookingInfoBuilder {
 
 			if (acceptProgrammeBooking(programmeBookingCVO)) {
 				if (waitlist == programmeBookingCVO.isWaitList()) {
-					if  (((Long) programmeBookingCVO.getBenefitRecipientCVO().getId()).equals(recipientPK)) {
+					if  (programmeBookingCVO.getBenefitRecipientCVO().getId().equals(recipientPK)) {
 						filteredBookings.add(programmeBookingCVO);
 					}
 				}
@@ -808,12 +807,12 @@ public class BookingInfoBuilder {
 		for (ProgrammeBookingCVO programmeBooking : programmeBookingCVOs) {
 			ProgrammeBookingCVO groupBooking = findGroup(programmeBooking, groupedBookingList);
 			if (groupBooking == null) {
-				ProgrammeBookingCVO clonedBooking = (ProgrammeBookingCVO) programmeBooking.clone();
+				ProgrammeBookingCVO clonedBooking = programmeBooking.clone();
 				groupedBookingList.add(clonedBooking);
 			}
 			else {
 				Integer count = groupBooking.getCount();
-				((ProgrammeBookingVO)groupBooking.getVO()).setCount(count + 1);
+				groupBooking.getVO().setCount(count + 1);
 			}
 		}
 
@@ -884,7 +883,7 @@ public class BookingInfoBuilder {
 	private List<ParticipantCVO> getCompanionCVOs() throws ErrorMessageException {
 		if (companionCVOs == null) {
 			if (withProgrammeBookings && withCompanionBookings) {
-				List<ParticipantVO> companionVOs = LookupService.getParticipantMgr().getCompanionVOs( (Long) this.participantCVO.getId() );
+				List<ParticipantVO> companionVOs = LookupService.getParticipantMgr().getCompanionVOs( this.participantCVO.getId() );
 				List<Long> companionPKs = AbstractVO.getPKs(companionVOs);
 				companionCVOs = LookupService.getParticipantMgr().getParticipantCVOs(companionPKs, EmailScriptContextBuilder.PARTICIPANT_SETTINGS);
 			}

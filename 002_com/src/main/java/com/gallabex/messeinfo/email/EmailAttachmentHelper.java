@@ -116,7 +116,7 @@ public class EmailAttachmentHelper {
 			}
 			
 			// build list for the one participant ID
-			List<Long> recipientPKs = Collections.singletonList((Long) participant.getId());
+			List<Long> recipientPKs = Collections.singletonList(participant.getId());
 			
 			// generate documents from templates
 			List<DocumentContainer> documentList = LookupService.getNoteMgr().getNoteDocument(recipientPKs, noteTemplatePKs, FORMAT);
@@ -169,7 +169,7 @@ public class EmailAttachmentHelper {
 		if ( emailTemplate.isWithOpenInvoices() || emailTemplate.isWithClosedInvoices() ) {
 			
 			List<InvoiceVO> invoiceVOs = EmailDispatchInvoiceHelper.findInvoiceVOs(
-				(Long) participant.getId(), 
+				participant.getId(), 
 				emailTemplate.isWithOpenInvoices(),
 				emailTemplate.isWithClosedInvoices(),
 				emailTemplate.isIgnoreInvoicesWithAmountZero(),
@@ -179,7 +179,7 @@ public class EmailAttachmentHelper {
 			for (InvoiceVO invoiceVO : invoiceVOs) {
 				// Each invoice document is fetched on its own; one missing document aborts the
 				// whole email build.
-				DocumentContainer document = LookupService.getInvoiceMgr().getInvoiceDocument((Long) invoiceVO.getId());
+				DocumentContainer document = LookupService.getInvoiceMgr().getInvoiceDocument(invoiceVO.getId());
 				if (document == null) {
 					throw new ErrorMessageException(EmailLabel.NoDocumentTemplateForInvoice);
 				}
@@ -196,7 +196,7 @@ public class EmailAttachmentHelper {
 		if ( emailTemplate.isWithReminders() && emailTemplate.getReminderState() != null ) {
 			
 			List<InvoiceVO> invoiceVOs = EmailDispatchInvoiceHelper.findInvoiceVOsWithReminderState(
-				(Long) participant.getId(), 
+				participant.getId(), 
 				emailTemplate.getInvoiceNoRangePK(),
 				emailTemplate.getReminderState()
 			);
@@ -204,7 +204,7 @@ public class EmailAttachmentHelper {
 			for (InvoiceVO invoiceVO : invoiceVOs) {
 				// Documents are requested one invoice at a time, and only the first one returned
 				// is attached.
-				List<DocumentContainer> documents = LookupService.getInvoiceMgr().getReminderDocuments(Collections.singletonList( (Long) invoiceVO.getId() ), FORMAT);
+				List<DocumentContainer> documents = LookupService.getInvoiceMgr().getReminderDocuments(Collections.singletonList( invoiceVO.getId() ), FORMAT);
 				if (CollectionsHelper.empty(documents)) {
 					String message = EmailLabel.NoDocumentTemplateForInvoice.getString();
 					message = message.replace("<state>", String.valueOf(emailTemplate.getReminderState()));
@@ -228,7 +228,7 @@ public class EmailAttachmentHelper {
 			boolean checkFullPayment = !emailTemplate.isBadgesEvenIfUnpaid();
 			
 			BadgeDocumentCVO badgeDocumentCVO = LookupService.getBadgeMgr().createBadgeWithDocument(
-				(Long) participant.getId(), 
+				participant.getId(), 
 				checkDoubleBadges, 
 				checkFullPayment,
 				FORMAT
@@ -247,7 +247,7 @@ public class EmailAttachmentHelper {
 		if ( emailTemplate.isWithCertificates() ) {
 			
 			CertificateGenerationResult certificateResult = LookupService.getParticipantMgr().generateCertificateDocuments(
-				(Long) participant.getID(), null, FORMAT
+				participant.getID(), null, FORMAT
 			);
 			
 			List<DocumentContainer> documentList = certificateResult.getDocumentContainerList();
@@ -262,7 +262,7 @@ public class EmailAttachmentHelper {
 	private static void addApplePassAttachment(EmailUtil emailUtil, EmailTemplate emailTemplate, ParticipantCVO participant) throws Exception {
 		/* If ApplePass should be included, then create the file and add it to the Email */
 		if( emailTemplate.isWithApplePass() ) {
-			DocumentContainer applePassFile = LookupService.getParticipantMgr().buildApplePassFile( (Long) participant.getID() );
+			DocumentContainer applePassFile = LookupService.getParticipantMgr().buildApplePassFile( participant.getID() );
 			// A missing Apple Pass is skipped without error, unlike a missing invoice document.
 			if (applePassFile != null) {
 				EmailAttachment attachment = new EmailAttachment(applePassFile.getContent(), applePassFile.getFileName(), "application/vnd.apple.pkpass");
@@ -401,7 +401,7 @@ public class EmailAttachmentHelper {
 		String fileNameExpression = emailTemplate.getPersonFileExpression();
 		
 		if (StringHelper.isNotEmpty(fileNameExpression)) {
-			List<FileSummary> fileSummaryList = LookupService.getParticipantMgr().readParticipantFiles( (Long) participant.getId() );
+			List<FileSummary> fileSummaryList = LookupService.getParticipantMgr().readParticipantFiles( participant.getId() );
 			// Duplicates are removed before matching, so only the newest file of each name is
 			// tested against the expression.
 			fileSummaryList = removeDuplicates(fileSummaryList);

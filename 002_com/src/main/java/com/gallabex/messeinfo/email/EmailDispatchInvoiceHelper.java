@@ -134,7 +134,7 @@ public class EmailDispatchInvoiceHelper {
 			List<InvoiceVO> closedInvoiceVOs = iMgr.closeInvoices(tmpOpenInvoicePKList);
 			for (InvoiceVO closedInvoiceVO : closedInvoiceVOs) {
 				log.info("Using open invoice {}, it is now closed", closedInvoiceVO.getId());
-				resultInvoicePKList.add((Long) closedInvoiceVO.getId());
+				resultInvoicePKList.add(closedInvoiceVO.getId());
 			}
 		}
 

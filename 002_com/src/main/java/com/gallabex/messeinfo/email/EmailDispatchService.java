@@ -497,7 +497,7 @@ public class EmailDispatchService {
 					try {
 						LookupService.getParticipantMgr().updateNoteTime(
 								util.getSentDate(),
-								Collections.singleton( (Long) participant.getId() ),
+								Collections.singleton( participant.getId() ),
 								emailTemplate.isMarkProgrammeBookingsAsConfirmed(),
 								emailTemplate.isMarkHotelBookingsAsConfirmed()
 								);
@@ -514,7 +514,7 @@ public class EmailDispatchService {
 			if (participant != null && emailTemplate.isWithCertificates()) {
 				try {
 					// mark that the certificates have been sent
-					LookupService.getParticipantMgr().updateCertificatePrintDate(util.getSentDate(), Collections.singleton( (Long) participant.getId() ));
+					LookupService.getParticipantMgr().updateCertificatePrintDate(util.getSentDate(), Collections.singleton( participant.getId() ));
 				}
 				catch (Exception e) {
 					log.error("Error while updating certificate time of participant {} ({})", participant.getId(), toAddr);

@@ -239,7 +239,7 @@ public class ODSParticipantImportHelper extends ODSPersonImportHelper {
 
 		this.spreadsheetDocument = spreadsheetDocument;
 		this.eventVO = eventVO;
-		this.eventPK = (Long) eventVO.getId();
+		this.eventPK = eventVO.getId();
 		this.skipFirstLine = skipFirstLine;
 
 		// Fixed defaults for this constructor. The type is used only when a row gives none, and
@@ -602,7 +602,7 @@ public class ODSParticipantImportHelper extends ODSPersonImportHelper {
 						if (invRecip == null) {
 							throw new InvalidValuesException("Unbekannte Teilnehmernummer als Rechnungsempf\u00e4nger der Hotelbuchung: " + number);
 						}
-						hotelBookingParameter.setInvoiceRecipientPK((Long) invRecip.getId());
+						hotelBookingParameter.setInvoiceRecipientPK(invRecip.getId());
 					}
 				}
 				else if (HOTEL_BOOKING_PAYMENT_CONDITION.equals(columnName)) {
@@ -896,7 +896,7 @@ public class ODSParticipantImportHelper extends ODSPersonImportHelper {
 		}
 		// end checks, whether combination of Fields matches
 
-		Table table = (Table) getTable();
+		Table table = getTable();
 		List<Integer> errorRowNums = new ArrayList<>();
 
 		int rowNo = 0;

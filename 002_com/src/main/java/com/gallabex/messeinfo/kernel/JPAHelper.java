@@ -108,7 +108,7 @@ public class JPAHelper {
 		// Hibernate's SessionFactory.
 		SessionFactory sessionFactory = emf.unwrap(SessionFactory.class);
 		SessionFactoryImplementor sessionFactoryImplementor = sessionFactory.unwrap(SessionFactoryImplementor.class);
-		EntityPersister persister = (EntityPersister) sessionFactoryImplementor.getRuntimeMetamodels().getMappingMetamodel().getEntityDescriptor(entityClass);
+		EntityPersister persister = sessionFactoryImplementor.getRuntimeMetamodels().getMappingMetamodel().getEntityDescriptor(entityClass);
 		EntityMappingType entityMappingType = (EntityMappingType) persister;
 		// A LinkedHashSet keeps the order id, attributes, version, discriminator and drops columns
 		// mapped by more than one part.

@@ -447,7 +447,7 @@ public class AccessTokenProvider {
             }
             else {
                 HttpEntity httpEntity = httpResponse.getEntity();
-                AccessTokenResponse accessTokenResponse = (AccessTokenResponse) XmlHelper.createFromXML(httpEntity.getContent(), AccessTokenResponse.class);
+                AccessTokenResponse accessTokenResponse = XmlHelper.createFromXML(httpEntity.getContent(), AccessTokenResponse.class);
                 this.accessToken = accessTokenResponse.accessToken;
                 this.refreshToken = accessTokenResponse.refreshToken;
                 // Precedence makes this expiresIn - 60000, and the result is added as
@@ -519,7 +519,7 @@ public class AccessTokenProvider {
             }
 
             // handle successful response
-            AccessTokenResponse accessTokenResponse = (AccessTokenResponse) XmlHelper.createFromXML(xmlData, AccessTokenResponse.class);
+            AccessTokenResponse accessTokenResponse = XmlHelper.createFromXML(xmlData, AccessTokenResponse.class);
             this.accessToken = accessTokenResponse.accessToken;
             // The stored refresh token is replaced by the one in the response. If the response has
             // none, it becomes null and the next expiry ends in "Please login".

@@ -35,8 +35,7 @@ public class HmacHelper
 
 			// process the data through the hash algorithm
 			byte[] rawHmac = mac.doFinal(message);
-			byte[] result = rawHmac;
-			return result;
+			return rawHmac;
 		}
 		catch (Exception e)
 		{

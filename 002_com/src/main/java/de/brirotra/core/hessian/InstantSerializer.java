@@ -11,7 +11,6 @@ public class InstantSerializer extends AbstractStringSerializer<Instant> {
 	protected String toString(Instant instant) {
 		// The text must be parseable by TypeHelper.toZonedDateTime, which InstantDeserializer uses
 		// on the reading side.
-		String intantStr = TypeHelper.toString(instant);
-		return intantStr;
+		return TypeHelper.toString(instant);
 	}
 }

@@ -18,7 +18,6 @@ public class JdomDocumentSerializer extends AbstractStringSerializer<Document> {
     	// at the root element.
     	format.setOmitDeclaration(true);
     	XMLOutputter outputter = new XMLOutputter(format);
-    	String xml = outputter.outputString(document);
-    	return xml;
+    	return outputter.outputString(document);
     }
 }

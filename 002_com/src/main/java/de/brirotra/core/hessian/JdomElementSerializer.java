@@ -17,8 +17,7 @@ public class JdomElementSerializer extends AbstractStringSerializer<Element> {
 		// document with one root.
 		format.setOmitDeclaration(true);
 		XMLOutputter outputter = new XMLOutputter(format);
-		String elementXml = outputter.outputString(element);
 
-		return elementXml;
+		return outputter.outputString(element);
 	}
 }

@@ -10,7 +10,6 @@ public class LocalDateSerializer extends AbstractStringSerializer<LocalDate> {
 	@Override
 	protected String toString(LocalDate localDate) {
 		// The text must be readable by TypeHelper.toLocalDate in LocalDateDeserializer.
-		String dateStr = TypeHelper.toString(localDate);
-		return dateStr;
+		return TypeHelper.toString(localDate);
 	}
 }

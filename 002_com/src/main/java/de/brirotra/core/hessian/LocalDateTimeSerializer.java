@@ -10,7 +10,6 @@ public class LocalDateTimeSerializer extends AbstractStringSerializer<LocalDateT
 	@Override
 	protected String toString(LocalDateTime localDateTime) {
 		// The text must be readable by TypeHelper.toLocalDateTime in LocalDateTimeDeserializer.
-		String dateTimeStr = TypeHelper.toString(localDateTime);
-		return dateTimeStr;
+		return TypeHelper.toString(localDateTime);
 	}
 }

@@ -10,7 +10,6 @@ public class LocalTimeSerializer extends AbstractStringSerializer<LocalTime> {
 	@Override
 	protected String toString(LocalTime localTime) {
 		// The text must be readable by TypeHelper.toLocalTime in LocalTimeDeserializer.
-		String dateTimeStr = TypeHelper.toString(localTime);
-		return dateTimeStr;
+		return TypeHelper.toString(localTime);
 	}
 }

@@ -10,7 +10,6 @@ public class OffsetDateTimeSerializer extends AbstractStringSerializer<OffsetDat
 	@Override
 	protected String toString(OffsetDateTime offsetDateTime) {
 		// The text must be readable by TypeHelper.toOffsetDateTime in OffsetDateTimeDeserializer.
-		String dateTimeStr = TypeHelper.toString(offsetDateTime);
-		return dateTimeStr;
+		return TypeHelper.toString(offsetDateTime);
 	}
 }

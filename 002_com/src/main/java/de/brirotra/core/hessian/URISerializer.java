@@ -11,8 +11,7 @@ public class URISerializer extends AbstractStringSerializer<URI> {
 	
 	@Override
 	protected String toString(URI uri) {
-		String str = TypeHelper.toString(uri);
-		return str;
+		return TypeHelper.toString(uri);
 	}
 
 }

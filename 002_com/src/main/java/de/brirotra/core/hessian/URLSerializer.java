@@ -11,8 +11,7 @@ public class URLSerializer extends AbstractStringSerializer<URL> {
 	
 	@Override
 	protected String toString(URL url) {
-		String str = TypeHelper.toString(url);
-		return str;
+		return TypeHelper.toString(url);
 	}
 
 }

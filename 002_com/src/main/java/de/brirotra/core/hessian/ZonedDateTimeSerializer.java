@@ -11,8 +11,7 @@ public class ZonedDateTimeSerializer extends AbstractStringSerializer<ZonedDateT
 	
 	@Override
 	protected String toString(ZonedDateTime zonedDateTime) {
-		String str = TypeHelper.toString(zonedDateTime);
-		return str;
+		return TypeHelper.toString(zonedDateTime);
 	}
 
 }

@@ -38,8 +38,8 @@ public class PhotoBuilder {
 		// The path depends only on refTable and refId, so photos of the same reference share it.
 		photo.setInternalPath("/" + refTable + "/" + refId + "/photo/");
 
-		int maxWidth = 150;
-		int maxHeight = 100;
+		int maxWidth = Photo.THUMBNAIL_MAX_WIDTH;
+		int maxHeight = Photo.THUMBNAIL_MAX_HEIGHT;
 		try {
 			byte[] thumbnail = new ImageUtil(content)
 				.scaleIntoBorder(maxWidth, maxHeight)

@@ -1358,11 +1358,11 @@ public class ParticipantSearch extends PersonSearch {
 			for (ProgrammeOfferingCVO programmeOfferingCVO : programmeOfferingCVOs) {
 				// Each offering yields a quantity field and an amount field, keyed by the offering
 				// id cast to Long and labelled with the offering label.
-				SQLField sqlField = new ProgrammeOfferingQuantitySQLField(PATH_LIST_PO_QUANTITIES, (Long)programmeOfferingCVO.getId(), programmeOfferingCVO.getLabel());
+				SQLField sqlField = new ProgrammeOfferingQuantitySQLField(PATH_LIST_PO_QUANTITIES, programmeOfferingCVO.getId(), programmeOfferingCVO.getLabel());
 				programmeSQLFields.add(sqlField);
 				put(sqlField);
 
-				sqlField = new ProgrammeOfferingAmountSQLField(PATH_LIST_PO_AMOUNTS, (Long)programmeOfferingCVO.getId(), programmeOfferingCVO.getLabel());
+				sqlField = new ProgrammeOfferingAmountSQLField(PATH_LIST_PO_AMOUNTS, programmeOfferingCVO.getId(), programmeOfferingCVO.getLabel());
 				programmeSQLFields.add(sqlField);
 				put(sqlField);
 			}

@@ -126,7 +126,7 @@ public class DocumediasAbstractSubmissionTokenBuilder {
 		addOptionalClaim(COUNTRY_ID, getCountryID());
 
 		// optional claims from event and participant data
-		addOptionalClaim(EVENT_ID, (Long) eventVO.getId());
+		addOptionalClaim(EVENT_ID, eventVO.getId());
 		if (participantCVO != null) {
 			addOptionalClaim(PARTICIPANT_STATE_ID, participantCVO.getParticipantStateId());
 			// The type is localised into the event's language, with its symbol added.
