@@ -30,8 +30,8 @@ public enum InputTypes {
 	 * Overloads rather than overrides Object.equals, so it applies only when the argument is
 	 * statically a String; the match is case-sensitive.
 	 */
-	public boolean equals(String otherService) {
-		return inputType.equals(otherService);
+	public boolean equals(String otherInputType) {
+		return inputType.equals(otherInputType);
 	}
 
 	/**

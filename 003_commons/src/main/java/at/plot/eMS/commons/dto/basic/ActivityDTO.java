@@ -159,10 +159,10 @@ public class ActivityDTO implements Serializable {
     }
 
     @SuppressWarnings("deprecation")
-    public void setStartYear(int delivery) {
+    public void setStartYear(int year) {
         // Date stores years minus 1900, so 2024 is stored as 124. This mutates the Date in place,
         // so a Date passed to setStart changes too.
-        start.setYear(delivery - 1900);
+        start.setYear(year - 1900);
     }
 
     @ObjectDiffProperty(excluded = true)
@@ -179,9 +179,9 @@ public class ActivityDTO implements Serializable {
     }
 
     @SuppressWarnings("deprecation")
-    public void setStartMonth(int delivery) {
+    public void setStartMonth(int month) {
         // Date is lenient, so 13 rolls over into January of the next year.
-        start.setMonth(delivery - 1);
+        start.setMonth(month - 1);
     }
 
 
@@ -194,8 +194,8 @@ public class ActivityDTO implements Serializable {
     }
 
     @SuppressWarnings("deprecation")
-    public void setEndYear(int delivery) {
-        end.setYear(delivery - 1900);
+    public void setEndYear(int year) {
+        end.setYear(year - 1900);
     }
 
     @ObjectDiffProperty(excluded = true)
@@ -211,8 +211,8 @@ public class ActivityDTO implements Serializable {
     }
 
     @SuppressWarnings("deprecation")
-    public void setEndMonth(int delivery) {
-        end.setMonth(delivery - 1);
+    public void setEndMonth(int month) {
+        end.setMonth(month - 1);
     }
 
     public BigDecimal getBudget() {

@@ -118,7 +118,7 @@ public class BudgetDTO implements IGenericDataTableEntry<Integer>, Serializable 
 
 	@Override
 	public int hashCode() {
-		// period is left out because PeriodDTO is not shown here and may not override hashCode.
+		// period is left out; equal rows still hash alike, since equals also compares both ids.
 		return Objects.hash(workpackageId, partnerId);
 	}
 

@@ -65,8 +65,8 @@ public class TargetgroupinvolvementDTO implements Serializable {
         return this.targetgroupinvolvementMlcs;
     }
 
-    public void setTargetgroupinvolvementMlcs(List<TargetgroupinvolvementMlcDTO> updatedTGIMLC) {
-        this.targetgroupinvolvementMlcs = updatedTGIMLC;
+    public void setTargetgroupinvolvementMlcs(List<TargetgroupinvolvementMlcDTO> targetgroupinvolvementMlcs) {
+        this.targetgroupinvolvementMlcs = targetgroupinvolvementMlcs;
     }
 
     public Integer getTargetgroupId() {

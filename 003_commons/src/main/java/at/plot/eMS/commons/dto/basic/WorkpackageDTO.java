@@ -397,8 +397,8 @@ public class WorkpackageDTO implements Serializable, IConvertible {
         return end.getYear() + 1900;
     }
 
-    public void setEndYear(int start) {
-        this.end.setYear(start - 1900);
+    public void setEndYear(int end) {
+        this.end.setYear(end - 1900);
     }
 
     @ObjectDiffProperty(excluded = true)
@@ -418,8 +418,8 @@ public class WorkpackageDTO implements Serializable, IConvertible {
         return end.getMonth() + 1;
     }
 
-    public void setEndMonth(int start) {
-        this.end.setMonth(start - 1);
+    public void setEndMonth(int end) {
+        this.end.setMonth(end - 1);
     }
 
 }
