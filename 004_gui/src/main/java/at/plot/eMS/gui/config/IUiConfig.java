@@ -32,25 +32,25 @@ public interface IUiConfig {
 
 	public abstract void rebuildAvailableQuestions();
 
-	public abstract void importLocalization(String selectedLanguage, boolean privateversion);
+	public abstract void importLocalization(String csvImport, boolean importOverride);
 
 	public abstract String exportLocalization(TreeNode tree);
 
 	public abstract boolean registrationEnabled();
 
-	public abstract boolean isPhase1Only(String phase);
+	public abstract boolean isPhase1Only(String key);
 
-	public abstract String formatDate(Date d);
+	public abstract String formatDate(Date date);
 
-	public abstract String formatAmount(BigDecimal d);
+	public abstract String formatAmount(BigDecimal amount);
 
 	/**
 	 * A literal null as the second argument does not compile, because neither this String overload
 	 * nor the Boolean one below is more specific. Cast the null to pick one.
 	 */
-	public abstract String formatAmount(BigDecimal d, String tags);
+	public abstract String formatAmount(BigDecimal amount, String currency);
 	
-	public abstract String formatAmount(BigDecimal d, Boolean roundTo2);
+	public abstract String formatAmount(BigDecimal amount, Boolean percentage);
 
 	public abstract void rebuildApplicationSectionPhase();
 

@@ -63,7 +63,7 @@ public interface ISendMessageHelper {
 
 	public void unSelectBlindCopy(UnselectEvent event);
 
-	public void saveMessage(ProjectDTO projectDto, boolean show);
+	public void saveMessage(ProjectDTO projectDTO, boolean isAppChangeRequest);
 
 	public Set<UserDTO> getReceivers();
 
@@ -80,14 +80,14 @@ public interface ISendMessageHelper {
 	public void openDialog();
 
 	/**
-	 * Overloaded for one address or a list. Choosing between them depends on the argument's static
+	 * Overloaded for one user name or a list. Choosing between them depends on the argument's static
 	 * type.
 	 */
-	public void sendTo(String mail);
+	public void sendTo(String username);
 
-	public void sendFromProject(String projectAquid);
+	public void sendFromProject(String username);
 
-	public void sendTo(List<String> mail);
+	public void sendTo(List<String> usernames);
 
 	public String getFrom();
 
