@@ -3,7 +3,6 @@ package at.plot.eMS.gui.config;
 import at.plot.eMS.commons.config.CommonsConfigurationFactoryBean;
 import at.plot.eMS.commons.constants.UiConfigEnum;
 import at.plot.eMS.commons.dto.basic.ChangerequestDTO;
-import at.plot.eMS.commons.dto.basic.LanguageDTO;
 import at.plot.eMS.commons.dto.basic.ProjectHasUserDTO;
 import at.plot.eMS.commons.dto.composite.ApplicationDTO;
 import at.plot.eMS.commons.dto.composite.ReportFlowDTO;
@@ -191,7 +190,7 @@ public class UiConfig implements IUiConfig {
 				tempApplicationSectionPhase.put(usa.getId().getApplicationcallId(), new ConcurrentHashMap<String, Integer>());
 			}
 			if(usa.getApplPhase() == null) {
-				usa.setApplPhase(1);
+				usa.setApplPhase((Integer) UiConfigEnum.APPLICATIONPHASEDEFAULT.getKey());
 			}
 			tempApplicationSectionPhase.get(usa.getId().getApplicationcallId()).put(usa.getUiSection().getUiKey(), usa.getApplPhase());
 
@@ -267,7 +266,7 @@ public class UiConfig implements IUiConfig {
 			if (dataCache != null) {
 				if (dataCache.getGuiLanguageDTOs() != null) {
 					if (dataCache.getGuiLanguageDTOs().size() > 0) {
-						userSession.setLanguage(((LanguageDTO) dataCache.getGuiLanguageDTOs().values().iterator().next()).getLanguageId());
+						userSession.setLanguage(dataCache.getGuiLanguageDTOs().values().iterator().next().getLanguageId());
 						language = userSession.getLanguage();
 					} else {
 						return "";
@@ -673,7 +672,7 @@ public class UiConfig implements IUiConfig {
 											csvRowData.add("");
 										}
 										if (readValidation) {
-											int maxlength = 255;
+											int maxlength = (Integer) UiConfigEnum.MAXLENGTHDEFAULT.getKey();
 											if (validation.getMaxlength() != null) {
 												maxlength = validation.getMaxlength();
 											}

@@ -26,8 +26,7 @@ public class AutoCompleteConverter implements Converter {
 
     @Override
     public Object getAsObject(FacesContext context, UIComponent uiComponent, String value) {
-        IConvertible result = null;
-        return result;
+        return null;
     }
 
     @Override

@@ -38,8 +38,7 @@ public class EMSUtil {
         // RequestContextHolder only holds a context while a Web Flow request is running; outside
         // one this fails with NullPointerException.
         RequestContext requestContext = RequestContextHolder.getRequestContext();
-        Object result = requestContext.getFlowScope().get(var);
-        return result;
+        return requestContext.getFlowScope().get(var);
     }
 
     /**
@@ -89,8 +88,7 @@ public class EMSUtil {
      */
     public static Object getConversationScopeVar(String var) {
         RequestContext requestContext = RequestContextHolder.getRequestContext();
-        Object result = requestContext.getConversationScope().get(var);
-        return result;
+        return requestContext.getConversationScope().get(var);
     }
 
     /**
@@ -431,8 +429,7 @@ public class EMSUtil {
         // Semantic cleanup merges small equalities so changes line up with words rather than
         // scattered characters.
         dmp.diff_cleanupSemantic(d);
-        String result = diff_prettyHtml(d);
-        return result;
+        return diff_prettyHtml(d);
     }
 
 }

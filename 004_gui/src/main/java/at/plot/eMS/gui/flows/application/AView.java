@@ -336,10 +336,9 @@ public class AView implements Serializable {
      */
     public String calcDurationLabel() {
         ApplicationDTO appDTO = (ApplicationDTO) EMSUtil.getFlowScopeVar("appDTO");
-        String durationLabel = EMSUtil.calculateMonthDaysBetweenTwoDates(appDTO.getProject().getStart(),
+        return EMSUtil.calculateMonthDaysBetweenTwoDates(appDTO.getProject().getStart(),
                 appDTO.getProject().getEnd(), uiConfig.getValue("misc.month.label"),
                 uiConfig.getValue("misc.days.label"));
-        return durationLabel;
     }
 
     /**

@@ -1,6 +1,5 @@
 package at.plot.eMS.gui.flows.application;
 
-import at.plot.eMS.commons.dto.basic.AdditionaltextDTO;
 import at.plot.eMS.commons.dto.composite.ApplicationDTO;
 import at.plot.eMS.gui.config.IUiConfig;
 import at.plot.eMS.gui.util.EMSUtil;
@@ -108,8 +107,7 @@ public class AdditionalTextView implements Serializable {
 	 * Unlike getKey, this key never has a partner or work package suffix.
 	 */
 	public String getMlcKey(String componentId, String question) {
-		String result = "additionalTIF." + componentId + "." + question;
-		return result;
+		return "additionalTIF." + componentId + "." + question;
 	}
 
 	/**
@@ -124,11 +122,11 @@ public class AdditionalTextView implements Serializable {
 		String key3 = getKey(componentId, "Q3");
 
 		boolean bool1 = appDTO.getAdditionaltextMap().containsKey(key1)
-				&& ((AdditionaltextDTO) appDTO.getAdditionaltextMap().get(key1)).getAdditionaltextMlcMap().values().size() > 0;
+				&& appDTO.getAdditionaltextMap().get(key1).getAdditionaltextMlcMap().values().size() > 0;
 		boolean bool2 = appDTO.getAdditionaltextMap().containsKey(key2)
-				&& ((AdditionaltextDTO) appDTO.getAdditionaltextMap().get(key2)).getAdditionaltextMlcMap().values().size() > 0;
+				&& appDTO.getAdditionaltextMap().get(key2).getAdditionaltextMlcMap().values().size() > 0;
 		boolean bool3 = appDTO.getAdditionaltextMap().containsKey(key3)
-				&& ((AdditionaltextDTO) appDTO.getAdditionaltextMap().get(key3)).getAdditionaltextMlcMap().values().size() > 0;
+				&& appDTO.getAdditionaltextMap().get(key3).getAdditionaltextMlcMap().values().size() > 0;
 
 		if (!bool1 && !bool2 && !bool3)
 			return false;

@@ -9,7 +9,6 @@ public class ApplicationOverviewFlow {
 	 * Always "success", since nothing is prepared here.
 	 */
 	public String init() {
-		String result = "success";
-		return result;
+		return "success";
 	}
 }

@@ -1,7 +1,5 @@
 package at.plot.eMS.gui.flows.application;
 
-import at.plot.eMS.commons.dto.basic.StaffTypeMlcDTO;
-import at.plot.eMS.commons.dto.basic.UnitTypeMlcDTO;
 import at.plot.eMS.commons.dto.composite.ApplicationDTO;
 import at.plot.eMS.commons.dto.composite.ProjectBudgetExportDTO;
 import at.plot.eMS.gui.context.IUserSession;
@@ -56,7 +54,7 @@ public class BudgetBreakdownView {
 			return budget.getUnitType().getDescription();
 		}
 		
-		return ((UnitTypeMlcDTO) budget.getUnitType().getUnitTypeMlcDTOList().get(userSession.getLanguage())).getLabel();
+		return budget.getUnitType().getUnitTypeMlcDTOList().get(userSession.getLanguage()).getLabel();
 	}
 	
 	public String getStaffType(ProjectBudgetExportDTO budget) {
@@ -70,7 +68,7 @@ public class BudgetBreakdownView {
 			return budget.getStaffType().getDescription();
 		}
 		
-		return ((StaffTypeMlcDTO) budget.getStaffType().getStaffTypeMlcDTOList().get(userSession.getLanguage())).getLabel();
+		return budget.getStaffType().getStaffTypeMlcDTOList().get(userSession.getLanguage()).getLabel();
 	}
 
 	public List<ProjectBudgetExportDTO> getBudgetList() {

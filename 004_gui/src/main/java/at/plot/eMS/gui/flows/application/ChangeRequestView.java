@@ -436,9 +436,7 @@ public class ChangeRequestView implements Serializable {
 		dmp.Diff_EditCost = 4;
 		LinkedList<DiffMatchPatch.Diff> d=dmp.diff_main(a,b);
 		dmp.diff_cleanupSemantic(d);
-		String result = diff_prettyHtml(d);
-				
-		return result;
+		return diff_prettyHtml(d);
 	}
 	
 	public void compareHTML(){

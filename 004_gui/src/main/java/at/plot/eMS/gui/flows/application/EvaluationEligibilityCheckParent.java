@@ -440,7 +440,7 @@ public class EvaluationEligibilityCheckParent implements Serializable{
             ChecklistDTO checklistDTO = checklistService.getChecklist(questionDTO.getChecklistID());
 
             if (applicationSettings.useMultilanguageQuestions()) {
-                QuestionMlcDTO mlc = (QuestionMlcDTO) questionDTO.getQuestionMlcs().get(userSession.getContentlanguage());
+                QuestionMlcDTO mlc = questionDTO.getQuestionMlcs().get(userSession.getContentlanguage());
                 if (mlc != null) {
                     item.setQuestion(mlc.getQuestionText());
                 } else {
@@ -571,7 +571,7 @@ public class EvaluationEligibilityCheckParent implements Serializable{
         ChecklistDTO checklistDTO = checklistService.getChecklist(questionDTO.getChecklistID());
 
         if (applicationSettings.useMultilanguageQuestions()) {
-            QuestionMlcDTO mlc = (QuestionMlcDTO) questionDTO.getQuestionMlcs().get(userSession.getContentlanguage());
+            QuestionMlcDTO mlc = questionDTO.getQuestionMlcs().get(userSession.getContentlanguage());
             if (mlc != null) {
                 item.setQuestion(mlc.getQuestionText());
             } else {

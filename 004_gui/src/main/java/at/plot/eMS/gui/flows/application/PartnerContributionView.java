@@ -3,7 +3,6 @@ package at.plot.eMS.gui.flows.application;
 import at.plot.eMS.commons.dto.basic.BudgetOverviewDTO;
 import at.plot.eMS.commons.dto.basic.LegalstatusDTO;
 import at.plot.eMS.commons.dto.basic.PartnerDTO;
-import at.plot.eMS.commons.dto.basic.PcStatusDTO;
 import at.plot.eMS.commons.dto.basic.PrivateContributionDTO;
 import at.plot.eMS.commons.dto.basic.TypeOfFinancingDTO;
 import at.plot.eMS.commons.dto.composite.ApplicationDTO;
@@ -563,8 +562,8 @@ public class PartnerContributionView implements Serializable
 				if (dataCache.getPcStatusList().size() > 0) {
 					// This getter also changes the partner's own row, giving it the id of the last
 					// PC status in the cached list. The result does not depend on pc.
-					pc.setPcStatusId(((PcStatusDTO) dataCache.getPcStatusList()
-							.get(dataCache.getPcStatusList().size() - 1))
+					pc.setPcStatusId(dataCache.getPcStatusList()
+							.get(dataCache.getPcStatusList().size() - 1)
 							.getId());
 				}
 			}

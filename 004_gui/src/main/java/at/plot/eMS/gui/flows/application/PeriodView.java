@@ -114,8 +114,7 @@ public class PeriodView implements Serializable {
     private List <PeriodObject> getPeriodsFromPlugin(ApplicationDTO appDTO) {
         // Periods are computed from the project start and end, with the current date as the third
         // argument.
-        List<PeriodObject> result = emsPeriodPluginHandler.create(appDTO.getProject().getStart(), appDTO.getProject().getEnd(), new Date());
-        return result;
+        return emsPeriodPluginHandler.create(appDTO.getProject().getStart(), appDTO.getProject().getEnd(), new Date());
     }
 
     /**

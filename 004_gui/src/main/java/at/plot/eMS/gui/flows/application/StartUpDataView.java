@@ -27,7 +27,6 @@ import at.plot.eMS.commons.dto.composite.ApplicationDTO;
 import at.plot.eMS.commons.dto.composite.PrintPdfDTO;
 import at.plot.eMS.commons.dto.derived.ApplicationOverviewEntryDTO;
 import at.plot.eMS.commons.dto.helper.Nuts0DTO;
-import at.plot.eMS.commons.dto.helper.Nuts2DTO;
 import at.plot.eMS.commons.dto.helper.SupplementaryInformationDTO;
 import at.plot.eMS.commons.enums.PartnerRole;
 import at.plot.eMS.commons.enums.ProjectState;
@@ -490,8 +489,7 @@ public class StartUpDataView implements Serializable {
     List<NutsDTO> customNuts = partnerService.getCustomNuts();
     boolean nuts1Enabled = applicationSettings.isNuts1Enabled();
     List<NutsDTO> programmAreaNuts = new ArrayList<NutsDTO>(dataCache.getProgrammeAreaNuts().values());
-    NutsHelper helper = new NutsHelper(nuts0List, nuts1List, nuts2List, nuts3List, customNuts, programmAreaNuts, nuts1Enabled, nutsId);
-    return helper;
+    return new NutsHelper(nuts0List, nuts1List, nuts2List, nuts3List, customNuts, programmAreaNuts, nuts1Enabled, nutsId);
   }
   
   public void loadOutputs() {
@@ -657,7 +655,7 @@ public class StartUpDataView implements Serializable {
     
     this.projectcontactDTObank.setNutsId(this.projectcontactDTObank.getNuts3Id());
     this.projectcontactDTObank.setProject(this.appDTO.getProject());
-    this.projectcontactDTObank.setPartner((PartnerDTO)null);
+    this.projectcontactDTObank.setPartner(null);
     
     for(PartnerDTO partner : this.appDTO.getProject().getPartners()) {
       if(projectcontactDTOpm.getPartner() != null && partner.getId().equals(projectcontactDTOpm.getPartner().getId())) {
@@ -874,8 +872,7 @@ public class StartUpDataView implements Serializable {
     if(appDTO == null || appDTO.getProject() == null || appDTO.getProject().getPartners() == null || ohoi == null || ohoi.getPartnerId() == null) return uiConfig.getValue("application.form.startUpData.output.noContactAvailable.label");
     for(PartnerDTO item : appDTO.getProject().getPartners()) {
       if(ohoi.getPartnerId().equals(item.getId())) {
-        String txt = item.getContactName() + " " + item.getContactLastname() + "; " + item.getContactTelephone() + "; " + item.getContactEmail();
-        return txt;
+        return item.getContactName() + " " + item.getContactLastname() + "; " + item.getContactTelephone() + "; " + item.getContactEmail();
       }
     }
     return uiConfig.getValue("application.form.startUpData.output.noContactAvailable.label");
@@ -1390,7 +1387,7 @@ public class StartUpDataView implements Serializable {
       this.nuts3Id = this.nuts3List.get(0).getId();
       ApplicationDTO appDTO = (ApplicationDTO)EMSUtil.getFlowScopeVar("appDTO");
       appDTO.getPartner().setNuts_id(this.nuts3List.get(0).getId());
-      appDTO.getPartner().setNutsLabel(((NutsDTO)this.nuts3List.get(0)).getNutsLabel());
+      appDTO.getPartner().setNutsLabel(this.nuts3List.get(0).getNutsLabel());
     } else {
       setOtherNUTS(true);
     } 
@@ -1454,8 +1451,8 @@ public class StartUpDataView implements Serializable {
     this.nuts3List = getNUTS(3, this.nuts2Id);
     this.nuts3Id = this.nuts3List.get(0).getId();
     ApplicationDTO appDTO = (ApplicationDTO)EMSUtil.getFlowScopeVar("appDTO");
-    appDTO.getPartner().setNuts_id(((NutsDTO)this.nuts3List.get(0)).getId());
-    appDTO.getPartner().setNutsLabel(((NutsDTO)this.nuts3List.get(0)).getNutsLabel());
+    appDTO.getPartner().setNuts_id(this.nuts3List.get(0).getId());
+    appDTO.getPartner().setNutsLabel(this.nuts3List.get(0).getNutsLabel());
   }
   
   public void onChangeallNUTS(AjaxBehaviorEvent event) {
@@ -1527,9 +1524,9 @@ public class StartUpDataView implements Serializable {
     } else {
       boolean contains = false;
       if (appDTO.getNutsList().exists(this.nuts0Ids.get(partnerDTO.getId()))) {
-        Nuts0DTO nutszero = (Nuts0DTO)appDTO.getNutsList().getNutslist().get(this.nuts0Ids.get(partnerDTO.getId()));
+        Nuts0DTO nutszero = appDTO.getNutsList().getNutslist().get(this.nuts0Ids.get(partnerDTO.getId()));
         if (nutszero.exists(this.nuts2Ids.get(partnerDTO.getId())))
-          if (((Nuts2DTO)nutszero.getNuts2list().get(this.nuts2Ids.get(partnerDTO.getId()))).getNuts3list()
+          if (nutszero.getNuts2list().get(this.nuts2Ids.get(partnerDTO.getId())).getNuts3list()
             .containsKey(contactDTO.getNutsId()))
             contains = true;
       }
@@ -1547,9 +1544,9 @@ public class StartUpDataView implements Serializable {
     } else {
       boolean contains = false;
       if (appDTO.getNutsList().exists(this.nuts0Id)) {
-        Nuts0DTO nutszero = (Nuts0DTO)appDTO.getNutsList().getNutslist().get(this.nuts0Id);
+        Nuts0DTO nutszero = appDTO.getNutsList().getNutslist().get(this.nuts0Id);
         if (nutszero.exists(this.nuts2Id))
-          if (((Nuts2DTO)nutszero.getNuts2list().get(this.nuts2Id)).getNuts3list()
+          if (nutszero.getNuts2list().get(this.nuts2Id).getNuts3list()
             .containsKey(this.projectcontactDTOforNuts.getNutsId()))
             contains = true;
       }
@@ -1565,9 +1562,9 @@ public class StartUpDataView implements Serializable {
         return true;
       ApplicationDTO appDTO = (ApplicationDTO)EMSUtil.getFlowScopeVar("appDTO");
       if (appDTO.getNutsList().exists(this.nuts0Id)) {
-        Nuts0DTO nutszero = (Nuts0DTO)appDTO.getNutsList().getNutslist().get(this.nuts0Id);
+        Nuts0DTO nutszero = appDTO.getNutsList().getNutslist().get(this.nuts0Id);
         if (nutszero.exists(this.nuts2Id))
-          if (((Nuts2DTO)nutszero.getNuts2list().get(this.nuts2Id)).exists(
+          if (nutszero.getNuts2list().get(this.nuts2Id).exists(
             this.projectcontactDTOforNuts.getNutsId()))
             return false; 
       } 
@@ -1589,9 +1586,9 @@ public class StartUpDataView implements Serializable {
       } else {
         setAllNUTS(true);
         if (appDTO.getNutsList().exists(this.nuts0Id)) {
-          Nuts0DTO nutszero = (Nuts0DTO)appDTO.getNutsList().getNutslist().get(this.nuts0Id);
+          Nuts0DTO nutszero = appDTO.getNutsList().getNutslist().get(this.nuts0Id);
           if (nutszero.exists(this.nuts2Id))
-            if (((Nuts2DTO)nutszero.getNuts2list().get(this.nuts2Id)).exists(nuts_region))
+            if (nutszero.getNuts2list().get(this.nuts2Id).exists(nuts_region))
               setAllNUTS(false); 
         } 
         if (isAllNUTS()) {
@@ -1664,12 +1661,12 @@ public class StartUpDataView implements Serializable {
       } else {
         this.allNUTSs.put(partnerDTO.getId(), Boolean.valueOf(true));
         if (appDTO.getNutsList().exists(nuts0Ides)) {
-          Nuts0DTO nutszero = (Nuts0DTO)appDTO.getNutsList().getNutslist().get(nuts0Ides);
+          Nuts0DTO nutszero = appDTO.getNutsList().getNutslist().get(nuts0Ides);
           if (nutszero.exists(nuts2Ides))
-            if (((Nuts2DTO)nutszero.getNuts2list().get(nuts2Ides)).exists(nuts_region))
+            if (nutszero.getNuts2list().get(nuts2Ides).exists(nuts_region))
               this.allNUTSs.put(partnerDTO.getId(), Boolean.valueOf(false)); 
         } 
-        if (((Boolean)this.allNUTSs.get(partnerDTO.getId())).booleanValue()) {
+        if (this.allNUTSs.get(partnerDTO.getId()).booleanValue()) {
           nuts0Listes = this.dataCache.getNuts0List();
         } else {
           nuts0Listes = appDTO.getNutsList().getAllNuts0();
@@ -1682,7 +1679,7 @@ public class StartUpDataView implements Serializable {
     } else {
       if (appDTO.getNutsList().getAllNuts0().size() == 0)
         this.allNUTSs.put(partnerDTO.getId(), Boolean.valueOf(true)); 
-      if (!((Boolean)this.allNUTSs.get(partnerDTO.getId())).booleanValue()) {
+      if (!this.allNUTSs.get(partnerDTO.getId()).booleanValue()) {
         otherNUTSs.put(partnerDTO.getId(), Boolean.valueOf(false));
         nuts0Listes = appDTO.getNutsList().getAllNuts0();
       } else {
@@ -1716,13 +1713,13 @@ public class StartUpDataView implements Serializable {
         .getNuts3List());
     if (level == 2) {
       if (appDTO.getNutsList().getNutslist().containsKey(parentID))
-        return ((Nuts0DTO)appDTO.getNutsList().getNutslist().get(parentID)).getAllNuts2(); 
+        return appDTO.getNutsList().getNutslist().get(parentID).getAllNuts2(); 
       return new LinkedList<>();
     } 
     if (appDTO.getNutsList().exists(parentID.substring(0, 2))) {
-      Nuts0DTO nut0dto = (Nuts0DTO)appDTO.getNutsList().getNutslist().get(parentID.substring(0, 2));
+      Nuts0DTO nut0dto = appDTO.getNutsList().getNutslist().get(parentID.substring(0, 2));
       if (nut0dto.exists(parentID))
-        return ((Nuts2DTO)nut0dto.get(parentID)).getAllNuts3();
+        return nut0dto.get(parentID).getAllNuts3();
     } 
     return new LinkedList<>();
   }
@@ -1735,13 +1732,13 @@ public class StartUpDataView implements Serializable {
         .getNuts3List());
     if (level == 2) {
       if (appDTO.getNutsList().getNutslist().containsKey(parentID))
-        return ((Nuts0DTO)appDTO.getNutsList().getNutslist().get(parentID)).getAllNuts2(); 
+        return appDTO.getNutsList().getNutslist().get(parentID).getAllNuts2(); 
       return new LinkedList<>();
     } 
     if (appDTO.getNutsList().exists(parentID.substring(0, 2))) {
-      Nuts0DTO nut0dto = (Nuts0DTO)appDTO.getNutsList().getNutslist().get(parentID.substring(0, 2));
+      Nuts0DTO nut0dto = appDTO.getNutsList().getNutslist().get(parentID.substring(0, 2));
       if (nut0dto.exists(parentID))
-        return ((Nuts2DTO)nut0dto.get(parentID)).getAllNuts3();
+        return nut0dto.get(parentID).getAllNuts3();
     } 
     return new LinkedList<>();
   }
@@ -1881,7 +1878,7 @@ public class StartUpDataView implements Serializable {
     if (stateaidDTO == null || stateaidDTO.getStateaidAttachments() == null)
       return;
     for (int i = 0; i < stateaidDTO.getStateaidAttachments().size(); i++) {
-      if (dto.getId().equals(((StateaidAttachmentDTO)stateaidDTO.getStateaidAttachments().get(i)).getId())) {
+      if (dto.getId().equals(stateaidDTO.getStateaidAttachments().get(i).getId())) {
         stateaidDTO.getStateaidAttachments().remove(i);
         return;
       } 
@@ -1907,7 +1904,7 @@ public class StartUpDataView implements Serializable {
     if (ohoiDTO == null || ohoiDTO.getOutputattachmentses() == null)
       return;
     for (int i = 0; i < ohoiDTO.getOutputattachmentses().size(); i++) {
-      if (dto.getId().equals(((OutputattachmentsDTO)ohoiDTO.getOutputattachmentses().get(i)).getId())) {
+      if (dto.getId().equals(ohoiDTO.getOutputattachmentses().get(i).getId())) {
         ohoiDTO.getOutputattachmentses().remove(i);
         return;
       } 
@@ -1933,7 +1930,7 @@ public class StartUpDataView implements Serializable {
     if (this.startupdataDTO == null || this.startupdataDTO.getStartupdataattachments() == null)
       return;
     for (int i = 0; i < this.startupdataDTO.getStartupdataattachments().size(); i++) {
-      if (dto.getId().equals(((StartupdataattachmentDTO)this.startupdataDTO.getStartupdataattachments().get(i)).getId())) {
+      if (dto.getId().equals(this.startupdataDTO.getStartupdataattachments().get(i).getId())) {
         this.startupdataDTO.getStartupdataattachments().remove(i);
         return;
       } 

@@ -966,10 +966,7 @@ public class ConfigureGuiView {
     // Time fields are not zero-padded, so 9:05:03 is written as "9.5.3".
     SimpleDateFormat sdf = new SimpleDateFormat( "yyyy-MM-dd_H.m.s" );
 
-    StreamedContent filename =
-        new DefaultStreamedContent(stream, "text/csv", "localization_export_" + sdf.format( cal.getTime() ) + ".csv");
-
-    return filename;
+    return new DefaultStreamedContent(stream, "text/csv", "localization_export_" + sdf.format( cal.getTime() ) + ".csv");
   }
 
   public void handleFileUpload(FileUploadEvent event) {

@@ -1,7 +1,6 @@
 package at.plot.eMS.gui.flows.flcInstitution;
 
 import at.plot.eMS.commons.dto.basic.FlcinstitutionDTO;
-import at.plot.eMS.commons.dto.basic.NutsDTO;
 import at.plot.eMS.commons.dto.basic.PartnerDTO;
 import at.plot.eMS.commons.dto.basic.PartnerHasUserDTO;
 import at.plot.eMS.commons.dto.basic.ProjectDTO;
@@ -380,7 +379,7 @@ public class FlcAssignmentView implements Serializable {
 		String label = nutsLabel;
 		// Falls back to the given label when the country code is not in the NUTS cache.
 		if (dataCache.getNutsMap().keySet().contains(country_code)) {
-			label = ((NutsDTO) dataCache.getNutsMap().get(country_code)).getNutsLabel();
+			label = dataCache.getNutsMap().get(country_code).getNutsLabel();
 		}
 		return label;
 	}

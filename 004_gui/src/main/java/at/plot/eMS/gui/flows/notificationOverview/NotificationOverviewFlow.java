@@ -15,9 +15,7 @@ public class NotificationOverviewFlow {
      */
     public String init() {
         // Always returns "success"; nothing is prepared before navigating.
-        String result = "success";
-
-        return result;
+        return "success";
     }
 
 }

@@ -13,8 +13,6 @@ public class NotificationSentOverviewFlow {
 	 * Always returns "success"; the flow has no other outcome.
 	 */
 	public String init() {
-		String result = "success";
-
-		return result;
+		return "success";
 	}
 }

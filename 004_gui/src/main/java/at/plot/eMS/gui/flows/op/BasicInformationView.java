@@ -125,8 +125,7 @@ public class BasicInformationView implements Serializable {
 	}
 
 	private OpDTO getFlowDTO() {
-		OpDTO opDTO = (OpDTO) EMSUtil.getFlowScopeVar("opDTO");
-		return opDTO;
+		return (OpDTO) EMSUtil.getFlowScopeVar("opDTO");
 	}
 
 	/**

@@ -83,8 +83,7 @@ public class CalculationBasisView implements Serializable {
     }
 
     private OpDTO getFlowDTO() {
-        OpDTO opDTO = (OpDTO) EMSUtil.getFlowScopeVar("opDTO");
-        return opDTO;
+        return (OpDTO) EMSUtil.getFlowScopeVar("opDTO");
     }
 
     /**

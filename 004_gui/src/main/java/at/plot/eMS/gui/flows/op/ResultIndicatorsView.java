@@ -200,9 +200,7 @@ public class ResultIndicatorsView implements Serializable {
 	public int getYear(Date date) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
-		int year = cal.get(Calendar.YEAR);
-
-		return year;
+		return cal.get(Calendar.YEAR);
 	}
 
 	/**

@@ -11,10 +11,6 @@ public class ProgrammeReportFlow {
 	
 
 	public String init() {
-		String result = "success";
-
-		
-
-		return result;
+		return "success";
 	}
 }

@@ -7,7 +7,6 @@ import at.plot.eMS.commons.dto.basic.EcDraftDTO;
 import at.plot.eMS.commons.dto.basic.EcDraftHasCacertificateDTO;
 import at.plot.eMS.commons.dto.basic.FinanceReportDTO;
 import at.plot.eMS.commons.dto.basic.FinanceReportFundamountDTO;
-import at.plot.eMS.commons.dto.basic.PriorityAxisDTO;
 import at.plot.eMS.commons.dto.helper.ContributionPerCaCertificate;
 import at.plot.eMS.commons.dto.helper.ControlFundamountDTO;
 import at.plot.eMS.commons.dto.helper.EcDraftInfo;
@@ -79,7 +78,7 @@ public class EcDraftsView implements Serializable {
 		if (!ecDraftsPerFund.getEntries().containsKey(paxisId)) {
 			// The axis node is built from the cached axis DTO for this id.
 			ecDraftsPerFund.getEntries().put(paxisId, new EcDraftsPerFundPerPriorityAxis(
-					(PriorityAxisDTO) dataCache.getPriorityAxisMap().get(paxisId)));
+					dataCache.getPriorityAxisMap().get(paxisId)));
 		}
 		return ecDraftsPerFund.getEntries().get(paxisId);
 	}

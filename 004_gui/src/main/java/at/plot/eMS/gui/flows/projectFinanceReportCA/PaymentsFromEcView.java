@@ -2,7 +2,6 @@ package at.plot.eMS.gui.flows.projectFinanceReportCA;
 
 import at.plot.eMS.commons.dto.basic.EcPaymentApplicationDTO;
 import at.plot.eMS.commons.dto.basic.PaymentFromEcDTO;
-import at.plot.eMS.commons.dto.basic.TypeOfPaymentDTO;
 import at.plot.eMS.commons.dto.helper.PaymentsFromEcInfo;
 import at.plot.eMS.commons.dto.helper.PaymentsFromEcPerFund;
 import at.plot.eMS.gui.config.IUiConfig;
@@ -123,7 +122,7 @@ public class PaymentsFromEcView implements Serializable {
 		payment.setFund(fund);
 		// The default type is whichever value the cache map yields first, so it depends on that
 		// map's iteration order.
-		payment.setTypeOfPayment((TypeOfPaymentDTO) dataCache.getTypeOfPaymentsMap().values().iterator().next());
+		payment.setTypeOfPayment(dataCache.getTypeOfPaymentsMap().values().iterator().next());
 		return payment;
 	}
 

@@ -15,7 +15,6 @@ public class TaInstitutionFlow {
      * service.
      */
     public String init() {
-        String result = "success";
-        return result;
+        return "success";
     }
 }

@@ -38,8 +38,6 @@ public class EMSDBUserAuthenticationProvider extends EMSAuthenticationProvider {
 
         // setDaoAuthenticationProvider must have been called first, or this throws
         // NullPointerException.
-        Authentication result = daoAuthenticationProvider.authenticate(auth);
-
-        return result;
+        return daoAuthenticationProvider.authenticate(auth);
     }
 }

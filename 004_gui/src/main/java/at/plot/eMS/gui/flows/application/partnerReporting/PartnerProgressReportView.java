@@ -2,9 +2,7 @@ package at.plot.eMS.gui.flows.application.partnerReporting;
 
 import at.plot.eMS.commons.config.CommonsConfigurationFactoryBean;
 import at.plot.eMS.commons.dto.basic.ActivityDTO;
-import at.plot.eMS.commons.dto.basic.ActivityMlcDTO;
 import at.plot.eMS.commons.dto.basic.DeliverableDTO;
-import at.plot.eMS.commons.dto.basic.DeliverableMlcDTO;
 import at.plot.eMS.commons.dto.basic.InvoiceDTO;
 import at.plot.eMS.commons.dto.basic.InvoiceattachementDTO;
 import at.plot.eMS.commons.dto.basic.OutputDTO;
@@ -507,15 +505,13 @@ public class PartnerProgressReportView implements Serializable {
 
 	public List<WorkpackageDTO> getPossibleWorkpackageList() {
 		ReportFlowDTO repflowDTO = (ReportFlowDTO) EMSUtil.getFlowScopeVar("repflowDTO");
-		List<WorkpackageDTO> resultList = new LinkedList<WorkpackageDTO>(
+		return new LinkedList<WorkpackageDTO>(
 				repflowDTO.getPossibleWorkpackages().values());
-		return resultList;
 	}
 
 	public List<ActivityDTO> getPossibleActivityList() {
 		ReportFlowDTO repflowDTO = (ReportFlowDTO) EMSUtil.getFlowScopeVar("repflowDTO");
-		List<ActivityDTO> resultList = new LinkedList<ActivityDTO>(repflowDTO.getPossibleActivities().values());
-		return resultList;
+		return new LinkedList<ActivityDTO>(repflowDTO.getPossibleActivities().values());
 	}
 
 	public List<DeliverableDTO> getUnusedDeliverablesOfWorkpackage(WorkpackageDTO wp) {
@@ -1327,7 +1323,7 @@ public class PartnerProgressReportView implements Serializable {
 		ReportFlowDTO repflowDTO = (ReportFlowDTO) EMSUtil.getFlowScopeVar("repflowDTO");
 		DeliverableDTO del = repflowDTO.getPossibleDeliverables().get(deliverableId);
 		if (del != null && del.getDeliverableMlcsMap().get(displaylanguage) != null) {
-			return((DeliverableMlcDTO)del.getDeliverableMlcsMap().get(displaylanguage)).getTitle();
+			return del.getDeliverableMlcsMap().get(displaylanguage).getTitle();
 		}
 		return "";
 	}
@@ -1336,7 +1332,7 @@ public class PartnerProgressReportView implements Serializable {
 		ReportFlowDTO repflowDTO = (ReportFlowDTO) EMSUtil.getFlowScopeVar("repflowDTO");
 		ActivityDTO act = repflowDTO.getPossibleActivities().get(activityId);
 		if (act != null && act.getActivityMlcsMap().get(displaylanguage) != null) {
-			return((ActivityMlcDTO)act.getActivityMlcsMap().get(displaylanguage)).getTitle();
+			return act.getActivityMlcsMap().get(displaylanguage).getTitle();
 		}
 		return "";
 	}

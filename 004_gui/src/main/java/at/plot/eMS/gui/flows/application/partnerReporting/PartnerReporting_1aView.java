@@ -2,7 +2,6 @@ package at.plot.eMS.gui.flows.application.partnerReporting;
 
 import at.plot.eMS.commons.dto.basic.BudgetLineDTO;
 import at.plot.eMS.commons.dto.basic.CertificateDTO;
-import at.plot.eMS.commons.dto.basic.PartnerDTO;
 import at.plot.eMS.commons.dto.composite.ReportFlowDTO;
 import at.plot.eMS.commons.dto.helper.ExpendituresSumListFlcDTO;
 import at.plot.eMS.gui.config.IUiConfig;
@@ -262,7 +261,7 @@ public class PartnerReporting_1aView implements Serializable {
     	Integer partnerId=null;
     	this.repflowDTO.getProject().setPartners(partnerService.getAllProjectPartner(this.repflowDTO.getProject().getId()));
     	if (this.repflowDTO.getProject()!=null&&this.repflowDTO.getProject().getPartners()!=null&&this.repflowDTO.getProject().getPartners().size()>0&&this.repflowDTO.getProject().getPartners().get(0)!=null) {
-    		partnerId=((PartnerDTO) this.repflowDTO.getProject().getPartners().get(0)).getId();
+    		partnerId=this.repflowDTO.getProject().getPartners().get(0).getId();
     	}
 		this.repflowDTO.setPartner(partnerService.findPartnerById(partnerId));
 		

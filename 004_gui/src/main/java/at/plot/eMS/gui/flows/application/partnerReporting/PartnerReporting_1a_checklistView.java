@@ -128,7 +128,7 @@ public class PartnerReporting_1a_checklistView implements Serializable {
 			// The content-language text is used when present. Otherwise the question's default
 			// text is shown.
 			if(this.applicationSettings.useMultilanguageQuestions()){
-				QuestionMlcDTO mlc = (QuestionMlcDTO) questionDTO.getQuestionMlcs().get(this.userSession.getContentlanguage());
+				QuestionMlcDTO mlc = questionDTO.getQuestionMlcs().get(this.userSession.getContentlanguage());
 				if (mlc!= null){
 					item.setQuestion(mlc.getQuestionText());
 				}else{

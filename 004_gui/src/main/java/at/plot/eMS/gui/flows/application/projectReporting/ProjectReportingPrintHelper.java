@@ -7,7 +7,6 @@ import at.plot.eMS.commons.dto.basic.CertificateDTO;
 import at.plot.eMS.commons.dto.basic.CommobjachievementDTO;
 import at.plot.eMS.commons.dto.basic.CommunicationobjectiveDTO;
 import at.plot.eMS.commons.dto.basic.DeliverablestatusDTO;
-import at.plot.eMS.commons.dto.basic.FinanceReportDTO;
 import at.plot.eMS.commons.dto.basic.InvoiceDTO;
 import at.plot.eMS.commons.dto.basic.OutputachievementlevelDTO;
 import at.plot.eMS.commons.dto.basic.PartnerDTO;
@@ -309,16 +308,16 @@ public class ProjectReportingPrintHelper implements Serializable {
 			for (PeriodDTO period : repflowDTO.getProject().getPeriods()) {
 				for (ProgressreportDTO prorep : period.getProgressreportDTOs()) {
 					if (prorep.getFinanceReports() != null && prorep.getFinanceReports().size() > 0
-							&& ((FinanceReportDTO) prorep.getFinanceReports().get(0)).getId() != null) {
+							&& prorep.getFinanceReports().get(0).getId() != null) {
 						if (repflowDTO.getProgressreportDTO().getFinanceReports() != null
 								&& repflowDTO.getProgressreportDTO().getFinanceReports().size() > 0) {
-							if (((FinanceReportDTO) repflowDTO.getProgressreportDTO().getFinanceReports().get(0))
-									.getId().intValue() >= ((FinanceReportDTO) prorep.getFinanceReports().get(0))
+							if (repflowDTO.getProgressreportDTO().getFinanceReports().get(0)
+									.getId().intValue() >= prorep.getFinanceReports().get(0)
 									.getId().intValue()) {
-								fprMap.put(((FinanceReportDTO) prorep.getFinanceReports().get(0)).getId(), prorep);
+								fprMap.put(prorep.getFinanceReports().get(0).getId(), prorep);
 							}
 						} else {
-							fprMap.put(((FinanceReportDTO) prorep.getFinanceReports().get(0)).getId(), prorep);
+							fprMap.put(prorep.getFinanceReports().get(0).getId(), prorep);
 						}
 					}
 				}
@@ -355,7 +354,7 @@ public class ProjectReportingPrintHelper implements Serializable {
 			}
 		} else {
 			if (progressreport.getFinanceReports() != null && progressreport.getFinanceReports().size() > 0) {
-				if (Boolean.FALSE.equals(((FinanceReportDTO) progressreport.getFinanceReports().get(0)).getCaIncluded())) {
+				if (Boolean.FALSE.equals(progressreport.getFinanceReports().get(0).getCaIncluded())) {
 					if (invoice.getMaApprovedamount() != null) {
 						amount = invoice.getMaApprovedamount();
 					}
