@@ -87,7 +87,7 @@ public class BadgeIdConsumer implements IBarcodeConsumer {
                     Long badgePK = null;
                     BadgeCVO badgeCVO = participant.getEnabledBadgeCVO();
                     if (badgeCVO != null) {
-                        badgePK = (Long) badgeCVO.getId();
+                        badgePK = badgeCVO.getId();
                     }
                     LeadVO lead = new LeadVO(null, LeadSource.TAG, LeadDirection.PASS, null, participant.getEventId(), participant.getPrimaryKey(), null, programmePointPK, badgePK);
                     lead = LookupService.getLeadMgr().createLead( lead );

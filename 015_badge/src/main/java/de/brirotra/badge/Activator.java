@@ -130,8 +130,7 @@ public class Activator extends AbstractUIPlugin implements ModelListener {
 	}
 
 	public static ImageDescriptor getImageDescriptor(String path) {
-		ImageDescriptor image = imageDescriptorFromPlugin(Activator.PLUGIN_ID, path);
-		return image;
+		return imageDescriptorFromPlugin(Activator.PLUGIN_ID, path);
 	}
 
 	public Image getImage(String imageKey) {
@@ -220,10 +219,10 @@ public class Activator extends AbstractUIPlugin implements ModelListener {
 
 		// A consumer that fails to load is reported and skipped, and the remaining consumers still
 		// load.
-		for (IConfigurationElement provider : consumers) {
+		for (IConfigurationElement consumerElement : consumers) {
 			try {
 				// dynamic load of consumer
-				IBarcodeConsumer consumer = (IBarcodeConsumer) provider.createExecutableExtension("class");
+				IBarcodeConsumer consumer = (IBarcodeConsumer) consumerElement.createExecutableExtension("class");
 				addBadgeIdConsumer(consumer);
 			}
 			catch (CoreException e) {

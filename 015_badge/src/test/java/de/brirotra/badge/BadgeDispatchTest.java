@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rule of job 1 that every event of the running reader reaches all registered consumers: the
+ * Every event of the running reader reaches all registered consumers: the
  * provider fires to the Activator's listener, which forwards to the consumers in their order.
  */
 class BadgeDispatchTest {

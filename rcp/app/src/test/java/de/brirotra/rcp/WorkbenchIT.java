@@ -78,7 +78,7 @@ class WorkbenchIT {
 	}
 
 
-	/** Job 1: the chosen reader runs; each scan reaches the status line and the alert plug-in. */
+	/** The chosen reader runs; each scan reaches the status line and the alert plug-in. */
 	@Test
 	void chosenReaderFeedsStatusLineAndConsumers(@TempDir Path dir) throws Exception {
 		start(dir, "de.brirotra.badge.reader.stub", Map.of());
@@ -92,7 +92,7 @@ class WorkbenchIT {
 		assertTrue(hasTextRightOf(screen, icon), "the status line shows the badge id");
 	}
 
-	/** Job 1, "Disable" chosen: the status line shows the reader inactive, and no reader runs. */
+	/** "Disable" chosen: the status line shows the reader inactive, and no reader runs. */
 	@Test
 	void disabledReaderReadsNothing(@TempDir Path dir) throws Exception {
 		start(dir, "", Map.of());
@@ -104,7 +104,7 @@ class WorkbenchIT {
 		assertEquals(0, countInLog("barcodeString="));
 	}
 
-	/** Job 2: each scan shows the traffic light by the participant's state, with custom field 1, and creates a lead. */
+	/** Each scan shows the traffic light by the participant's state, with custom field 1, and creates a lead. */
 	@Test
 	void scanShowsTrafficLightAndCreatesLead(@TempDir Path dir) throws Exception {
 		appServer.leads.clear();
@@ -127,7 +127,7 @@ class WorkbenchIT {
 		assertEquals(5002L, lead.getBadgePK());
 	}
 
-	/** Job 2 with "green only for online participants": online is green, all else red; no lead unless asked. */
+	/** With "green only for online participants": online is green, all else red; no lead unless asked. */
 	@Test
 	void onlineColourRule(@TempDir Path dir) throws Exception {
 		appServer.leads.clear();

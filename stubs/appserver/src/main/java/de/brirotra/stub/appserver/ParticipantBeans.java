@@ -305,8 +305,8 @@ class ParticipantBeans {
 
 		public Long createPayment(PaymentVO paymentVO) {
 			TestHelper.setId(paymentVO, data.nextId());
-			data.payments.put((Long) paymentVO.getId(), paymentVO);
-			return (Long) paymentVO.getId();
+			data.payments.put(paymentVO.getId(), paymentVO);
+			return paymentVO.getId();
 		}
 	}
 

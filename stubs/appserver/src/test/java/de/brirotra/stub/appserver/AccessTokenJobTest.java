@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 2: get an access token from the auth web service with AccessTokenProvider, call the beans
+ * Get an access token from the auth web service with AccessTokenProvider, call the beans
  * with it, refresh it; user, participant and profile grants; wrong and expired ones are refused.
  */
 class AccessTokenJobTest extends AppServerTestBase {

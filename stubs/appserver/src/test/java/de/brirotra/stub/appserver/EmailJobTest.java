@@ -32,7 +32,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: send e-mails from a template to several recipients with EmailDispatchService (EmailUtil,
+ * Send e-mails from a template to several recipients with EmailDispatchService (EmailUtil,
  * the script context) through a test SMTP server on localhost.
  */
 class EmailJobTest extends AppServerTestBase {

@@ -39,7 +39,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 6: import participants and persons from ODS, XLS and CSV files with
+ * Import participants and persons from ODS, XLS and CSV files with
  * ODSParticipantImportHelper (person columns of ODSPersonImportHelper, CSV through
  * ImportHelper.csv2ods, XLS converted by the server), and convert a generated report through
  * JODConverterService; both conversions go to the converter stand-in and LibreOffice.

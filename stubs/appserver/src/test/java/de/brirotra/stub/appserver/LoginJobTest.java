@@ -20,7 +20,7 @@ import javax.security.auth.login.LoginException;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1: log in with JBossClient, get beans through LookupService, call them (the participant
+ * Log in with JBossClient, get beans through LookupService, call them (the participant
  * look-up by badge id and createLead, as 014_alert does), log out.
  */
 class LoginJobTest extends AppServerTestBase {

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 3: page through the participants of an event with ParticipantPaginator.
+ * Page through the participants of an event with ParticipantPaginator.
  */
 class ParticipantPaginatorJobTest extends AppServerTestBase {
 

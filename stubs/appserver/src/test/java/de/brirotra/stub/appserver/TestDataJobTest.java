@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 4: create test data on the server with the de.brirotra.test builders and proxies.
+ * Create test data on the server with the de.brirotra.test builders and proxies.
  */
 class TestDataJobTest extends AppServerTestBase {
 
