@@ -110,23 +110,23 @@ public interface IApplicationSettings {
 
 
 	////// Application Form First Level Modules
-	public boolean isAfPartnerNoMenu(boolean param);
-	public boolean isAfProjectDescriptionNoMenu(boolean param);
-	public boolean isAfProjectRelevanceNoMenu(boolean param);
-	public boolean isAfProjectFocusNoMenu(boolean param);
-	public boolean isAfProjectContextNoMenu(boolean param);
-	public boolean isAfHorizontalPrinciplesNoMenu(boolean param);
-	public boolean isAfProjectRisksNoMenu(boolean param);
-	public boolean isAfWorkplanNoMenu(boolean param);
-	public boolean isAfWorkpackageListNoMenu(boolean param);
-	public boolean isAfTargetgroupsNoMenu(boolean param);
-	public boolean isAfDefinePeriodsNoMenu(boolean param);
-	public boolean isAfProjectBudgetNoMenu(boolean param);
-	public boolean isAfPartnerBudgetNoMenu(boolean param);
-	public boolean isAfActivitiesOutsideNoMenu(boolean param);
-	public boolean isAfPurchaseOfLandNoMenu(boolean param);
-	public boolean isAfProjectBudgetoverviewNoMenu(boolean param);
-	public boolean isAfAttachmentsNoMenu(boolean param);
+	public boolean isAfPartnerNoMenu(boolean isPhase1);
+	public boolean isAfProjectDescriptionNoMenu(boolean isPhase1);
+	public boolean isAfProjectRelevanceNoMenu(boolean isPhase1);
+	public boolean isAfProjectFocusNoMenu(boolean isPhase1);
+	public boolean isAfProjectContextNoMenu(boolean isPhase1);
+	public boolean isAfHorizontalPrinciplesNoMenu(boolean isPhase1);
+	public boolean isAfProjectRisksNoMenu(boolean isPhase1);
+	public boolean isAfWorkplanNoMenu(boolean isPhase1);
+	public boolean isAfWorkpackageListNoMenu(boolean isPhase1);
+	public boolean isAfTargetgroupsNoMenu(boolean isPhase1);
+	public boolean isAfDefinePeriodsNoMenu(boolean isPhase1);
+	public boolean isAfProjectBudgetNoMenu(boolean isPhase1);
+	public boolean isAfPartnerBudgetNoMenu(boolean isPhase1);
+	public boolean isAfActivitiesOutsideNoMenu(boolean isPhase1);
+	public boolean isAfPurchaseOfLandNoMenu(boolean isPhase1);
+	public boolean isAfProjectBudgetoverviewNoMenu(boolean isPhase1);
+	public boolean isAfAttachmentsNoMenu(boolean isPhase1);
 
 	public String getGoogleMapsTypeOfMap();
 
@@ -150,7 +150,7 @@ public interface IApplicationSettings {
 	 * Same boolean-parameter shape as the first level module queries above. It is public even
 	 * without the modifier, as all interface members are.
 	 */
-	boolean isAfS1BudgetBreakdownNoMenu(boolean param);
+	boolean isAfS1BudgetBreakdownNoMenu(boolean isPhase1);
 
 	public Integer getWpImplementationMaxCount();
 

@@ -185,12 +185,12 @@ public interface IDataCache {
 	 * CurrencyConversionException is checked, so every caller must catch or declare it. There is
 	 * no null or default return to fall back on in this signature.
 	 */
-	public BigDecimal getConversionrate(String from, String to) throws CurrencyConversionException;
+	public BigDecimal getConversionrate(String currencyId, String month) throws CurrencyConversionException;
 	/**
-	 * One call supplies several rates that share the same from value, keyed by String in the map.
-	 * This is the write side of getConversionrate(from, to).
+	 * One call supplies the rates of one month, keyed by currency id in the map.
+	 * This is the write side of getConversionrate(currencyId, month).
 	 */
-	public void addNewConversionrates(String from, Map<String, BigDecimal>  rate);
+	public void addNewConversionrates(String month, Map<String, BigDecimal>  rate);
 	public String getSpecObjLabel(Integer id);
 	public String getPrioAxisLabel(Integer id);
 	public Comparator<String> getReportRoleComparator();
@@ -239,10 +239,10 @@ public interface IDataCache {
 	public Comparator<WpCommunicationHasPartnerDTO> getWpComhPComparator();
 	public Comparator<PartnerprogressreportHasActivityDTO> getPartnerprogressreportHasActivityComparator();
 	/**
-	 * Selected by both an Integer id and the cofincode string; a match on only one of them is not
+	 * Selected by both the priority axis id and the fund string; a match on only one of them is not
 	 * enough.
 	 */
-	public PriorityAxisHasFundDTO getPriorityAxisHasFund(Integer id, String cofincode);
+	public PriorityAxisHasFundDTO getPriorityAxisHasFund(Integer paxisId, String fund);
 	public void reloadProgramme();
 	public List<TypeOfFinancingDTO> getTypeOfFinancingList();
 	public List<PcStatusDTO> getPcStatusList();

@@ -6,11 +6,11 @@ import at.plot.eMS.commons.dto.composite.PrintPdfDTO;
 public interface IPdfService {
 
     /**
-     * Takes the same inputs as projectToHTML plus fileName, but returns nothing, whereas
+     * Takes the same inputs as projectToHTML plus outputName, but returns nothing, whereas
      * projectToHTML returns a String.
      */
-    void projectToPdf(ApplicationDTO application, String language, PrintPdfDTO printPdf, String fileName);
-    String projectToHTML(ApplicationDTO application, String language, PrintPdfDTO printPdf);
+    void projectToPdf(ApplicationDTO application, String templatePath, PrintPdfDTO printPdf, String outputName);
+    String projectToHTML(ApplicationDTO application, String templatePath, PrintPdfDTO printPdf);
 
     void checkPdfLabels(String language);
 

@@ -16,36 +16,36 @@ import org.primefaces.model.StreamedContent;
 
 public interface IPrintPdfService {
     /**
-     * There are two overloads: this one returns a String, and the one that also takes language
-     * returns nothing.
+     * There are two overloads: this one returns a String, and the one that takes a PDF output path
+     * and name returns nothing.
      */
-    String createPdfFromHtml(PrintPdfDTO printPdf, StringWriter html, String text);
+    String createPdfFromHtml(PrintPdfDTO printPdf, StringWriter html, String propertyPrefix);
 
-    StringWriter createHTML(PrintPdfDTO printPdf, String language, Object project, ReportFlowDTO reportFlow,
-            Object context, Boolean withDetails, String amountMilstoen, String totalComplete, String fullyPaid);
+    StringWriter createHTML(PrintPdfDTO printPdf, String propertyPrefix, Object viewClass, ReportFlowDTO repflowDTO,
+            Object reportFlow, Boolean resultInStandardFolder, String costomTemplatePath, String costomTemplate, String outputName);
 
     /**
-     * Takes pre-built text blocks instead of a project and report flow. dtoObject is typed Object,
-     * so the compiler checks nothing about it.
+     * Takes a custom template path and name and an HTML output path and name instead of a project and
+     * report flow. functionalityObject is typed Object, so the compiler checks nothing about it.
      */
-    StringWriter createHTML(PrintPdfDTO printPdf, String language, String headText, String blocks, String milestone, Object dtoObject);
+    StringWriter createHTML(PrintPdfDTO printPdf, String pathVmTemplate, String nameVmTemplate, String htmlOutputPath, String htmlName, Object functionalityObject);
 
-    void createPdfFromHtml(PrintPdfDTO printPdf, StringWriter html, String text, String language);
+    void createPdfFromHtml(PrintPdfDTO printPdf, StringWriter html, String pdfOutputPath, String pdfName);
 
-    StringWriter createHTMLForChecklistPrint(PrintPdfDTO printPdf, String language);
+    StringWriter createHTMLForChecklistPrint(PrintPdfDTO printPdf, String checklistType);
 
-    String createPdfFromChecklistHtml(PrintPdfDTO printPdf, StringWriter html, String text);
+    String createPdfFromChecklistHtml(PrintPdfDTO printPdf, StringWriter html, String checklistType);
 
-    void printNotification(PrintPdfDTO printPdf, String language, String text);
-    String printNotificationToPdf(PrintPdfDTO printPdf, String language, String text, String companyNo);
+    void printNotification(PrintPdfDTO printPdf, String notificationType, String decision);
+    String printNotificationToPdf(PrintPdfDTO printPdf, String notificationType, String decision, String html);
 
     String printFinalReport(PrintPdfDTO printPdf);
 
     /**
-     * mapOutputIndicators and mapOutputIndicatorsInOneProject have the same type, as do
-     * fundBudget, planBudget and actualBudget, so swapping them still compiles.
+     * sumOhoiQuantityPerOutputIndicator and sumAchievementsPerOutputIndicator have the same type, as do
+     * budgetValuesPerKey, priorityAxisBudget and priorityAxisTotalAmounts, so swapping them still compiles.
      */
-    StringWriter printProgrammeHTML(PrintPdfDTO printPdf, List<ProjectDTO> projects, List<OutputIndicatorDTO> outputIndicators, List<BigDecimal> budgetOutputIndicatorsSum, Map<OutputIndicatorDTO, Map<Integer, BigDecimal>> mapOutputIndicators, Map<OutputIndicatorDTO, Map<Integer, BigDecimal>> mapOutputIndicatorsInOneProject, Set<String> budget, List<String> funds, Map<String, List<BigDecimal>> fundBudget, Map<String, List<BigDecimal>> planBudget, Map<String, List<BigDecimal>> actualBudget, List<ResultIndicatorDTO> resultIndicators, List<Integer> committedResultsYears);
+    StringWriter printProgrammeHTML(PrintPdfDTO printPdf, List<ProjectDTO> projects, List<OutputIndicatorDTO> outputIndicators, List<BigDecimal> decimalValues, Map<OutputIndicatorDTO, Map<Integer, BigDecimal>> sumOhoiQuantityPerOutputIndicator, Map<OutputIndicatorDTO, Map<Integer, BigDecimal>> sumAchievementsPerOutputIndicator, Set<String> possibleDimensions, List<String> interventionCategoryKeys, Map<String, List<BigDecimal>> budgetValuesPerKey, Map<String, List<BigDecimal>> priorityAxisBudget, Map<String, List<BigDecimal>> priorityAxisTotalAmounts, List<ResultIndicatorDTO> resultIndicators, List<Integer> programmeYears);
 
     String printProgrammeToPdf(PrintPdfDTO printPdf, StringWriter html);
 
@@ -56,5 +56,5 @@ public interface IPrintPdfService {
     /**
      * Returns a PrimeFaces StreamedContent, unlike the String-returning notification method.
      */
-    StreamedContent getNotificationPdf(PrintPdfDTO printPdf, String language, String text, String companyNo, String fileName);
+    StreamedContent getNotificationPdf(PrintPdfDTO printPdf, String notificationType, String decision, String html, String fileName);
 }

@@ -31,65 +31,65 @@ public interface ICalculateBudgetService {
      * All dependencies on a budgetline will get calculated.
      *
      * @param budgetOverviewMap
-     * @param partnerId
+     * @param projectId
      * @param budgetLineId
      * @param workpackageId
-     * @param subBudgetLineId
+     * @param partnerId
      * @param periods
      * @return the complete budgetOverview.
      */
     List<BudgetOverviewDTO> calculateSingelBudgetLine(Map<String, BudgetOverviewDTO> budgetOverviewMap,
-        Integer partnerId, Integer budgetLineId, Integer workpackageId, Integer subBudgetLineId,
+        Integer projectId, Integer budgetLineId, Integer workpackageId, Integer partnerId,
         List<PeriodDTO> periods);
 
     /**
      * All dependencies on a workpackage will get calculated.
      *
      * @param budgetOverviewMap   the budgetOverview to fill
+     * @param projectId           the project.
      * @param partnerId           the partner.
-     * @param budgetLineId        the budgetline.
      * @param workpackageId       the workpackage.
-     * @param periods             the periods.
+     * @param periodDTOList       the periods.
      * @return the complete budgetOverview.
      */
     List<BudgetOverviewDTO> calculateSingleWorkpackageTotal(Map<String, BudgetOverviewDTO> budgetOverviewMap,
-        Integer partnerId, Integer budgetLineId, Integer workpackageId, List<PeriodDTO> periods);
+        Integer projectId, Integer partnerId, Integer workpackageId, List<PeriodDTO> periodDTOList);
 
     /**
-     * Search or create the budget overview for a budget line and set the unit ID if it is a budget which will have
-     * units.
+     * Search the budget overview for a project, partner, workpackage, period, budget line and sub budget line, or
+     * create a new one.
      *
      * @param budgetOverviewMap the budgetOverview to fill
+     * @param projectId         the project.
      * @param partnerId         the partner.
-     * @param budgetLineId      the budgetline.
      * @param workpackageId     the workpackage.
-     * @param subBudgetLineId   the subbudgetline.
      * @param periodId          the period.
-     * @param unitId            the unitId.
+     * @param budgetLineId      the budgetline.
+     * @param subBudgetLineId   the subbudgetline.
      * @return the budgetOverviewDTO for the budget.
      */
-    BudgetOverviewDTO getBudgetOverviewDTO(Map<String, BudgetOverviewDTO> budgetOverviewMap, Integer partnerId,
-        Integer budgetLineId, Integer workpackageId, Integer subBudgetLineId, Integer periodId, Integer unitId);
+    BudgetOverviewDTO getBudgetOverviewDTO(Map<String, BudgetOverviewDTO> budgetOverviewMap, Integer projectId,
+        Integer partnerId, Integer workpackageId, Integer periodId, Integer budgetLineId, Integer subBudgetLineId);
 
     /**
-     * Calculates the Total Sum for a Partner for one period.
+     * Calculates the Total Sum of all Partners for one project.
      *
      * @param partners
      * @param budgetOverviewMap
-     * @param periodId
+     * @param projectId
      */
     BigDecimal calculateTotalSum(final List<PartnerDTO> partners, final Map<String, BudgetOverviewDTO> budgetOverviewMap,
-                                 final Integer periodId);
+                                 final Integer projectId);
 
     /**
-     * Calculates the Total Cofin Sum for one period.
+     * Calculates the Total Cofin Sum for one project.
      *
      * @param partners
      * @param budgetOverviewMap
-     * @param periodId
+     * @param projectId
      */
     BigDecimal calculateTotalCofinSum(final List<PartnerDTO> partners, final Map<String, BudgetOverviewDTO> budgetOverviewMap,
-                                      final Integer periodId);
+                                      final Integer projectId);
 
     /**
      * Calculates all private contributions of a single partner.
@@ -146,16 +146,16 @@ public interface ICalculateBudgetService {
      *
      * @param partners
      * @param cofinType
-     * @param budgetLine
-     * @param workpackageId
-     * @param periodId
+     * @param wpId
+     * @param perId
+     * @param blId
      * @param budgetOverviewMap
-     * @param unitId
+     * @param projectId
      * @return
      */
     BigDecimal getCofinSum(final List<PartnerDTO> partners, final String cofinType,
-                           final Integer budgetLine, final Integer workpackageId, final Integer periodId,
-                           final Map<String, BudgetOverviewDTO> budgetOverviewMap, final Integer unitId);
+                           final Integer wpId, final Integer perId, final Integer blId,
+                           final Map<String, BudgetOverviewDTO> budgetOverviewMap, final Integer projectId);
 
     /**
      * Gets all cofink values from a sub budget line.

@@ -20,12 +20,12 @@ public interface ICallService extends IEMSGlobalService {
     /**
      * This method is returning the calls in the database.
      *
-     * @param activeOnly        true, if only active calls should be loaded. Otherwise all. This parameter is only
-     *                          relevant for administrative usage
+     * @param includeAttachments true, if the calls should be loaded with their attachments. Otherwise without
+     *                          attachments.
      * @param language          the current language to find the right translation for the call parts
      * @return the calls in the database.
      */
-    CallOverviewDTO getCalls(boolean activeOnly, String language);
+    CallOverviewDTO getCalls(boolean includeAttachments, String language);
 
     /**
      * This method is returning the call with @callId.
@@ -39,13 +39,13 @@ public interface ICallService extends IEMSGlobalService {
      * This method will save the call in the database and update the horizontal principles.
      *
      * @param call                  the call to save.
-     * @param deletedHPs            the horizontal principles, which will be deleted.
-     * @param userId                the id of the user who has performed the action. (current user)
+     * @param oldHorizontalList     the previous horizontal principles; unused call-specific ones will be deleted.
+     * @param saveMode              0 to save, 1 to save as a copy, 2 to close the call.
      */
     Integer saveCall(
             ApplicationCallDTO call,
-            List<HorizontalprinciplesDTO> deletedHPs,
-            Integer userId);
+            List<HorizontalprinciplesDTO> oldHorizontalList,
+            Integer saveMode);
 
     /**
      * This method will delete the call in the database.
@@ -65,10 +65,10 @@ public interface ICallService extends IEMSGlobalService {
      * Creates a map of all applicationcalls. If this method is called, the databaserequest
      * is only made once instead of doing this for every element.
      *
-     * @param activeOnly true, if only active entries should be added.
+     * @param fullApplicationCall true, to add the full calls; false, to add them as for the XML export.
      * @return map of all applicationcalls.
      */
-    HashMap<Integer, ApplicationCallDTO> createApplicationCallMap(Boolean activeOnly);
+    HashMap<Integer, ApplicationCallDTO> createApplicationCallMap(Boolean fullApplicationCall);
 
     /**
      * This method returns the number of projects for a call.
@@ -111,9 +111,9 @@ public interface ICallService extends IEMSGlobalService {
     /**
      * Gets an instance of CallOverviewEntryDTO with the given ID.
      *
-     * @param id ID of the ApplicationCall
-     * @param cd current language
+     * @param callId ID of the ApplicationCall
+     * @param lang current language
      * @return an instance of CallOverviewEntryDTO with the given ID
      */
-    CallOverviewEntryDTO getCallOverviewEntryById(Integer id, String cd);
+    CallOverviewEntryDTO getCallOverviewEntryById(Integer callId, String lang);
 }

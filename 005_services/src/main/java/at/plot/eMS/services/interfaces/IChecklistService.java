@@ -61,12 +61,12 @@ public interface IChecklistService {
     void deleteAnswerByProject(AnswerDTO answer, ProjectDTO project);
     
     /**
-     * This method is returning all answers of a users.
+     * This method is returning the answers of a project that the logged in user may read.
      *
-     * @param userId the id of the logged in user.
+     * @param projectId the id of the project.
      * @return a list of answers
      */
-    List<AnswerDTO> getAnswersByUserprivilege(Integer userId, String projectAccessPrivilege, Integer checklistId, Integer projectId, Integer callId);
+    List<AnswerDTO> getAnswersByUserprivilege(Integer projectId, String checklistType, Integer certificateId, Integer progressRepId, Integer financeRepId);
 
     /**
      * Only answers to this question within the given project are returned.
@@ -104,18 +104,18 @@ public interface IChecklistService {
      * The count and the list in getAllAnswersbyQuestion take the same six filters in the same
      * order, so a count matches its list only when both receive identical arguments.
      */
-    Long getAnswerCount(Integer questionId, Integer checklistId, Integer certificateId, Integer projectId, Integer partnerId, Integer callId);
+    Long getAnswerCount(Integer questionId, Integer projectId, Integer certificateId, Integer progressRepId, Integer partnerRepId, Integer userId);
 
-    List<AnswerDTO> getAllAnswersbyQuestion(Integer questionId, Integer checklistId, Integer certificateId, Integer projectId, Integer partnerId, Integer callId);
+    List<AnswerDTO> getAllAnswersbyQuestion(Integer questionId, Integer projectId, Integer certificateId, Integer progressReportId, Integer partnerReportId, Integer financeReportId);
 
     /**
      * This overload filters by type and has no question id. It takes five arguments instead of
      * six, which keeps calls with null arguments unambiguous between the two getAnswerCount
      * methods.
      */
-    Long getAnswerCount(String type, Integer certificateId, Integer checklistId, Integer projectId, Integer partnerId);
+    Long getAnswerCount(String type, Integer projectId, Integer certificateId, Integer progressRepId, Integer financeRepId);
 
-	void assureProjectAccess(Integer projectId, Integer checklistOwner);
+	void assureProjectAccess(Integer projectId, Integer selectedUser);
 
 	/**
 	 * Only answers belonging to the given project are removed, for each question id in the set. An
@@ -127,7 +127,7 @@ public interface IChecklistService {
      * The call language is passed as an id here, whereas other services take a language code
      * String.
      */
-    List<ChecklistDTO> getChecklistsForCall(Integer callId, Integer callLanguageId, String checklistType, Integer workingUserId, Integer reloadChecklist, Integer reloadChecklistType);
+    List<ChecklistDTO> getChecklistsForCall(Integer callId, Integer projectId, String clType, Integer certificateId, Integer progressReportId, Integer financeReportId);
 
 
     /**

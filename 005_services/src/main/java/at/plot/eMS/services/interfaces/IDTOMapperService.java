@@ -529,18 +529,18 @@ public interface IDTOMapperService {
         CommunicationobjectiveMlc communicationobjectiveMlc);
 
     /**
-     * Takes a language id as well as the entity. Because the id is a boxed Integer, a null also
+     * Takes an application call id as well as the entity. Because the id is a boxed Integer, a null also
      * compiles at call sites.
      */
     HorizontalprinciplesDTO createHorizontalprinciplesDTO(
-        Horizontalprinciples horizontalprinciples, Integer languageId);
+        Horizontalprinciples horizontalprinciples, Integer applicationcallId);
 
     /**
      * The input is a Set, so elements equal by equals are already merged before mapping. A Set
      * gives the returned List no position to keep unless the set itself is ordered.
      */
     List<HorizontalprinciplesDTO> createHorizontalprinciplesDTOList(
-        Set<Horizontalprinciples> horizontalprinciples, Integer languageId);
+        Set<Horizontalprinciples> horizontalprinciples, Integer applicationcallId);
 
     WpPreparationDTO createWpPreparationDTO(WpPreparation wpPreparation);
 
@@ -676,7 +676,7 @@ public interface IDTOMapperService {
      * language list and the contribution-type map alone.
      */
     ProjectDTO createEmptyProjectDTO(List<LanguageDTO> languages,
-                                     Map<Integer, ContributionTypeDTO> contributions);
+                                     Map<Integer, ContributionTypeDTO> contributiontypeList);
 
     ApplicationCallDTO createApplicationCallDTO(Applicationcall applicationcall);
 
@@ -685,14 +685,14 @@ public interface IDTOMapperService {
      * leave a single entry.
      */
     Map<String, ApplicationCallMlcDTO> createApplicationMlcDTOList(
-        Set<ApplicationcallMlc> applicationcallMlcs, Integer languageId);
+        Set<ApplicationcallMlc> applicationcallMlcs, Integer applicationcallId);
 
     /**
-     * The subprogramme comes in as a plain String and the Timeslot as an entity. forAdmin is a
+     * The language comes in as a plain String and the Timeslot as an entity. includeAttachments is a
      * bare positional boolean, so passing the wrong literal still compiles.
      */
-    CallOverviewEntryDTO createCallOverviewEntryDTO(Applicationcall applicationcall, boolean forAdmin,
-                                                    String subprogram, Timeslot timeslot);
+    CallOverviewEntryDTO createCallOverviewEntryDTO(Applicationcall applicationcall, boolean includeAttachments,
+                                                    String language, Timeslot timeslot);
 
     /**
      * Turns a Set into a List, with the same ordering rule as the other Set-to-List methods.
@@ -724,9 +724,9 @@ public interface IDTOMapperService {
     PriorityAxisDTO createPriorityAxisDTOIdOnly(PriorityAxis priorityAxis);
 
     /**
-     * forExcelReport is a bare positional boolean, so passing the wrong literal still compiles.
+     * loadCost is a bare positional boolean, so passing the wrong literal still compiles.
      */
-    ApplicationOverviewEntryDTO createApplicationOverviewEntryDTO(Project project, boolean forExcelReport);
+    ApplicationOverviewEntryDTO createApplicationOverviewEntryDTO(Project project, boolean loadCost);
 
     UserDTO createUserDTO(User user);
 
@@ -740,7 +740,7 @@ public interface IDTOMapperService {
      * Overloaded with createMessageDTO(MessageToUser, boolean). The compiler picks the overload
      * from the static type of the first argument, not from its runtime class.
      */
-    MessageDTO createMessageDTO(Message message, boolean forProject);
+    MessageDTO createMessageDTO(Message message, boolean loadProjects);
 
     MessageToUserDTO createMessageToUserDTO(MessageToUser messageToUser);
 
@@ -777,10 +777,10 @@ public interface IDTOMapperService {
     PeriodDTO createPeriodDTO(Period period);
 
     /**
-     * ctMap plays the same part as contributionTypes in createProjectDTO: the caller maps it
+     * contributiontypeList plays the same part as contributionTypes in createProjectDTO: the caller maps it
      * beforehand and can share it across calls.
      */
-    ProjectprincipalsDTO createProjectprincipalsDTO(Projectprincipals projectprincipals, Map<Integer, ContributionTypeDTO> ctMap);
+    ProjectprincipalsDTO createProjectprincipalsDTO(Projectprincipals projectprincipals, Map<Integer, ContributionTypeDTO> contributiontypeList);
 
     ContributionTypeDTO createContributiontypeDTO(Contributiontype contributiontype);
 
@@ -1005,9 +1005,9 @@ public interface IDTOMapperService {
 
 
     /**
-     * langId is a boxed Integer, like languageId elsewhere, so a null compiles at call sites.
+     * applicationcallId is a boxed Integer; when it is null, the entity's own application call is used.
      */
-    ApplicationCallAttachmentDTO createApplicationCallAttachmentDTO(Applicationcallattachment attachment, Integer langId);
+    ApplicationCallAttachmentDTO createApplicationCallAttachmentDTO(Applicationcallattachment attachment, Integer applicationcallId);
 
     ProjectDTO createProjectDTOforProjectReport(Project project);
 
@@ -1070,20 +1070,20 @@ public interface IDTOMapperService {
     ChangecategoryDTO createChangecategory(Changecategory changecategory);
 
     /**
-     * onlyYears is a bare positional boolean, so passing the wrong literal still compiles.
+     * forCopy is a bare positional boolean, so passing the wrong literal still compiles.
      */
-    PeriodDTO createPeriodForReportDTO(Period period, boolean onlyYears);
+    PeriodDTO createPeriodForReportDTO(Period period, boolean forCopy);
 
     /**
      * Takes the period already mapped as a PeriodDTO, so the caller maps it first and can share
-     * it. programmeReport is a bare positional boolean.
+     * it. forCopy is a bare positional boolean.
      */
-    PartnerprogressreportDTO createpPartnerprogressreportForOverviewDTO(Partnerprogressreport partnerprogressreport, PeriodDTO periodDto, boolean programmeReport);
+    PartnerprogressreportDTO createpPartnerprogressreportForOverviewDTO(Partnerprogressreport partnerprogressreport, PeriodDTO periodDto, boolean forCopy);
 
     /**
-     * programmeReport is a bare positional boolean, so passing the wrong literal still compiles.
+     * forCopy is a bare positional boolean, so passing the wrong literal still compiles.
      */
-    ProgressreportDTO createProgressreportForOverviewDTO(Progressreport progressreport, boolean programmeReport);
+    ProgressreportDTO createProgressreportForOverviewDTO(Progressreport progressreport, boolean forCopy);
 
     List<ProgressreporttargetgroupDTO> createProgressreporttargetgroupsList(Set<Progressreporttargetgroup> progressreporttargetgroups);
 
@@ -1146,7 +1146,7 @@ public interface IDTOMapperService {
      * Overloaded with createMessageDTO(Message, boolean). A MessageToUser argument selects this
      * method only when its static type is MessageToUser.
      */
-    MessageDTO createMessageDTO(MessageToUser messageToUser, boolean forProject);
+    MessageDTO createMessageDTO(MessageToUser messageToUser, boolean loadProjects);
 
     TimeslotDTO createTimeslotDTO(Timeslot timeslot);
 
@@ -1221,9 +1221,9 @@ public interface IDTOMapperService {
     PartnerDTO createPartnerDTOForProgrammeReport(Partner partner);
 
     /**
-     * bigObjectCreate is a bare positional boolean, so passing the wrong literal still compiles.
+     * loadLA is a bare positional boolean, so passing the wrong literal still compiles.
      */
-    DecisionLetterDTO createDecisionLetterDTO(Decisionletters decisionletters, boolean bigObjectCreate);
+    DecisionLetterDTO createDecisionLetterDTO(Decisionletters decisionletters, boolean loadLA);
 
     RecommendationDTO createRecommendationDTO(Recommendation recommendation);
 

@@ -16,15 +16,15 @@ public interface IDiffService extends IEMSGlobalService {
      * <i>If a new comparable part is added to the projects, it needs to be added here, if it should
      * be compared</i>
      *
-     * @param sourceProject   the first of 2 projects to compare
-     * @param targetProject   the second project to compare
-     * @param currentLanguage the current language
-     * @param partnerId       the partner
-     * @param firstLabel for methods which look only on one partner the textinfo from which partner is used
-     * @param secondLabel for methods which look only on one partner the textinfo from which partner is used
+     * @param oldProject      the first of 2 projects to compare
+     * @param newProject      the second project to compare
+     * @param userName        the user name, for the error log
+     * @param userId          the user id
+     * @param language        the current language
+     * @param errtxt1         the warning text shown if a comparison fails
      * @return the project difference tree
      */
-    TreeNode compare2Projects(ProjectDTO sourceProject, ProjectDTO targetProject, String currentLanguage, Integer partnerId, String firstLabel, String secondLabel);
+    TreeNode compare2Projects(ProjectDTO oldProject, ProjectDTO newProject, String userName, Integer userId, String language, String errtxt1);
 
 
 }

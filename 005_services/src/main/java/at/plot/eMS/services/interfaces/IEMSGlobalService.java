@@ -76,9 +76,9 @@ public interface IEMSGlobalService {
      *
      * @param horizontalPrinciplesMlc the horizontal principle mlc of the selected language, which will be saved in the
      *                                database as a new version version.
-     * @param languageId              the id of the selected language.
+     * @param horizontalprinciplesId  the id of the horizontal principle.
      */
-    void saveHorizontalprinciplesMlc(HorizontalprinciplesMlcDTO horizontalPrinciplesMlc, Integer languageId);
+    void saveHorizontalprinciplesMlc(HorizontalprinciplesMlcDTO horizontalPrinciplesMlc, Integer horizontalprinciplesId);
 
 
     /**
@@ -128,9 +128,9 @@ public interface IEMSGlobalService {
      * This method will delete the horizontalPrinciplesMlc in the database.
      *
      * @param horizontalPrinciplesMlc the horizontal principles mlc, which should be deleted in the database.
-     * @param languageId              the id of the selected language.
+     * @param horizontalprinciplesId  the id of the horizontal principle.
      */
-    void deleteHorizontalprinciplesMlc(HorizontalprinciplesMlcDTO horizontalPrinciplesMlc, Integer languageId);
+    void deleteHorizontalprinciplesMlc(HorizontalprinciplesMlcDTO horizontalPrinciplesMlc, Integer horizontalprinciplesId);
 
     /**
      * Returns a list of all Language
@@ -142,18 +142,18 @@ public interface IEMSGlobalService {
      * This method will save all horizontalprincplespecialtranslation of the selected chosenHorizontalPrinciples in
      * the database.
      *
-     * @param horizontalPrinciplesMlcs all horizontal principle mlc of the selected language, which will be saved in
+     * @param dtoList all horizontal principle mlc of the selected language, which will be saved in
      *                                 the database.
-     * @param languageId               the id of the selected language.
+     * @param horizontalprinciplesId   the id of the horizontal principle.
      */
-    void saveHorizontalprinciplesMlc(List<HorizontalprinciplesMlcDTO> horizontalPrinciplesMlcs, Integer languageId);
+    void saveHorizontalprinciplesMlc(List<HorizontalprinciplesMlcDTO> dtoList, Integer horizontalprinciplesId);
 
     /**
      * Gives back all languages in an ordered HashMap where the language codes are the keys.
      *
      * @return HashMap of ordered languages
      */
-    HashMap<String, LanguageDTO> getLanguagesOrdered(boolean loadDeActive, boolean withinPartner);
+    HashMap<String, LanguageDTO> getLanguagesOrdered(boolean isGui, boolean isContent);
 
     /**
      * Unlike loadAllHorizontalprinciplesWithoutSpecification, this returns only the principles
@@ -174,28 +174,28 @@ public interface IEMSGlobalService {
     List<PeriodDTO> loadPeriodDTOList(Integer projectId);
 
     /**
-     * get all details of a list of partners and all workpackages
+     * get all details of a list of workpackages
      *
-     * @param partnerIDs the partner ID list
+     * @param workpackageIdList the workpackage ID list
      * @return the list of workpackages with details to the budget
      */
-    List<WorkpackageDTO> loadWorkpackagesForPartner(List<Integer> partnerIDs);
+    List<WorkpackageDTO> loadWorkpackagesForPartner(List<Integer> workpackageIdList);
 
     /**
      * This method is meant to log different actions for audit trail (journal)
      *
-     * @param type       type of thing logged
+     * @param userName   the name of the user who is doing it
      * @param userId     who is doing? who is responsible?
-     * @param what       what is changed in one word
+     * @param project    the project, as text
      */
 
-    void logAudit(String type, Integer userId, String what, Integer projectId, Integer partnerId, Integer languageId, String sourceData, String targetData);
+    void logAudit(String userName, Integer userId, String project, Integer projectId, Integer wpId, Integer partnerId, String action, String info);
 
     /**
      * This takes exactly the same parameters as logAudit, so switching between the two does not
      * change the call site, only which of the two methods handles the transaction.
      */
-    void logAuditWithTransaction(String type, Integer userId, String what, Integer projectId, Integer partnerId, Integer languageId, String sourceData, String targetData);
+    void logAuditWithTransaction(String userName, Integer userId, String project, Integer projectId, Integer wpId, Integer partnerId, String action, String info);
 
     /**
      * This method will load all all checklist without any realtionship
@@ -232,10 +232,10 @@ public interface IEMSGlobalService {
     /**
      * Gets all legal statuses.
      *
-     * @param includeDeactivated Whether to include deactivated legal statuses
+     * @param allowautomaticpublic Whether to include the legal statuses that are automatically public
      * @return All legal statuses of the application
      */
-    List<LegalstatusDTO> getLegalStatusList(boolean includeDeactivated);
+    List<LegalstatusDTO> getLegalStatusList(boolean allowautomaticpublic);
 
     /**
      * This takes the whole ProjectDTO rather than a project id.
@@ -258,16 +258,16 @@ public interface IEMSGlobalService {
     void createDirectoryIfNeeded(String dir);
 
     /**
-     * Saves a given list of export types by increasing the numbers and inserting the current state in the table
-     * @param exportType
+     * Turns the euro and percent text cells of the given xls workbook back into numbers
+     * @param document
      */
-    void postProcessExportNumber(Object exportType);
+    void postProcessExportNumber(Object document);
 
     /**
-     * Saves a given list of export types by increasing the numbers and inserting the current state in the table
-     * @param exportType
+     * Turns the euro and percent text cells of the given xlsx workbook back into numbers
+     * @param document
      */
-    void postProcessExportNumberXLSX(Object exportType);
+    void postProcessExportNumberXLSX(Object document);
 
     /**
      * This method will load all Reportperiods for a project as DTO
@@ -275,5 +275,5 @@ public interface IEMSGlobalService {
      * @param projectId the selected project
      * @return the DTOs of the periods
      */
-    List<PeriodDTO> loadPeriodDTOReportList(Integer projectId, boolean partnerSpecialRoleCheck);
+    List<PeriodDTO> loadPeriodDTOReportList(Integer projectId, boolean forCopy);
 }

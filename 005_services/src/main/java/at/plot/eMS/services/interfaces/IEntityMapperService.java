@@ -478,9 +478,9 @@ public interface IEntityMapperService {
 
     /**
      * Both arguments are plain ints, so swapping them still compiles and silently pairs the wrong
-     * priority with the wrong fund. The first argument is priorityndex, the second fundIndex.
+     * priority with the wrong fund. The first argument is priorityAxisId, the second fundId.
      */
-    PriorityAxisHasFundId createPriorityAxisHasFundIdEntity(int priorityndex, int fundIndex);
+    PriorityAxisHasFundId createPriorityAxisHasFundIdEntity(int priorityAxisId, int fundId);
 
     /**
      * Composite key objects get their own creators from their own IdDTOs, separate from the entity
@@ -517,7 +517,7 @@ public interface IEntityMapperService {
      * The language id travels beside the DTO rather than inside it. As an Integer, it may be null.
      */
     HorizontalprinciplesMlc createHorizontalprinciplesMlcEntity(HorizontalprinciplesMlcDTO horizontalprinciplesMlcDTO,
-                                                                Integer languageId);
+                                                                Integer horizontalprinciplesId);
 
     Set<SpecificObjective> createSpecificObjectiveEntityForApplicationSet(List<SpecificObjectiveDTO> specificObjectiveDTOS);
 
@@ -558,23 +558,23 @@ public interface IEntityMapperService {
 
     /**
      * This overload ties the section to a Workpackage that already exists. The overload below
-     * takes only the DTO and the historyProject flag.
+     * takes only the DTO and the updateordelete flag.
      */
-    WpCommunication createWpCommunicationEntity(WpCommunicationDTO dto, Workpackage workpackage, boolean historyProject);
+    WpCommunication createWpCommunicationEntity(WpCommunicationDTO wpCommunicationDTO, Workpackage workpackage, boolean updateordelete);
 
-    WpCommunication createWpCommunicationEntity(WpCommunicationDTO dto, boolean historyProject);
+    WpCommunication createWpCommunicationEntity(WpCommunicationDTO wpCommunicationDTO, boolean updateordelete);
 
-    WpImplementation createWpImplementationEntity(WpImplementationDTO dto, Workpackage workpackage, boolean isHistoryProject);
+    WpImplementation createWpImplementationEntity(WpImplementationDTO wpImplementationDTO, Workpackage workpackage, boolean updateordelete);
 
-    WpInvestment createWpInvestmentEntity(WpInvestmentDTO dto, Workpackage workpackage, boolean historyProject);
+    WpInvestment createWpInvestmentEntity(WpInvestmentDTO wpInvestmentDTO, Workpackage workpackage, boolean updateordelete);
 
-    WpManagement createWpManagementEntity(WpManagementDTO dto, Workpackage workpackage, boolean historyProject);
+    WpManagement createWpManagementEntity(WpManagementDTO wpManagementDTO, Workpackage workpackage, boolean updateordelete);
 
     /**
      * Unlike the other work package sections, which link partners through separate HasPartner
      * creators, this one takes the partner DTOs as a List together with its Workpackage.
      */
-    WpPreparation createWpPreparationEntity(WpPreparationDTO dto, Workpackage workpackage, List<PartnerDTO> partnerDTOs, boolean historyProject);
+    WpPreparation createWpPreparationEntity(WpPreparationDTO wpPreparationDTO, Workpackage workpackage, List<PartnerDTO> partnerDTOs, boolean updateordelete);
 
     Workpackage createWorkpackageEntity(WorkpackageDTO dto, ProjectDTO project);
 
@@ -642,7 +642,7 @@ public interface IEntityMapperService {
      * swapping them still compiles. Being boxed, either may be passed as null, which a primitive
      * would not allow. The overload taking a Workpackage instead carries neither value.
      */
-    WorkpackageMlc createWorkpackageMlcEntity(WorkpackageMlcDTO dto, Integer languageId, Integer newVersion);
+    WorkpackageMlc createWorkpackageMlcEntity(WorkpackageMlcDTO workpackageMlcDTO, Integer workpackageId, Integer newVersion);
 
     Projecttargetgroup createProjecttargetgroupEntity(ProjecttargetgroupDTO dto, Project project);
 
@@ -761,7 +761,7 @@ public interface IEntityMapperService {
 
     AdditionaltextMlc createAdditionaltextMlcEntity(AdditionaltextMlcDTO mlcDTO);
 
-    Checklist createChecklistEntity(ChecklistDTO applicationCallXml);
+    Checklist createChecklistEntity(ChecklistDTO checklistDTO);
 
     /**
      * The Question needs its Checklist entity. Answers then need the Question.
@@ -858,7 +858,7 @@ public interface IEntityMapperService {
      * The attachment belongs to a PartnerprogressreportHasOutput link, so that link is created
      * before it.
      */
-    PprOutputattachment createPprOutputattachmentEntity(PprOutputattachmentDTO pprDeliverableattachmentDTO, PartnerprogressreportHasOutput partnerprogressreportHasOutput);
+    PprOutputattachment createPprOutputattachmentEntity(PprOutputattachmentDTO pprOutputattachmentDTO, PartnerprogressreportHasOutput partnerprogressreportHasOutput);
 
     Invoiceattachement createInvoiceattachementEntity(InvoiceattachementDTO attachmentDTO);
 
@@ -931,7 +931,7 @@ public interface IEntityMapperService {
      * As with the other Mlc creators that take a language id, the id is passed separately from the
      * DTO and may be null, being boxed.
      */
-    ApplicationcallattachmentMlc createApplicationcallattachmentMlcEntity(ApplicationCallAttachmentMlcDTO attachmentMlcDTO, Integer languageId);
+    ApplicationcallattachmentMlc createApplicationcallattachmentMlcEntity(ApplicationCallAttachmentMlcDTO attachmentMlcDTO, Integer applicationCallAttachmentDTOId);
 
     ProgressreportMlc createProgressreportMlcEntity(ProgressreportMlcDTO progressreportMlcDTO);
 
@@ -977,7 +977,7 @@ public interface IEntityMapperService {
      * does not fit it. Both the Output and the OutputIndicator have to exist first. The link built
      * here is what createOutputattachments takes as its owner.
      */
-    OutputHasOutputIndicator createOutputHasOutputIndicatorEntity(OutputHasOutputIndicatorDTO ohoi, Output output, OutputIndicator output_entity_id);
+    OutputHasOutputIndicator createOutputHasOutputIndicatorEntity(OutputHasOutputIndicatorDTO ohoi, Output output, OutputIndicator outputIndicator);
 
     Flcinstitution createFlcinstitutionEntity(FlcinstitutionDTO flcinstitutionDTO);
 

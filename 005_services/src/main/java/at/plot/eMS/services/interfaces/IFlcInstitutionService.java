@@ -6,9 +6,9 @@ import at.plot.eMS.commons.dto.basic.UserDTO;
 import java.util.List;
 
 /**
- * The getters take a user's email fragment or user id, which fits assigning users to an
- * institution and removing them. getUserToAssign matches on part of the email and returns only the
- * first hit, so an ambiguous fragment still yields a single user.
+ * The getters take a user's username or user id, which fits assigning users to an
+ * institution and removing them. getUserToAssign looks the user up by the exact username and
+ * returns null when there is none.
  */
 public interface IFlcInstitutionService {
 
@@ -20,12 +20,12 @@ public interface IFlcInstitutionService {
     List<FlcinstitutionDTO> getAllFlcinstitutionDTOs();
 
     /**
-     * This method is returning the institution with @institutionId.
+     * This method is returning the institution with @flcInstituionId.
      *
-     * @param institutionId the id of the institution.
-     * @return the institution with @institutionId.
+     * @param flcInstituionId the id of the institution.
+     * @return the institution with @flcInstituionId.
      */
-    FlcinstitutionDTO getFlcInstituionById(Integer institutionId);
+    FlcinstitutionDTO getFlcInstituionById(Integer flcInstituionId);
 
     /**
      * This method will save the institution in the database.
@@ -35,12 +35,12 @@ public interface IFlcInstitutionService {
     Integer saveFlcInstitution(FlcinstitutionDTO institution);
 
     /**
-     * This method will return the first user, whose email matches with the string @email.
+     * This method will return the user, whose username matches with the string @username.
      *
-     * @param email the (parts of the) email to compare.
-     * @return the first user, whose email matches with the string @email.
+     * @param username the username to look for.
+     * @return the user, whose username matches with the string @username.
      */
-    UserDTO getUserToAssign(String email);
+    UserDTO getUserToAssign(String username);
 
     /**
      * This method will return the first user, whose id matches with @userId.

@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Every method takes the project, control role, language, partner, period, user, isDetails and
- * order arguments. B7 adds a budget line and a workpackage. The B5.2 and B5.3 tables come back as
+ * Every method takes the project, control role, language, partner, partner report, finance
+ * report, hasFinanceReport and inactiveStates. B7 adds a period id and number. The B5.2 and B5.3 tables come back as
  * maps of lists keyed by String. The simplified-budget B7 variant returns a single row, the total,
  * instead of a list.
  */
@@ -19,12 +19,12 @@ public interface ILivingtablesService {
      * @param controlRole
      * @param language
      * @param partnerId
-     * @param periodId
-     * @param userId
+     * @param partnerReportId
+     * @param financeReportId
      * @return Ordered by periodId, partnerId, desc(budgetLineId)
      */
     List<LivingtablesDTO> getLivingtablesDataB1(Integer projectId, ReportControlRole controlRole, String language, Integer partnerId,
-                                                Integer periodId, Integer userId, boolean isDetails, String order);
+                                                Integer partnerReportId, Integer financeReportId, boolean hasFinanceReport, String inactiveStates);
 
 
     /**
@@ -35,12 +35,12 @@ public interface ILivingtablesService {
      * @param controlRole
      * @param language
      * @param partnerId
-     * @param periodId
-     * @param userId
+     * @param partnerReportId
+     * @param financeReportId
      * @return Ordered by periodId, partnerId, desc(budgetLineId), subbudgetlineid
      */
     List<LivingtablesDTO> getLivingtablesDataB2(Integer projectId, ReportControlRole controlRole, String language, Integer partnerId,
-                                                Integer periodId, Integer userId, boolean isDetails, String order);
+                                                Integer partnerReportId, Integer financeReportId, boolean hasFinanceReport, String inactiveStates);
 
 
     /**
@@ -50,12 +50,12 @@ public interface ILivingtablesService {
      * @param controlRole
      * @param language
      * @param partnerId
-     * @param periodId
-     * @param userId
+     * @param partnerReportId
+     * @param financeReportId
      * @return Ordered by periodId, partnerId, desc(budgetLineId)
      */
     List<LivingtablesDTO> getLivingtablesDataB3(Integer projectId, ReportControlRole controlRole, String language, Integer partnerId,
-                                                Integer periodId, Integer userId, boolean isDetails, String order);
+                                                Integer partnerReportId, Integer financeReportId, boolean hasFinanceReport, String inactiveStates);
 
     /**
      * Get living table data for B4 LT.
@@ -64,29 +64,29 @@ public interface ILivingtablesService {
      * @param controlRole
      * @param language
      * @param partnerId
-     * @param periodId
-     * @param userId
-     * @param order
+     * @param partnerReportId
+     * @param financeReportId
+     * @param inactiveStates
      * @return
      */
     List<LivingtablesDTO> getLivingtablesDataB4(Integer projectId, ReportControlRole controlRole, String language, Integer partnerId,
-                                                Integer periodId, Integer userId, boolean isDetails, String order);
+                                                Integer partnerReportId, Integer financeReportId, boolean hasFinanceReport, String inactiveStates);
 
     /**
      * Get living table data for B5.1 LT.
-     * Lines will contain additional data for clearing of other/total (if includeTotals is true)
-     * When includeTotals is not used, total line will have displayOrder set in budgetLineName (use for clearing)
+     * Lines are for the partners outside (true) or inside (false) the programme area, or for all partners (null).
+     * The last line is the total of all funds.
      * @param projectId
      * @param controlRole
      * @param language
-     * @param includeTotals     Include other and total lines
+     * @param outsideProgrammearea true for partners outside the programme area, false for inside, null for all
      * @param partnerId
-     * @param periodId
-     * @param userId
+     * @param partnerReportId
+     * @param financeReportId
      * @return budgetLineName will be empty in other line (to fill with description). Total line will have displayOrder set in budgetLineName.
      */
-    List<LivingtablesDTO> getLivingtablesDataB5_1(Integer projectId, ReportControlRole controlRole, String language, Boolean includeTotals,
-                                                  Integer partnerId, Integer periodId, Integer userId, boolean isDetails, String order);
+    List<LivingtablesDTO> getLivingtablesDataB5_1(Integer projectId, ReportControlRole controlRole, String language, Boolean outsideProgrammearea,
+                                                  Integer partnerId, Integer partnerReportId, Integer financeReportId, boolean hasFinanceReport, String inactiveStates);
 
     /**
      * Get living table data for B5.2 LT.
@@ -94,12 +94,12 @@ public interface ILivingtablesService {
      * @param controlRole
      * @param language
      * @param partnerId
-     * @param periodId
-     * @param userId
+     * @param partnerReportId
+     * @param financeReportId
      * @return Ordered by periodId, partnerId, desc(budgetLineId)
      */
     Map<String, List<LivingtablesDTO>> getLivingtablesDataB5_2(Integer projectId, ReportControlRole controlRole, String language,
-                                                               Integer partnerId, Integer periodId, Integer userId, boolean isDetails, String order);
+                                                               Integer partnerId, Integer partnerReportId, Integer financeReportId, boolean hasFinanceReport, String inactiveStates);
 
 
     /**
@@ -108,12 +108,12 @@ public interface ILivingtablesService {
      * @param controlRole
      * @param language
      * @param partnerId
-     * @param periodId
-     * @param userId
+     * @param partnerReportId
+     * @param financeReportId
      * @return Ordered by periodId, partnerId
      */
     Map<String, List<LivingtablesDTO>> getLivingtablesDataB5_3(Integer projectId, ReportControlRole controlRole, String language,
-                                                               Integer partnerId, Integer periodId, Integer userId, boolean isDetails, String order);
+                                                               Integer partnerId, Integer partnerReportId, Integer financeReportId, boolean hasFinanceReport, String inactiveStates);
 
     /**
      * Data for living tables B6.3 - Investments
@@ -122,8 +122,8 @@ public interface ILivingtablesService {
      * @param controlRole the role of the currently persisted user
      * @param language    language of the user
      * @param partnerId   the id of the partner we want to create the report for (submitting partner)
-     * @param periodId    the id of the period we want to create the report for (last period)
-     * @param userId      the currently logged in user
+     * @param partnerReportId the id of the partner report
+     * @param financeReportId the id of the finance report
      * @return Ordered by partnerId
      */
     List<LivingtablesDTO> getLivingtablesDataB6_3(
@@ -131,10 +131,10 @@ public interface ILivingtablesService {
             ReportControlRole controlRole,
             String language,
             Integer partnerId,
-            Integer periodId,
-            Integer userId,
-            boolean isDetails,
-            String order);
+            Integer partnerReportId,
+            Integer financeReportId,
+            boolean hasFinanceReport,
+            String inactiveStates);
 
     /**
      * Data for living tables B6.4 - Investments
@@ -143,8 +143,8 @@ public interface ILivingtablesService {
      * @param controlRole the role of the currently persisted user
      * @param language    language of the user
      * @param partnerId   the id of the partner we want to create the report for (submitting partner)
-     * @param periodId    the id of the period we want to create the report for (last period)
-     * @param userId      the currently logged in user
+     * @param partnerReportId the id of the partner report
+     * @param financeReportId the id of the finance report
      * @return Ordered by partnerId
      */
     List<LivingtablesDTO> getLivingtablesDataB6_4(
@@ -152,10 +152,10 @@ public interface ILivingtablesService {
             ReportControlRole controlRole,
             String language,
             Integer partnerId,
-            Integer periodId,
-            Integer userId,
-            boolean isDetails,
-            String order);
+            Integer partnerReportId,
+            Integer financeReportId,
+            boolean hasFinanceReport,
+            String inactiveStates);
 
     /**
      * Data for living tables B6.5 - Investments
@@ -164,8 +164,8 @@ public interface ILivingtablesService {
      * @param controlRole the role of the currently persisted user
      * @param language    language of the user
      * @param partnerId   the id of the partner we want to create the report for (submitting partner)
-     * @param periodId    the id of the period we want to create the report for (last period)
-     * @param userId      the currently logged in user
+     * @param partnerReportId the id of the partner report
+     * @param financeReportId the id of the finance report
      * @return Ordered by partnerId
      */
     List<LivingtablesDTO> getLivingtablesDataB6_5(
@@ -173,10 +173,10 @@ public interface ILivingtablesService {
             ReportControlRole controlRole,
             String language,
             Integer partnerId,
-            Integer periodId,
-            Integer userId,
-            boolean isDetails,
-            String order);
+            Integer partnerReportId,
+            Integer financeReportId,
+            boolean hasFinanceReport,
+            String inactiveStates);
 
     /**
      * Get living table data for B7 LT.
@@ -184,15 +184,15 @@ public interface ILivingtablesService {
      * @param controlRole
      * @param language
      * @param partnerId
+     * @param partnerReportId
+     * @param financeReportId
      * @param periodId
-     * @param userId
-     * @param budgetLineId
-     * @param workpackageId
+     * @param periodNr
      * @return Ordered by budgetLineId, subBudgetLineId, workPackageId, subBudgetLineAdditionId, periodId
      */
     List<LivingtablesDTO> getLivingtablesDataB7(Integer projectId, ReportControlRole controlRole, String language,
-                                                Integer partnerId, Integer periodId, Integer userId, Integer budgetLineId,
-                                                Integer workpackageId, boolean isDetails, String order);
+                                                Integer partnerId, Integer partnerReportId, Integer financeReportId, Integer periodId,
+                                                Integer periodNr, boolean hasFinanceReport, String inactiveStates);
 
     /**
      * Find total budget (distributed costs) in living table data for B7 LT.
@@ -200,12 +200,12 @@ public interface ILivingtablesService {
      * @param controlRole
      * @param language
      * @param partnerId
+     * @param partnerReportId
+     * @param financeReportId
      * @param periodId
-     * @param userId
-     * @param budgetLineId
-     * @param workpackageId
+     * @param periodNr
      */
     LivingtablesDTO getLivingtablesDataB7ForSimplifiedBudget(Integer projectId, ReportControlRole controlRole, String language,
-                                                Integer partnerId, Integer periodId, Integer userId, Integer budgetLineId,
-                                                Integer workpackageId, boolean isDetails, String order);
+                                                Integer partnerId, Integer partnerReportId, Integer financeReportId, Integer periodId,
+                                                Integer periodNr, boolean hasFinanceReport, String inactiveStates);
 }

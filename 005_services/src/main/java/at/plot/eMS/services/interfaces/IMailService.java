@@ -28,7 +28,7 @@ public interface IMailService {
      * @param filterFolderId the id of the Folder.
      * @return all mails to @userId, which are in the @filterFolderId.
      */
-    List<MessageDTO> getMessagesOnlyWithReceiver(int userId, int filterFolderId, Integer pageNumber, Integer pageSize, boolean filterForUnReaded, Integer messageGroupID, String searchString);
+    List<MessageDTO> getMessagesOnlyWithReceiver(int userId, int filterFolderId, Integer projectId, Integer phaseId, boolean loadProjects, Integer reportId, String reportType);
 
     /**
      * This method will return all sent mails from @userId, which are in the @filterFolderId.
@@ -37,7 +37,7 @@ public interface IMailService {
      * @param filterFolderId the id of the Folder.
      * @return all sent mails from @userId, which are in the @filterFolderId.
      */
-    List<MessageDTO> getSentMessageByUserId(int userId, int filterFolderId, Integer pageNumber, Integer pageSize);
+    List<MessageDTO> getSentMessageByUserId(int userId, int filterFolderId, Integer projectId, Integer phaseId);
 
 
     /**
@@ -46,7 +46,7 @@ public interface IMailService {
      * @param userId the id of the user .
      * @return all draft mails from @userId, which are in the @filterFolderId.
      */
-    List<MessageDTO> getDraftMessageByUserId(int userId, int filterFolderId, Integer pageNumber, Integer pageSize);
+    List<MessageDTO> getDraftMessageByUserId(int userId, int filterFolderId, Integer projectId, Integer phaseId);
 
     /**
      * This method will check the folder of @user.
@@ -60,50 +60,50 @@ public interface IMailService {
      * This method will save the message, which is received/sent/saved by @user.
      *
      * @param messageDTO  the message, which is send/received/saved by @user (flags set) .
-     * @param sender
-     * @param toUsers
-     * @param ccUsers
-     * @param bccUsers
+     * @param userDTOwriter
+     * @param userDTOreceiver
+     * @param userDTOcopy
+     * @param userDTOblindcopy
      * @return*/
-    Integer saveMessage(MessageDTO messageDTO, UserDTO sender, Set<UserDTO> toUsers, Set<UserDTO> ccUsers, Set<UserDTO> bccUsers);
+    Integer saveMessage(MessageDTO messageDTO, UserDTO userDTOwriter, Set<UserDTO> userDTOreceiver, Set<UserDTO> userDTOcopy, Set<UserDTO> userDTOblindcopy);
 
     /**
      * This method will send the message.
      *
      * @param fromUserId the sender
      * @return*/
-    Integer sendMessage( Integer fromUserId, Set<Integer> toUserIds, String subject, String body, Integer projectId, Integer partnerId, Integer folderId, String from);
+    Integer sendMessage( Integer fromUserId, Set<Integer> toUserIds, String subject, String text, Integer projectId, Integer partnerReportId, Integer projectReportId, String language);
 
     /**
      * This method will delete the messages, which is in the inbox folder of @user.
      *
-     * @param messages the selected message.
+     * @param selectedMessageDTOs the selected message.
      * @param user     the selected user.
      */
-    void deleteMessageFromInbox(List<MessageDTO> messages, int user);
+    void deleteMessageFromInbox(List<MessageDTO> selectedMessageDTOs, int user);
 
     /**
      * This method will delete the messages, which is in the sent folder of @user.
      *
-     * @param messages the selected message.
+     * @param selectedMessageDTOs the selected message.
      */
-    void deleteMessageFromSent(List<MessageDTO> messages, int user);
+    void deleteMessageFromSent(List<MessageDTO> selectedMessageDTOs, int user);
 
     /**
      * This method will delete the messages, which is in the trash folder of @user.
      *
-     * @param messages the selected messages.
+     * @param selectedMessageDTOs the selected messages.
      * @param user     the selected user.
      */
-    void deleteMessageFromTrash(List<MessageDTO> messages, int user);
+    void deleteMessageFromTrash(List<MessageDTO> selectedMessageDTOs, int user);
 
     /**
      * This method will delete the messages, which is in the drafts of @user.
      *
-     * @param messages the selected message.
+     * @param selectedMessageDTOs the selected message.
      * @param user     the selected user.
      */
-    void deleteMessageFromDraft(List<MessageDTO> messages, int user);
+    void deleteMessageFromDraft(List<MessageDTO> selectedMessageDTOs, int user);
 
     /**
      * This method will create a DTO for a new Folder.
@@ -150,10 +150,11 @@ public interface IMailService {
     /**
      * This method will move selected Mails in the selected mail Folder
      *
-     * @param selectedMail the mails, which will be moved.
-     * @param folderId, where the mail will be moved to.
+     * @param selectedMessageDTOs the mails, which will be moved.
+     * @param userId the id of the user.
+     * @param newFolderId the folder, where the mail will be moved to.
      */
-    void moveMessageToFolder(List<MessageDTO> selectedMail, int folderId, int selectedUser);
+    void moveMessageToFolder(List<MessageDTO> selectedMessageDTOs, int userId, int newFolderId);
 
     /**
      * This method will save the Usergroup to in the database.
@@ -180,24 +181,24 @@ public interface IMailService {
     List<MessagegroupDTO> getAllUsergroupsByUserId(int userId);
 
     /**
-     * This method will return the messageToUsers of the @user and @message.
+     * This method will return the messageToUsers of the @folderId and @messageId.
      *
      *
      * @param messageId Message ID.
-     * @param userId User ID.
+     * @param folderId Folder ID.
      * @return the messageToUsers.
      */
-    MessageToUser updateMessageToUser(int messageId, int userId);
+    MessageToUser updateMessageToUser(int messageId, int folderId);
 
     /**
-     * This method will return the messageToUserDTO of the @user and @message.
+     * This method will return the messageToUserDTO of the @folderId and @messageId.
      *
      *
      * @param messageId the id of the message.
-     * @param userId the id of the user.
+     * @param folderId the id of the folder.
      * @return the messageToUsers.
      */
-    MessageToUserDTO getMessageToUserById(int messageId, int userId);
+    MessageToUserDTO getMessageToUserById(int messageId, int folderId);
 
     /**
      * This method will return the EMS inbox folder of the @user.
@@ -210,10 +211,10 @@ public interface IMailService {
     /**
      * Build the DTO for the possible partners and user to add in UserGroups
      * @param selectedMessageGroup the user group to build DTOs for
-     * @param selectableUsers the list of selectable users to ensure that only visible users are set in the message group
+     * @param allUsers the list of selectable users to ensure that only visible users are set in the message group
      * @return the DTO of the messageUserGroup
      */
-    List<MessagegroupDto> getMessageGroupDtos(List<MessagegroupDTO> selectedMessageGroup, List<UserDTO> selectableUsers);
+    List<MessagegroupDto> getMessageGroupDtos(List<MessagegroupDTO> selectedMessageGroup, List<UserDTO> allUsers);
 
 
     /**
@@ -221,9 +222,9 @@ public interface IMailService {
      *
      * @param messagegroups all the user groups
      * @param messagegroupDtos the selected messageGroup
-     * @param users the users
+     * @param userDTOList the users
      */
-    void saveMessagegroupDTOs(List<MessagegroupDTO> messagegroups, List<MessagegroupDto> messagegroupDtos, List<UserDTO> users);
+    void saveMessagegroupDTOs(List<MessagegroupDTO> messagegroups, List<MessagegroupDto> messagegroupDtos, List<UserDTO> userDTOList);
 
     /**
      * This method will save one mailAttachments in the database.

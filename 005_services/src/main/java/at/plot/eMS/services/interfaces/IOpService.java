@@ -37,7 +37,7 @@ public interface IOpService{
 	public ProgrammeDTO getProgramme();
 	public List<PriorityAxisDTO> getAllPriorityAxis();
 
-	public void saveBasicInformation(ProgrammeDTO programmeDTO, List<ProgrammeHasNutsDTO> programmeHasNutsDTOs);
+	public void saveBasicInformation(ProgrammeDTO programmeDTO, List<ProgrammeHasNutsDTO> deleteList);
 	/**
 	 * The list of axes comes first and the programme second, the reverse of saveBasicInformation,
 	 * so keep to this order when calling.
@@ -95,7 +95,7 @@ public interface IOpService{
 	 * Takes a boxed Integer, so null is accepted at compile time. What a null id yields depends on
 	 * the implementation.
 	 */
-	public List<InterventionCategoryDTO> getAllInterventinoCategories(Integer programmeId);
+	public List<InterventionCategoryDTO> getAllInterventinoCategories(Integer priorityAxisid);
 
 	public List<ResultIndicatorQualitativeDTO> getAllResultIndicatorQualitativeDTOs();
 	public List<ResultIndicatorQuantitativeDTO> getAllResultIndicatorQuantitativeDTOs();

@@ -30,36 +30,36 @@ import java.util.Map;
  */
 public interface IPartnerService extends IEMSGlobalService{
 
-	public PartnerDTO updatePartner(ProjectDTO projectDTO, PartnerDTO partnerDTO,String userName, Integer langId);
+	public PartnerDTO updatePartner(ProjectDTO projectDTO, PartnerDTO partnerDTO,String userName, Integer userId);
 	public String[]  getLeadPartner(Integer projectID);
 	public int getLeadPartnerId(Integer projectID);
 	/**
-	 * Same parameters as updatePartner plus a trailing roundFlag string.
+	 * Same parameters as updatePartner plus a trailing projectTitle string.
 	 */
-	public PartnerDTO addPartner(ProjectDTO projectDTO, PartnerDTO partnerDTO, String userName, Integer langId, String roundFlag);
-	public void deletePartner(PartnerDTO partnerDTO, ProjectDTO project, String userName, Integer langId, String callName);
+	public PartnerDTO addPartner(ProjectDTO projectDTO, PartnerDTO partnerDTO, String userName, Integer userId, String projectTitle);
+	public void deletePartner(PartnerDTO partnerDTO, ProjectDTO project, String userName, Integer userId, String projectTitle);
 
-	public Map<String, PartnerMlcDTO> createEmptyMlcList(int entrysize, List<LanguageDTO> languageDTOList);
+	public Map<String, PartnerMlcDTO> createEmptyMlcList(int partnerid, List<LanguageDTO> languageDTOList);
 	
 	
 	public List<SubtypeofpartnerDTO> getParSubTypeList(Integer partnerTypeID);
 	public List<TypeofpartnerDTO> getParTypeList();
 	public Map<Integer, TypeofpartnerDTO> getParTypeMap();
-	public List<LegalstatusDTO> getLegalStatusList(boolean active);
+	public List<LegalstatusDTO> getLegalStatusList(boolean allowautomaticpublic);
 	
 	public Integer LPexits(int projectId);
 	
 	public boolean isCustomNUTS(String nutsId);
-	public NutsDTO getNutsbyId(String s);
-	public String creatOtherNUTS(String s);
+	public NutsDTO getNutsbyId(String id);
+	public String creatOtherNUTS(String otherNUTSRegion);
 	
 	/**
 	 * Hashtable rejects null keys and null values, so no entry in this tree can be null.
 	 */
-	public Hashtable<String, Nuts0DTO> createNutsTree(int nuts_level_max);
+	public Hashtable<String, Nuts0DTO> createNutsTree(int ProgrammeID);
 	public Hashtable<String, NutsDTO> getNutsCountryList();
 	
-	public Integer getPartnerNumber(Integer projectId, boolean isLp);
+	public Integer getPartnerNumber(Integer projectId, boolean isPP);
 	
 	public List<PrivateContributionDTO> loadPrivateContributions(PartnerDTO partner);
 	public void deletePrivateContribution(PrivateContributionDTO privateContribution);
@@ -69,32 +69,32 @@ public interface IPartnerService extends IEMSGlobalService{
 	 * Declares a checked Exception, so callers must catch it or rethrow it. The same applies to
 	 * saveBudgetList and loadBudgetListVersion.
 	 */
-	public void saveBudget(BudgetDTO budget, ProjectDTO project, Integer version, String userName) throws Exception;
+	public void saveBudget(BudgetDTO budget, ProjectDTO project, Integer byUserId, String userName) throws Exception;
 	/**
-	 * Overloaded with the single-argument version below, which takes no version number.
+	 * Overloaded with the single-argument version below, which takes no partner id.
 	 */
-	public List<SubBudgetLineDTO> loadSubBudgetLineDTOList(Integer budgetId, Integer version);
-	public List<SubBudgetLineDTO> loadSubBudgetLineDTOList(Integer budgetId);
+	public List<SubBudgetLineDTO> loadSubBudgetLineDTOList(Integer projectId, Integer partnerId);
+	public List<SubBudgetLineDTO> loadSubBudgetLineDTOList(Integer projectId);
 	/**
-	 * The trailing parameters (partner id, user name, programme id, role) must follow this order,
+	 * The trailing parameters (project id, project title, user id, user name) must follow this order,
 	 * and deleteSubBudgetLine uses the same order.
 	 */
-	public void saveSubBudgetLine(SubBudgetLineDTO subBudgetLine, Integer partnerId, String userName, Integer programmeId, String role);
-	public void deleteSubBudgetLine(SubBudgetLineDTO subBudgetLine,Integer partnerId, String userName, Integer programmeId, String role );
+	public void saveSubBudgetLine(SubBudgetLineDTO subBudgetLine, Integer projectID, String projectTitle, Integer byUserId, String byUserName);
+	public void deleteSubBudgetLine(SubBudgetLineDTO subBudgetLine,Integer projectID, String projectTitle, Integer byUserId, String byUserName );
 	public void deleteBudget(BudgetDTO budget, ProjectDTO project);
-	public List<BudgetOverviewDTO> loadAllBudgetOverviewDTOForPartner(Integer partnerId, Integer version);
+	public List<BudgetOverviewDTO> loadAllBudgetOverviewDTOForPartner(Integer projectId, Integer partnerId);
 	
-	public Integer getMaxOrderId( Integer projectId);
+	public Integer getMaxOrderId( Integer partnerId);
 	
 	public Map<String, NutsDTO> getAllNutsMap();
 	public Map<String, RecovervatDTO> getAllRecovervat();
 	public Map<Integer, LegalstatusDTO> getAllLegalStats();
 	
-	public void updatePartnerNumbers(int partnerID, String userName, String url, Integer programmeId , Integer lang);
+	public void updatePartnerNumbers(int projectId, String role, String oldRole, Integer removednumber , Integer originalNumber);
 	public Map<Integer, ContributionTypeDTO> getAllContributionTypes();
-	public void saveBudgetList(List<BudgetDTO> budgetList, ProjectDTO project, Integer version, String userName) throws Exception;
+	public void saveBudgetList(List<BudgetDTO> budgetList, ProjectDTO project, Integer byUserId, String userName) throws Exception;
 	public List<BudgetDTO> loadBudgetListVersion(List<BudgetDTO> budgetList) throws Exception;
-	public List<BudgetDTO> loadBudgetList(Integer partnerId, Integer version);
+	public List<BudgetDTO> loadBudgetList(Integer projectId, Integer partnerId);
 	public PartnerDTO findPartnerById(Integer partnerId);
 	public Integer findPartnerVersionById(Integer partnerId);
 	public void createPartnerContribution(PrivateContributionDTO privateContribution, PartnerDTO partner);
@@ -105,51 +105,51 @@ public interface IPartnerService extends IEMSGlobalService{
 	public List<User> getAssignedUsers(Integer partnerId);
 	
 	/**
-	 * Identifies the user by username and also takes a password. Here lang comes before role and
-	 * the last string is role. A bare null first argument is ambiguous with the Integer overload
+	 * Identifies the user by username. roleInProject comes before userRole, and txt1 to txt3 are
+	 * the error texts shown. A bare null first argument is ambiguous with the Integer overload
 	 * and will not compile.
 	 */
-	public boolean saveUserAssignment(String username, PartnerDTO partner, Integer version, String password, String lang ,
-			String partnerName, String programmeName, String role);
+	public boolean saveUserAssignment(String username, PartnerDTO partner, Integer projectId, String roleInProject, String userRole ,
+			String txt1, String txt2, String txt3);
 	/**
-	 * Here role comes before lang and the last string is userName, unlike the overload above.
+	 * Here the user is identified by id; the other parameters are as in the overload above.
 	 * Since all of these are Strings, swapping them still compiles, so check positions carefully.
 	 */
-	public boolean saveUserAssignment(Integer userId, PartnerDTO partner, Integer version, String role, String lang,
-			String partnerName, String programmeName, String userName);
+	public boolean saveUserAssignment(Integer userId, PartnerDTO partner, Integer projectId, String role, String userRole,
+			String txt1, String txt2, String txt3);
 	
-	public void removeUserAssignment(Integer userId, PartnerDTO partner, Integer version, String role);
-	public void copyPartnerHasUser(Integer sourcePartnerId, Integer targetPartnerId, Integer userId);
+	public void removeUserAssignment(Integer userId, PartnerDTO partner, Integer projectId, String role);
+	public void copyPartnerHasUser(Integer fromId, Integer toId, Integer toVersion);
 	public void deletePartnerHasUser(Integer id);
 	
 	public void deleteSubbudgetline( Integer budgetLineId);
-	public void deleteSubbudgetlineByBlPartner( Integer budgetLineId, Integer partnerLineId);
+	public void deleteSubbudgetlineByBlPartner( Integer budgetLineId, Integer partnerId);
 	public SubBudgetLineDTO loadOrCreateSubbudgetline(BudgetLineDTO originalBudgetLine, PartnerDTO partner, ProjectDTO project);
 	
 	/**
-	 * Costs are passed as BigDecimal, and overallRule is a plain boolean that cannot be null.
+	 * The flat rate is passed as BigDecimal, and value (the flat-rate flag) is a plain boolean that cannot be null.
 	 */
-	public void updatePartnerStaff(Integer partnerId, BigDecimal staffCosts, boolean overallRule);
-	public void updatePartnerOffice(Integer partnerId, BigDecimal officeCosts, boolean overallRule);
-	public void removeUserAssignmentFLC(Integer flcId, PartnerDTO partnerDTO, Integer version, String mode);
+	public void updatePartnerStaff(Integer partnerId, BigDecimal rate, boolean value);
+	public void updatePartnerOffice(Integer partnerId, BigDecimal rate, boolean value);
+	public void removeUserAssignmentFLC(Integer flcId, PartnerDTO partnerDTO, Integer projectId, String mode);
 	
-	public void deleteBudgetByBlPartner(Integer budgetlineId, Integer partnerlineId);
+	public void deleteBudgetByBlPartner(Integer budgetlineId, Integer partnerId);
 	public SubBudgetLineDTO loadSubbudgetline(BudgetLineDTO originalBudgetLine,	PartnerDTO partner, ProjectDTO project);
 	
 	public List<NutsDTO> getCustomNuts() ;
 	
 	public List<SubpartnerDTO> getSubpartnersFromPartner(Integer partnerId);
-	public SubpartnerDTO saveSubpartner(SubpartnerDTO subpartner, Integer partnerId, String userName, Integer projectId, String role);
-	public void deleteSubpartner (SubpartnerDTO subpartner, Integer partnerId, String userName, Integer projectId, String role);
+	public SubpartnerDTO saveSubpartner(SubpartnerDTO subpartner, Integer projectID, String projectTitle, Integer byUserId, String byUserName);
+	public void deleteSubpartner (SubpartnerDTO subpartner, Integer projectID, String projectTitle, Integer byUserId, String byUserName);
 	
 	public void saveNUTS(NutsDTO nuts);
 	
 	public List<PartnerDTO> getPartnersForProject(Integer projectId);
 	/**
-	 * Overload that adds a leadPartner flag to the project-id lookup.
+	 * Overload that adds an includeAP flag (false leaves out the associated partners) to the project-id lookup.
 	 */
-	public List<PartnerDTO> getPartnersForProject(Integer projectId, boolean leadPartner);
+	public List<PartnerDTO> getPartnersForProject(Integer projectId, boolean includeAP);
 	
-	public PeriodDTO getPeriodForSimplifiedBudget(Integer partnerId);
+	public PeriodDTO getPeriodForSimplifiedBudget(Integer projectId);
 
 }

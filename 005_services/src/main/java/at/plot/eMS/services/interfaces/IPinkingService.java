@@ -9,9 +9,9 @@ public interface IPinkingService {
 	 * The project id is passed as a String here, unlike the Integer ids used by the other
 	 * services.
 	 */
-	PinkingDTO loadOrCreatePinking(String projectId, String mode, Integer version, String fundLetters, PrintPdfDTO modifiedContent);
+	PinkingDTO loadOrCreatePinking(String informationId, String pinkingType, Integer refId, String description, PrintPdfDTO printPdfDTO);
 
-	String createHTML(String forPreviewXHTML, String addSources, PrintPdfDTO modifiedContent);
+	String createHTML(String informationId, String type, PrintPdfDTO printPdfDTO);
 
 	PinkingDTO savePinking(PinkingDTO pinking);
 

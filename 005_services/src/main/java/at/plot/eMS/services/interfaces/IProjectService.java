@@ -113,13 +113,13 @@ public interface IProjectService extends IEMSGlobalService {
 
     String getPrefix();
     
-    ProjectDTO getProjectbyId(Integer ProjectId, Map<Integer, ContributionTypeDTO> contributionTypeMap, String projectDetail, Integer userId);
+    ProjectDTO getProjectbyId(Integer ProjectId, Map<Integer, ContributionTypeDTO> contributionTypeMap, String userName, Integer userId);
 
     /**
      * This has the same parameter list as getProjectbyId, so swapping the two at a call site still
      * compiles. The choice between them rests on the name alone.
      */
-    ProjectDTO getAcceptedProjectOf(Integer ProjectId, Map<Integer, ContributionTypeDTO> contributionTypeMap, String projectDetail, Integer userId) ;
+    ProjectDTO getAcceptedProjectOf(Integer ProjectId, Map<Integer, ContributionTypeDTO> contributionTypeMap, String userName, Integer userId) ;
 
     public List<ProjectspecificObjectiveDTO> getProjectspecificObjectives(Integer projectId);
 
@@ -135,11 +135,11 @@ public interface IProjectService extends IEMSGlobalService {
 
     public List<OutputIndicatorDTO> getAllOutputIndicatorList();
 
-    public Map<Integer, OutputIndicatorDTO> getOutputIndicatorMap(Integer projectId);
+    public Map<Integer, OutputIndicatorDTO> getOutputIndicatorMap(Integer specobjId);
 
     public Map<Integer, OutputIndicatorDTO> getAllOutputIndicatorMap();
 
-    OutputDTO createOutput(Integer outputIndicatorId, List<LanguageDTO> allLanguages, OutputIndicatorDTO outputIndicators);
+    OutputDTO createOutput(Integer workpackageId, List<LanguageDTO> allLanguages, OutputIndicatorDTO outputIndicators);
 
     List<TargetgroupDTO> getTargetgroups();
 
@@ -147,9 +147,9 @@ public interface IProjectService extends IEMSGlobalService {
 
     public void savePeriods(ProjectDTO projectDTO);
 
-    PeriodDTO savePeriod(PeriodDTO parsedPeriodDto, ProjectDTO projectDTO, Integer applicationCallId, String period);
+    PeriodDTO savePeriod(PeriodDTO parsedPeriodDto, ProjectDTO projectDTO, Integer byUserId, String byUserName);
 
-    public void removePeriodAndModifyLast(PeriodDTO period, ProjectDTO projectDTO, Integer applicationCallId, String period2);
+    public void removePeriodAndModifyLast(PeriodDTO period, ProjectDTO projectDTO, Integer byUserId, String byUserName);
 
     void updateProjectTargetGroups(List<ProjecttargetgroupDTO> projectTargetgroups, ProjectDTO projectDTO);
 
@@ -160,38 +160,38 @@ public interface IProjectService extends IEMSGlobalService {
      */
     public ProjectDTO loadProjectSummary(final ProjectDTO projectDTO) throws Exception;
 
-    public ProjectDTO saveProjectSummary(final ProjectDTO projectDTO, final String projectDetail,
-                                         final Integer applicationCallId) throws Exception;
+    public ProjectDTO saveProjectSummary(final ProjectDTO projectDTO, final String userName,
+                                         final Integer userId) throws Exception;
 
     public ProjectDTO loadProjectRelevance(final ProjectDTO projectDTO) throws Exception;
 
-    public ProjectDTO saveProjectRelevance(final ProjectDTO projectDTO, final String projectDetail,
-                                           final Integer applicationCallId) throws Exception;
+    public ProjectDTO saveProjectRelevance(final ProjectDTO projectDTO, final String userName,
+                                           final Integer userId) throws Exception;
 
     public ProjectDTO loadProjectFocus(final ProjectDTO projectDTO) throws Exception;
 
-    public ProjectDTO saveProjectFocus(final ProjectDTO projectDTO, final String projectDetail,
-                                       final Integer applicationCallId) throws Exception;
+    public ProjectDTO saveProjectFocus(final ProjectDTO projectDTO, final String userName,
+                                       final Integer userId) throws Exception;
 
     public ProjectDTO loadProjectContext(final ProjectDTO projectDTO) throws Exception;
 
-    public ProjectDTO saveProjectContext(final ProjectDTO projectDTO, final String projectDetail, final Integer applicationCallId) throws Exception;
+    public ProjectDTO saveProjectContext(final ProjectDTO projectDTO, final String userName, final Integer userId) throws Exception;
 
     public ProjectDTO loadHorizontalPrinciples(final ProjectDTO projectDTO, Map<Integer, ContributionTypeDTO> contributionTypeMap) throws Exception;
 
-    public ProjectDTO saveHorizontalPrinciples(final ProjectDTO projectDTO, final String projectDetail, final Integer applicationCallId) throws Exception;
+    public ProjectDTO saveHorizontalPrinciples(final ProjectDTO projectDTO, final String userName, final Integer userId) throws Exception;
 
     public ProjectDTO loadProjectTargetgroups(final ProjectDTO projectDTO) throws Exception;
 
-    public ProjectDTO saveProjectTargetgroups(final ProjectDTO projectDTO, final String projectDetail,
-                                              final Integer applicationCallId) throws Exception;
+    public ProjectDTO saveProjectTargetgroups(final ProjectDTO projectDTO, final String userName,
+                                              final Integer userId) throws Exception;
 
     public ProjectDTO loadActivitiesOutside(final ProjectDTO projectDTO) throws Exception;
 
-    public ProjectDTO saveActivitiesOutside(final ProjectDTO projectDTO, final String projectDetail,
-                                            final Integer applicationcallId) throws Exception;
+    public ProjectDTO saveActivitiesOutside(final ProjectDTO projectDTO, final String userName,
+                                            final Integer userId) throws Exception;
 
-    public ProjectDTO saveProject(final ProjectDTO projectDTO, final String user, final Integer applicationcallId) throws Exception;
+    public ProjectDTO saveProject(final ProjectDTO projectDTO, final String user, final Integer userId) throws Exception;
 
     public void saveContract(final ProjectDTO projectDTO) throws Exception;
 
@@ -201,7 +201,7 @@ public interface IProjectService extends IEMSGlobalService {
 
     public List<ProjectcontactDTO> getAllProjectContactDTO(final Integer projectId);
 
-    public List<ProjectcontactDTO> getProjectContactDTOFor(Integer projectId, String projectDetail);
+    public List<ProjectcontactDTO> getProjectContactDTOFor(Integer projectId, String role);
 
     public List<StartupdataDTO> getAllStartupdataDTO(final Integer projectId);
 
@@ -210,9 +210,9 @@ public interface IProjectService extends IEMSGlobalService {
      * their exception handling.
      */
     public ProjectDTO saveEmptyProject(ProjectDTO projectDTO, List<LanguageDTO> allLanguages,
-                                       Integer ApplicationcallId, Map<Integer, ContributionTypeDTO> contributionTypeMap, Integer userId, Integer userLanguageId, String selectedApplicationCall) throws Exception;
+                                       Integer ApplicationcallId, Map<Integer, ContributionTypeDTO> contributionTypeMap, Integer programmeId, Integer userId, String userName) throws Exception;
 
-    ProjectDTO createEmptyProject(List<LanguageDTO> allLanguages, Integer userId, Integer ApplicationcallId, Boolean verified, Map<Integer, ContributionTypeDTO> contributionTypeMap, Integer defaultSubprogId, Integer userLanguageId, String selectedApplicationCall);
+    ProjectDTO createEmptyProject(List<LanguageDTO> allLanguages, Integer callId, Integer timeslotId, Boolean isTest, Map<Integer, ContributionTypeDTO> contributionTypeMap, Integer programmeId, Integer userId, String userName);
 
     /**
      * getApplicationOverview has five overloads, chosen only by the static types of the arguments.
@@ -220,13 +220,13 @@ public interface IProjectService extends IEMSGlobalService {
      * List<String> versions alike and does not compile, so such a call must cast the null to pick
      * one.
      */
-    public List<ApplicationOverviewEntryDTO> getApplicationOverview(final Integer ApplicationcallId, final boolean getAll);
+    public List<ApplicationOverviewEntryDTO> getApplicationOverview(final Integer userId, final boolean loadCost);
 
     /**
      * An int or Integer second argument selects this overload over the boolean one. A literal true
      * or false never reaches it.
      */
-    public List<ApplicationOverviewEntryDTO> getApplicationOverview(final Integer ApplicationcallId, final Integer userId);
+    public List<ApplicationOverviewEntryDTO> getApplicationOverview(final Integer ApplicationcallId, final Integer timeslotId);
 
     public ProjectspecificObjectiveDTO createprojectspecificObjective(List<LanguageDTO> allLanguages,
                                                                       ProjectDTO projectDTO, Integer userId, String userName);
@@ -239,44 +239,44 @@ public interface IProjectService extends IEMSGlobalService {
     public List<ResultIndicatorDTO> getObjectiveResultIndicator(Integer objectiveId);
 
     public boolean resHasSpecificObjective(final Integer resultIndicator,
-                                           final Integer subprogrammObjectiveId);
+                                           final Integer specObjId);
 
     public List<InstitutionDTO> getAllInstitutions();
 
     public InstitutionDTO getOneInstitution(InstitutionDTO institutionDTO);
 
-    Map<Integer, BigDecimal> getAllInstitutionsTotal(Integer ApplicationcallId, Integer sum);
+    Map<Integer, BigDecimal> getAllInstitutionsTotal(Integer startYear, Integer endYear);
 
     public List<FundDTO> getAllFunds();
 
-    public PeriodDTO createNewPeriodDTO(ProjectDTO projectDTO, Integer applicationCallId, String project);
+    public PeriodDTO createNewPeriodDTO(ProjectDTO projectDTO, Integer byUserId, String byUserName);
 
     /**
-     * periodStart, periodEnd and substractBDay are three positional Date parameters. A swapped
+     * periodStart, periodEnd and reporting are three positional Date parameters. A swapped
      * pair still compiles.
      */
-    PeriodDTO createNewPeriodDTO(ProjectDTO projectDTO, Date periodStart, Date periodEnd, Date substractBDay, Integer applicationCallId, String period);
+    PeriodDTO createNewPeriodDTO(ProjectDTO projectDTO, Date periodStart, Date periodEnd, Date reporting, Integer byUserId, String byUserName);
 
-    public void removePeriodDTO(PeriodDTO period, Integer projectId, String period2, Integer budgetlineId, String type);
+    public void removePeriodDTO(PeriodDTO period, Integer projectId, String projectTitle, Integer byUserId, String byUserName);
 
     /**
      * This has the same parameters as removePeriodDTO, so the compiler cannot tell a wrong choice
      * between the two.
      */
-    public void removePeriodDTONoUpdate(PeriodDTO period, Integer projectId, String period2, Integer budgetlineId, String type);
+    public void removePeriodDTONoUpdate(PeriodDTO period, Integer projectId, String projectTitle, Integer byUserId, String byUserName);
 
-    List<String> getBudgetLineLabels(List<BudgetLineDTO> budgetLines, String projectDetail);
+    List<String> getBudgetLineLabels(List<BudgetLineDTO> budgetLines, String language);
 
     /**
      * The nested list returned here has the exact type saveTalist accepts, so a result can be
      * edited and passed straight back.
      */
-    List<List<TaBudgetDTO>> createTalist(List<Integer> ids, List<Integer> bllIds, Integer pId);
+    List<List<TaBudgetDTO>> createTalist(List<Integer> blIdList, List<Integer> yearList, Integer institutionId);
 
     /**
      * The result type matches the parameter of saveTaExpenditureList.
      */
-    List<List<TaExpenditureDTO>> createTaExpenditureList(List<Integer> ids, Integer bllIds, Integer period,Integer pId);
+    List<List<TaExpenditureDTO>> createTaExpenditureList(List<Integer> blIdList, Integer firstYear, Integer lastYear,Integer institutionId);
 
     public void saveTalist(List<List<TaBudgetDTO>> newTalist);
 
@@ -289,44 +289,44 @@ public interface IProjectService extends IEMSGlobalService {
      * unboxing at the call site, before any implementation runs. The same holds for every other
      * int parameter in this interface.
      */
-    public List<AttachmentDTO> getAttachmentsByProjectId(int projectId, boolean active);
+    public List<AttachmentDTO> getAttachmentsByProjectId(int projectId, boolean jtsinternal);
 
-    public void saveAttachments(AttachmentDTO newAttachment, Integer userId, String attachments, String path, Integer projectId);
+    public void saveAttachments(AttachmentDTO newAttachment, Integer projectId, String projectTitle, String userName, Integer userId);
 
-    public void saveSuAttachments(StartupdataattachmentDTO newAttachment, Startupdata startUpdata, Integer userId, String attachments, String path, Integer projectId);
+    public void saveSuAttachments(StartupdataattachmentDTO suAttachment, Startupdata startUpdata, Integer projectId, String projectTitle, String userName, Integer userId);
 
-    public void deleteAttachment(AttachmentDTO deleteAttachment, Integer userId, String attachments, String path, Integer projectId);
+    public void deleteAttachment(AttachmentDTO deleteAttachment, Integer projectId, String projectTitle, String userName, Integer userId);
 
     public HashMap<Integer, CommactivityDTO> createCommactivityMap();
 
-    public void setChecked(String campaign, Integer userId, String attachments, String path, Integer projectId);
+    public void setChecked(String state, Integer projectId, String projectTitle, String userName, Integer userId);
 
     public void deleteBudget(Integer id);
 
-    void saveTotalProjectBudget(List<BudgetOverviewDTO> itemIds);
+    void saveTotalProjectBudget(List<BudgetOverviewDTO> budgetOverviewDTOList);
 
     void saveAttachmentMlc(AttachmentDTO newAttachment);
 
-    void saveAdditionaltext(List<AdditionaltextDTO> additionaltexts, String projectDetail);
+    void saveAdditionaltext(List<AdditionaltextDTO> additionaltexts, String idkey);
 
-    List<AdditionaltextDTO> getAdditionalTextByProjectId(Integer pId);
+    List<AdditionaltextDTO> getAdditionalTextByProjectId(Integer projectId);
 
     Map<String, AdditionaltextDTO> getAdditionalTextMapByProjectId(Integer projectId);
 
     /**
-     * updateDate, addDate and removeDate are positional booleans of the same type, and the
+     * savepartner, savewp and saveall are positional booleans of the same type, and the
      * compiler cannot catch a swapped pair. The returned map has the same key and value types as
      * the one passed in.
      */
-    public Map<String, AdditionaltextDTO> saveAdditionaltexts(Map<String, AdditionaltextDTO> additionaltextMap, boolean updateDate, boolean addDate, boolean removeDate);
+    public Map<String, AdditionaltextDTO> saveAdditionaltexts(Map<String, AdditionaltextDTO> additionaltextMap, boolean savepartner, boolean savewp, boolean saveall);
 
-    List<PartnerDTO> getBudgetOPartner(Integer partnerId);
+    List<PartnerDTO> getBudgetOPartner(Integer projectId);
 
     Map<String, CofinancingsourceDTO> getCofinancingsources();
 
     Map<String, CofinancingsourceDTO> getAllCofinSources();
 
-    List<BudgetOverviewDTO> loadAllBudgetOverviewDTOForProject(Integer projectId, Boolean active);
+    List<BudgetOverviewDTO> loadAllBudgetOverviewDTOForProject(Integer projectId, Boolean fullOverviewDTOs);
 
     Map<String, CofinancingsourceDTO> getNonEquivalentCofinancingsources();
 
@@ -337,17 +337,17 @@ public interface IProjectService extends IEMSGlobalService {
 
     List<UserDTO> getAssignedUserDTOs(Integer projectId);
 
-    boolean saveUserAssignment(String userAssingment, Integer prerole, String addPartner, Integer addProject, String role);
+    boolean saveUserAssignment(String username, Integer projectId, String roleInProject, Integer byUserId, String byUserName);
 
-    boolean removeUserAssignment(Integer role, Integer prolproject, String models, Integer model, String controllers);
+    boolean removeUserAssignment(Integer uid, Integer projectID, String projectTitle, Integer byUserId, String byUserName);
 
     void changeWPDate(WorkpackageDTO workpackageDTO);
 
-    BigDecimal getTaCofinrate(Integer projectId);
+    BigDecimal getTaCofinrate(Integer institutionId);
 
-    void removeOutput(Integer oid, Integer pid, Integer id, String s, Integer v, String tablename);
+    void removeOutput(Integer outputId, Integer wpID, Integer projectID, String projectTitle, Integer byUserId, String byUserName);
 
-    void logAuditPS(String systemQualifier, Integer pId, String user, Integer userLanguageId, Integer userVersion, Integer id, String powercraft, String audit);
+    void logAuditPS(String userName, Integer userId, String project, Integer projectId, Integer wpId, Integer partnerId, String action, String info);
 
     void removeAdditionalTexts(List<AdditionaltextDTO> selectedAdditionalText);
     
@@ -385,21 +385,21 @@ public interface IProjectService extends IEMSGlobalService {
 
     void copyProjectContact(Integer projectId, ProjectDTO nProjectDTO, Map<Integer, Partner> oPartners);
 
-    void copyFlcs(Integer projectId, PartnerDTO nPartnerDTO);
+    void copyFlcs(Integer oldPartnerId, PartnerDTO nPartnerDTO);
 
-    void copyStateAid(Integer projectId, PartnerDTO nPartnerDTO, Map<Integer, Startupdata> startupdataMap);
+    void copyStateAid(Integer oldPartnerId, PartnerDTO nPartnerDTO, Map<Integer, Startupdata> startupdataMap);
 
     /**
-     * The returned map has the type copyBudget takes as oSubbudgetlines. A caller can therefore
+     * The returned map has the type copyBudget takes as subMapper. A caller can therefore
      * run this first and pass its result on.
      */
     Map<Integer, Subbudgetline> copySubbudgetLine(Integer projectId, ProjectDTO nProjectDTO, Map<Integer, Partner> oPartners);
 
     /**
-     * This takes four Integer-keyed entity maps. oSubbudgetlines has the type that
+     * This takes four Integer-keyed entity maps. subMapper has the type that
      * copySubbudgetLine returns.
      */
-    void copyBudget(Integer projectId, ProjectDTO nProjectDTO, Map<Integer, Period> oPeriods, Map<Integer, Subbudgetline> oSubbudgetlines, Map<Integer, Workpackage> oWorkpackages, Map<Integer, Partner> oPartners);
+    void copyBudget(Integer projectId, ProjectDTO newProject, Map<Integer, Period> periodMapper, Map<Integer, Subbudgetline> subMapper, Map<Integer, Workpackage> wpMapper, Map<Integer, Partner> partnerMapper);
 
     Map<Integer, PriorityAxisDTO> getAllPaxisMap();
 
@@ -407,7 +407,7 @@ public interface IProjectService extends IEMSGlobalService {
 
     Map<Integer, SubprogrammDTO> getAllSubProgMap();
 
-    Integer getNextAttachmentNr(Integer projectId, boolean active);
+    Integer getNextAttachmentNr(Integer projectId, boolean jtsinternal);
 
     Map<Integer, MeasurementUnitDTO> getAllMeasureMap();
 
@@ -425,12 +425,12 @@ public interface IProjectService extends IEMSGlobalService {
      * This overloads the no-argument getSpecificObjectives. A single argument, even null, always
      * selects this version.
      */
-    List<SpecificObjectiveDTO> getSpecificObjectives(Integer callId);
+    List<SpecificObjectiveDTO> getSpecificObjectives(Integer psoId);
 
-    List<ChecklistDTO> getAllCallChecklists(Integer callId, String userLanguage);
+    List<ChecklistDTO> getAllCallChecklists(Integer callId, String clType);
 
-    void setHash(ProjectDTO projectDTO, String projectDetail,
-                 Integer version);
+    void setHash(ProjectDTO projectDTO, String userName,
+                 Integer userId);
 
     List<String> getBudgetCubeFilteritem(final String filter);
 
@@ -456,9 +456,9 @@ public interface IProjectService extends IEMSGlobalService {
 
     Integer loadPeriodVersion(Integer periodId);
 
-    CertificateDTO getCertificateById(Integer certificateId, Boolean version);
+    CertificateDTO getCertificateById(Integer certificateId, Boolean loadFlcInstitution);
 
-    Integer loadProjectSpecificObjectiveVersion(Integer projectId);
+    Integer loadProjectSpecificObjectiveVersion(Integer psoId);
 
     String loadProjetContrattext(ProjectDTO projectDTO);
 
@@ -468,11 +468,11 @@ public interface IProjectService extends IEMSGlobalService {
 
     String getLeadUserName(Integer projectId);
 
-    boolean declareLeadPartnerToProject(String projectDetail, Integer userId, boolean leadPartnerLegalManagementConfirmation);
+    boolean declareLeadPartnerToProject(String username, Integer projectId, boolean initLead);
     
-    void removeOutputHasOutputIndicator(Integer outputIndicatorId, Integer outputIndicatorId1, Integer outputIndicatorId2, String username, Integer vId, String table);
+    void removeOutputHasOutputIndicator(Integer outputIndicatorId, Integer wpID, Integer projectID, String projectTitle, Integer byUserId, String byUserName);
 
-    List<ProjectDTO> getProjects(boolean active);
+    List<ProjectDTO> getProjects(boolean showTest);
 
     List<ChangecategoryDTO> loadAllChangeCategories();
 
@@ -481,11 +481,11 @@ public interface IProjectService extends IEMSGlobalService {
      * ProgressreportDTO and PartnerprogressreportDTO. A bare null first argument is ambiguous and
      * does not compile.
      */
-    void setAttachmentsAllowed(Integer projectId, boolean allowAddAttachment);
+    void setAttachmentsAllowed(Integer projectId, boolean state);
 
-    void updateUserHasProject(Integer userId, Integer projectId);
+    void updateUserHasProject(Integer projectId, Integer fromProjectId);
 
-    void removeDeclareLeadPartnerToProject(Integer userId);
+    void removeDeclareLeadPartnerToProject(Integer projectId);
 
     ProjectDTO loadProjetContract(ProjectDTO projectDTO);
 
@@ -505,41 +505,41 @@ public interface IProjectService extends IEMSGlobalService {
 
     Date loadDateMcDecision(Integer projektId);
 
-    void updateDateMcDecision(Integer decisionDateId, Date vId);
+    void updateDateMcDecision(Integer projectId, Date dateMcDecision);
 
     ProjectDTO loadReportProjectData(ProjectDTO projectDTO);
 
     List<ChecklistDTO> getAllProjectChecklists(Integer projectId);
 
     /**
-     * This overloads getAllProjectChecklists with an extra userLanguage. A one-argument call
+     * This overloads getAllProjectChecklists with an extra clType. A one-argument call
      * always resolves to the version without it.
      */
-    List<ChecklistDTO> getAllProjectChecklists(Integer projectId, String userLanguage);
+    List<ChecklistDTO> getAllProjectChecklists(Integer projectId, String clType);
 
     ApplicationOverviewEntryDTO getApplicationOE(Integer projectId);
 
-    boolean isUserBookmarked(Integer userId, Integer projectId);
+    boolean isUserBookmarked(Integer projectId, Integer userId);
 
-    void bookmark(Integer userId, Integer projectId);
+    void bookmark(Integer projectId, Integer userId);
 
-    void unbookmark(Integer userId, Integer projectId);
+    void unbookmark(Integer projectId, Integer userId);
 
     List<ApplicationOverviewEntryDTO> getBookmarks(Integer userId);
 
-    List<ApplicationOverviewEntryDTO> getApplicationOverview(String callId, boolean admin);
+    List<ApplicationOverviewEntryDTO> getApplicationOverview(String state, boolean showTest);
 
-    List<ApplicationOverviewEntryDTO> getApplicationOverview(List<String> callId, boolean all);
+    List<ApplicationOverviewEntryDTO> getApplicationOverview(List<String> states, boolean showTest);
 
     List<MeasurementUnitDTO> getMeasurementUnits();
 
-    List<ApplicationOverviewEntryDTO> getApprovedUnderCondtion(boolean all);
+    List<ApplicationOverviewEntryDTO> getApprovedUnderCondtion(boolean showTest);
 
-    List<ApplicationOverviewEntryDTO> getFLCPartnerProjects(Integer callId,boolean active);
+    List<ApplicationOverviewEntryDTO> getFLCPartnerProjects(Integer userId,boolean showTest);
 
     List<ProjectHasUserDTO> getProjectHasUsers(Integer projectId);
 
-    void associateLeadPartner(UserDTO userDTO, PartnerDTO partnerDTO, Integer projectId2);
+    void associateLeadPartner(UserDTO proposedLP, PartnerDTO partnerDTO, Integer projectId);
 
     String loadCondition(Integer projektId);
 
@@ -563,20 +563,20 @@ public interface IProjectService extends IEMSGlobalService {
 
     List<RiskDTO> getRisks(ProjectDTO projectDTO);
 
-    RiskDTO saveRisk(RiskDTO riskDTO, Integer vId, String project, Integer programId, String controller);
+    RiskDTO saveRisk(RiskDTO riskDTO, Integer projectID, String project, Integer byUserId, String byUserName);
 
     RiskMlcDTO saveRiskMlc(RiskMlcDTO riskMlcDTO);
 
-    void deleteRisk(RiskDTO riskDTO, Integer vId, String project, Integer programId, String controller);
+    void deleteRisk(RiskDTO riskDTO, Integer projectID, String project, Integer byUserId, String byUserName);
 
     List<StrategicpartnershipMlcDTO> getStrategicpartnershipMlcs(ProjectDTO projectDTO);
 
-    StrategicpartnershipMlcDTO saveStrategicpartnershipMlc(StrategicpartnershipMlcDTO strategicpartnershipMlc, Integer vId, String project, Integer programId, String controller);
+    StrategicpartnershipMlcDTO saveStrategicpartnershipMlc(StrategicpartnershipMlcDTO strategicpartnershipMlc, Integer projectId, String project, Integer byUserId, String byUserName);
 
     /**
      * The result has the same shape as StateAidMap: Integer keys mapped to lists of StateaidDTO.
      */
-    Map<Integer, List<StateaidDTO>> saveStateaids(Map<Integer, List<StateaidDTO>> StateAidMap, List<PartnerDTO> partnerDTOList, Integer callId);
+    Map<Integer, List<StateaidDTO>> saveStateaids(Map<Integer, List<StateaidDTO>> StateAidMap, List<PartnerDTO> partners, Integer startupId);
 
     void removeStateaid(StateaidDTO stateaidDTO);
 
@@ -596,17 +596,17 @@ public interface IProjectService extends IEMSGlobalService {
 
     Date loadMcAprDate(Integer projektId);
 
-    void updateMcAprDate(Integer aprDateId, Date vId);
+    void updateMcAprDate(Integer projectId, Date approvalDate);
 
     Date loadMcConditionalAprDate(Integer projektId);
 
-    void updateMcConditionalAprDate(Integer conditionalAprDateId, Date vId);
+    void updateMcConditionalAprDate(Integer projectId, Date mcConditionalAprDate);
 
     /**
-     * aprDate and conditionalAprDate share the type Date, so their order is enforced only by
+     * approvalDate and dateMcDecision share the type Date, so their order is enforced only by
      * position.
      */
-    void setApprovalDates(Integer decisionId, Date aprDate, Date conditionalAprDate);
+    void setApprovalDates(Integer projectId, Date approvalDate, Date dateMcDecision);
 
     StartupdataattachmentDTO saveStartupAttachment(StartupdataattachmentDTO startupdataAttachment);
 
@@ -627,24 +627,24 @@ public interface IProjectService extends IEMSGlobalService {
     boolean reportsExist(Integer projectId);
 
     /**
-     * Every map here holds entities keyed by Integer, except oRiskimpacts, which maps Integer to
+     * Every map here holds entities keyed by Integer, except psoIdMapper, which maps Integer to
      * Integer.
      */
-    ProjectDTO copyReports(ProjectDTO nDTO, Integer period, Map<Integer, Partner> oPartners, Map<Integer, Period> oPeriods, Map<Integer, Workpackage> oWorkpackages, Map<Integer, Activity> oActivityies, Map<Integer, Deliverable> oDeliverables, Map<Integer, Output> oOutputs, Map<Integer, Privatecontribution> oPrivatecontributions, Map<Integer, Projecttargetgroup> oProjecttargetegroups, Map<Integer, Integer> oRiskimpacts, String period2, Integer nDTO2);
+    ProjectDTO copyReports(ProjectDTO nDTO, Integer originalProjectId, Map<Integer, Partner> partnerMapper, Map<Integer, Period> periodMapper, Map<Integer, Workpackage> wpMapper, Map<Integer, Activity> activityMapper, Map<Integer, Deliverable> deliverableMapper, Map<Integer, Output> outputMapper, Map<Integer, Privatecontribution> pcMapper, Map<Integer, Projecttargetgroup> ptargetgroupMapper, Map<Integer, Integer> psoIdMapper, String userName, Integer userId);
 
     List<ProjectBudgetExportDTO> getBudgetsForProject(int ProjectId);
 
-    List<ApplicationOverviewEntryDTO> getApplicationOverview(Integer spId, boolean spDto, boolean aa);
+    List<ApplicationOverviewEntryDTO> getApplicationOverview(Integer userId, boolean loadCost, boolean useLoggedInUser);
 
-    void openAnswers(Integer projectId, Integer priorityAxisId, Integer checklistId, Integer checklistId1, Integer assId, Integer returnSection);
+    void openAnswers(Integer questionId, Integer projectId, Integer certificateId, Integer progressReportId, Integer partnerReportId, Integer financeReportId);
 
-    void updateAnswers(Integer projectId, Project finalProject1);
+    void updateAnswers(Integer projectId, Project newProject);
 
     /**
      * The returned StringWriter is the type fundingDecisionToPdf takes as its second argument. Any
      * HTML it needs must therefore be produced by this method first.
      */
-    StringWriter fundingDecisionToHtml(PrintPdfDTO printPdf, String language);
+    StringWriter fundingDecisionToHtml(PrintPdfDTO printPdf, String enteredText);
 
     String fundingDecisionToPdf(PrintPdfDTO printPdf, StringWriter stringWriter);
 
@@ -652,7 +652,7 @@ public interface IProjectService extends IEMSGlobalService {
 
     List<Integer> getProjectsAssignedToUser(Integer userId);
 
-    void saveOfficerAssignments(Map<Integer, Boolean> officerAssignments, Integer userId);
+    void saveOfficerAssignments(Map<Integer, Boolean> projectIds, Integer userId);
 
     void setAsOfficer(Integer projectId, Integer userId);
 
@@ -674,17 +674,17 @@ public interface IProjectService extends IEMSGlobalService {
 
     UserDTO getOfficerInCharge(Integer projectId);
 
-    List<ProjectDTO> getProjectsForProgrammeReport(boolean sdfd);
+    List<ProjectDTO> getProjectsForProgrammeReport(boolean showTest);
 
-    Integer getOutputIndicatorId(Integer outputId);
+    Integer getOutputIndicatorId(Integer ohoiId);
 
-    BigDecimal getSumMaApprovedForProgrammeReport(Boolean finalReport);
+    BigDecimal getSumMaApprovedForProgrammeReport(Boolean all);
 
-    BigDecimal getSumTotalForProgrammeReport(Boolean finalReport);
+    BigDecimal getSumTotalForProgrammeReport(Boolean all);
 
-    void projectHistoryUpdateChangerequest(int id, Date submitted);
+    void projectHistoryUpdateChangerequest(int id, Date histApprovaldate);
 
-    void projectHistoryUpdateProject(int projectId, String title, String acronym, String grantagreementNumber, Date startDate, String refNumber, String endDate2, Date endDate, Integer crNumber, Date valueOf);
+    void projectHistoryUpdateProject(int projectId, String histAttachmentpath, String histAttachmentdescription, String histWhodecided, Date histApprovaldate, String historyComment, String amendmendnumber, Date signatureDate, Integer histAttachmentuserId, Date histAttachmentdate);
 
     List<RecommendationDTO> getRecommendationsForProject(Integer ProjectId);
 
@@ -696,43 +696,43 @@ public interface IProjectService extends IEMSGlobalService {
 
     String getProjectTitleById(Integer projectId);
 
-    List<ChangerequestDTO> getChangeRequestForProject(Integer projectId, boolean active);
+    List<ChangerequestDTO> getChangeRequestForProject(Integer projectId, boolean acceptedOnly);
 
     Integer getPeriodIdFromPartnerprogressreport(Integer partnerProgressReportId);
 
-    List<ProjectDTO> getProjectsForXMLExport(List<String> callIds, boolean getall);
+    List<ProjectDTO> getProjectsForXMLExport(List<String> states, boolean showTest);
 
     List<DecisionLetterDTO> getDecisionLettersForOverview();
 
-    List<DecisionLetterDTO> getDecisionLettersForSendOverview(String state);
+    List<DecisionLetterDTO> getDecisionLettersForSendOverview(String step);
 
     List<ProjectDTO> getProjectsForNotificationOverview(List<Integer> integers);
 
     UserDTO getApplicantForProject(Integer projectId);
 
-    OutputIndicatorDTO getOutputIndicator(int outputId);
+    OutputIndicatorDTO getOutputIndicator(int outputIndicatorId);
 
-    UserDTO getLeadUserDTO(Integer pid);
+    UserDTO getLeadUserDTO(Integer projectId);
 
     List<ApplicationOverviewEntryDTO> getPostponedApplicationOverview();
 
     List<ProjectDTO> getProjectsForContactList();
 
-    List<String> getSelectedColumnsByUserId(Integer userId, String type);
+    List<String> getSelectedColumnsByUserId(Integer userId, String columnName);
 
-    void updateSelectedColumnsByUserId(Integer userId, String appCome, String displayNames);
+    void updateSelectedColumnsByUserId(Integer userId, String columnName, String columns);
 
-    void setAttachmentsAllowed(CertificateDTO certificateDTO, boolean allowFutureAttachments);
+    void setAttachmentsAllowed(CertificateDTO certificateDTO, boolean state);
 
-    void setAttachmentsAllowed(ProgressreportDTO progressreportDTO, boolean allowFutureAttachments);
+    void setAttachmentsAllowed(ProgressreportDTO progressreportDTO, boolean state);
 
-    void setAttachmentsAllowed(PartnerprogressreportDTO partnerprogressreportDTO, boolean allowFutureAttachments);
+    void setAttachmentsAllowed(PartnerprogressreportDTO partnerprogressreportDTO, boolean state);
 
     StartupdataMlcDTO saveStartupdataMlc(StartupdataMlcDTO startupdataMlcDTO);
 
-    boolean handoverProjectToLeadPartner(Integer projectId, String user, Integer pId);
+    boolean handoverProjectToLeadPartner(Integer projectId, String user, Integer userId);
 
-    List<ProjectSphereDTO> getProjectSpheresFromProject(Integer pId);
+    List<ProjectSphereDTO> getProjectSpheresFromProject(Integer projectId);
 
     ProjectSphereDTO saveProjectSphere(ProjectSphereDTO psDTO);
 
@@ -742,11 +742,11 @@ public interface IProjectService extends IEMSGlobalService {
 
     ProjecttargetgroupDTO saveProjecttargetgroup(ProjecttargetgroupDTO targetgroupDTO);
 
-    UserDTO getProjectUser(Integer partnerId, String partner);
+    UserDTO getProjectUser(Integer projectId, String role);
 
     List<ChangerequestDTO> getNotApprovedChangerequest();
 
-    Map<Integer, ProjectDTO> getProjectsByIds(List<Integer> integers, Boolean spDto, Map<Integer, ContributionTypeDTO> conttypeMap);
+    Map<Integer, ProjectDTO> getProjectsByIds(List<Integer> integers, Boolean fullProjectDTO, Map<Integer, ContributionTypeDTO> conttypeMap);
 
     List<PurchaseOfLandDTO> getPurchaseOfLandForProject(Integer projectId);
 
@@ -754,11 +754,11 @@ public interface IProjectService extends IEMSGlobalService {
 
     void deletePurchaseOfLand(PurchaseOfLandDTO purchaseOfLandDTO);
 
-    BigDecimal getSumPrivateContributionForProjects(List<Integer> integers);
+    BigDecimal getSumPrivateContributionForProjects(List<Integer> projectIds);
 
     void saveProjectSpeheres(ProjectDTO projectDTO, List<NutsDTO> nutsDTOList);
 
-    List<File> getFilesForDocumentPrint(File file);
+    List<File> getFilesForDocumentPrint(File vmFolder);
 
     List<PartnerDTO> getPartnersForProject(int projectId);
 
@@ -770,5 +770,5 @@ public interface IProjectService extends IEMSGlobalService {
 
     List<SimplifiedBudgetDTO> getAllForProject(int id);
 
-    void saveSimplifiedBudget(SimplifiedBudgetInfo sbd);
+    void saveSimplifiedBudget(SimplifiedBudgetInfo info);
 }

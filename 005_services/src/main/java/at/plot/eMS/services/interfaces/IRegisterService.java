@@ -3,10 +3,10 @@ package at.plot.eMS.services.interfaces;
 import at.plot.eMS.services.dto.UserDto;
 
 public interface IRegisterService {
-	String preRegister(UserDto user, String language);
+	String preRegister(UserDto user, String uri);
 
 	/**
-	 * Takes the user id together with a token and reports the outcome only as a boolean.
+	 * Takes the user id together with a hash and reports the outcome only as a boolean.
 	 */
-	boolean completeRegistration(Integer userId, String token);
+	boolean completeRegistration(Integer userId, String hash);
 }

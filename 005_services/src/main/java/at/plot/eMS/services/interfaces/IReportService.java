@@ -135,29 +135,29 @@ public interface IReportService {
 
 	public List<FinanceReportDTO> getAllInitializedFinanceReportDTOs();
 
-	public List<ExpendituresSumListFlcDTO> getExpendiruesSumListForFLC(Integer projectId, Integer periodId,
-			boolean powerUser);
+	public List<ExpendituresSumListFlcDTO> getExpendiruesSumListForFLC(Integer projectId, Integer partnerId,
+			boolean findOpen);
 
-	public ExpendituresSumListFlcDTO getExpendiruesSumWithoutNetrevenue(Integer projectId, Integer periodId,
-			boolean powerUser);
+	public ExpendituresSumListFlcDTO getExpendiruesSumWithoutNetrevenue(Integer projectId, Integer partnerId,
+			boolean findOpen);
 
-	public ExpendituresSumListFlcDTO getExpendiruesSumNetrevenue(Integer projectId, Integer periodId,
-			boolean powerUser);
+	public ExpendituresSumListFlcDTO getExpendiruesSumNetrevenue(Integer projectId, Integer partnerId,
+			boolean findOpen);
 
 	public String getProgressreportMlcAchievement(Integer progressreportId, String language);
 
-	public Integer saveInvoice(InvoiceDTO invoice, CertificateDTO certificate, boolean changesMade,
-			String currentUserRole);
+	public Integer saveInvoice(InvoiceDTO invoice, CertificateDTO certificate, boolean submit,
+			String financeProgressReportState);
 
-	public CertificateDTO saveCertificate(PartnerDTO partner, ProjectDTO project, Integer periodId,
+	public CertificateDTO saveCertificate(PartnerDTO partner, ProjectDTO project, Integer partnerProgressReportId,
 			InvoiceDTO invoice);
 
 	/**
-	 * onlyOpen is a primitive boolean and cannot be null, whereas onlyUsable is a Boolean and can.
+	 * flcCertified is a primitive boolean and cannot be null, whereas cert_submitted is a Boolean and can.
 	 */
-	public List<InvoiceDTO> getInvoiceDTOList(Integer projectId, Integer partnerId, Integer periodId,
-			Integer certificateId, Integer currencyId, Integer typeId, Integer fundId, String invoiceNumber,
-			Integer sequenceNr, boolean onlyOpen, Boolean onlyUsable);
+	public List<InvoiceDTO> getInvoiceDTOList(Integer periodId, Integer workpackageId, Integer projectId,
+			Integer partnerId, Integer budgetlineId, Integer userId, Integer partnerprogressreportId, String financeProgressReportState,
+			Integer certificateId, boolean flcCertified, Boolean cert_submitted);
 
 	public List<InvoiceattachementDTO> getInvoiceattachementDTOsByInvoiceId(Integer invoiceId);
 
@@ -166,21 +166,21 @@ public interface IReportService {
 	public Map<String, CurrencyDTO> loadCurrencyMap();
 
 	/**
-	 * Takes the same leading filters as getInvoiceDTOList, without invoiceNumber, sequenceNr or
-	 * the flags.
+	 * Takes the same leading filters as getInvoiceDTOList, without financeProgressReportState,
+	 * certificateId or the flags.
 	 */
-	public Integer getMaxSequenceNumberOfInvoice(Integer projectId, Integer partnerId, Integer periodId,
-			Integer certificateId, Integer currencyId, Integer typeId, Integer fundId);
+	public Integer getMaxSequenceNumberOfInvoice(Integer periodId, Integer workpackageId, Integer projectId,
+			Integer partnerId, Integer budgetlineId, Integer userId, Integer partnerprogressreportId);
 
 	/**
 	 * Returns the db entity Invoiceattachement, whereas the output and deliverable attachment
 	 * saves return only an Integer.
 	 */
-	public Invoiceattachement saveInvoiceAttachment(InvoiceattachementDTO attachment);
+	public Invoiceattachement saveInvoiceAttachment(InvoiceattachementDTO invoiceattachementDTO);
 
 	public void deleteInvoiceAttachment(InvoiceattachementDTO attachment);
 
-	public CertificateDTO getCertificateDTObyForeignKeys(Integer partnerId, Integer projectId, Integer periodId);
+	public CertificateDTO getCertificateDTObyForeignKeys(Integer partnerId, Integer projectId, Integer partnerProgressReportId);
 
 	public void saveCertificateDTOList(List<CertificateDTO> certificates, FinanceReportDTO financeReport);
 
@@ -188,23 +188,23 @@ public interface IReportService {
 
 	public List<CertificateDTO> loadCertificateDTOList(Integer projectId);
 
-	public List<CertificateDTO> loadCertificateDTOList(Integer projectId, Integer periodId);
+	public List<CertificateDTO> loadCertificateDTOList(Integer projectId, Integer partnerId);
 
-	public FinanceReportDTO loadFinanceReport(Integer financeReportId);
+	public FinanceReportDTO loadFinanceReport(Integer projectReportId);
 
 	public List<FinanceReportDTO> getAllFinanceReportsbyProject(Integer projectId);
 
 	/**
-	 * changesMade is a boxed Boolean here, while saveInvoice takes a primitive boolean of the same
-	 * name. A null can reach this method but not that one.
+	 * createNewReport is a boxed Boolean here, while saveInvoice takes a primitive boolean submit.
+	 * A null can reach this method but not that one.
 	 */
-	public PartnerprogressreportDTO loadPartnerProgressReport(PeriodDTO period, PartnerDTO partner, Boolean changesMade,
+	public PartnerprogressreportDTO loadPartnerProgressReport(PeriodDTO period, PartnerDTO partner, Boolean createNewReport,
 			Integer progressreportId);
 
 	public PartnerprogressreportDTO loadPartnerProgressReport(Integer partnerprogressreportId);
 
-	public PartnerprogressreportHasWorkpackageDTO createPPWorkpackage(Integer progressreportId,
-			WorkpackageDTO workpackage, String currentUserRole, Integer partnerprogressreportId);
+	public PartnerprogressreportHasWorkpackageDTO createPPWorkpackage(Integer reportId,
+			WorkpackageDTO workpackage, String userName, Integer partnerId);
 
 	public PartnerprogressreportDTO savePartnerProgressReport(PartnerprogressreportDTO partnerprogressreport);
 
@@ -235,11 +235,11 @@ public interface IReportService {
 	public List<ProjectspecificObjectiveDTO> getProjSpecObjByProject(Integer projectId);
 
 	public SpecobjachievementDTO getSpecobjachievementbyProgressreport(Integer progressreportId,
-			Integer specificObjectiveId);
+			Integer projectspecificobjID);
 
 	public SpecobjachievementDTO getSpecobjachievementByID(Integer specobjachievementId);
 
-	public String getSpecificObjectivetMlcExplanations(Integer specificObjectiveId, String language);
+	public String getSpecificObjectivetMlcExplanations(Integer specobjachievementID, String language);
 
 	public List<ProjecttargetgroupDTO> getProjectTargetgroupByProject(Integer projectId);
 
@@ -257,7 +257,7 @@ public interface IReportService {
 	public SpecobjachievementDTO saveSpecObjAchievment(SpecobjachievementDTO specobjachievement);
 
 	public ProgressreportHasWorkpackageDTO createEmptyProgressreportHasWorkpackageDTO(WorkpackageDTO workpackage,
-			Integer progressreportId, Integer periodId);
+			Integer workpackagestatusID, Integer progressreportID);
 
 	public List<ProgressreportHasWorkpackageDTO> getAllProgressreportHasWorkpackageDTOs();
 
@@ -267,7 +267,7 @@ public interface IReportService {
 	 * Returns a single BigDecimal, not a list. Compare such amounts with compareTo, since
 	 * BigDecimal.equals also compares scale, and 1.0 is not equal to 1.00 under equals.
 	 */
-	public BigDecimal getProgressReportsforProject(ReportFlowDTO reportFlow, Integer projectId);
+	public BigDecimal getProgressReportsforProject(ReportFlowDTO reportFlow, Integer projecttargetgroupID);
 
 	public List<WorkpackageStatusDTO> getAllWorkpackageStatusDTOs();
 
@@ -275,7 +275,7 @@ public interface IReportService {
 			Integer workpackageId);
 
 	public ProgressreportHasActivityDTO createEmptyProgressreportHasActivityDTO(ActivityDTO activity,
-			Integer progressreportId, Integer periodId);
+			Integer activitystatusID, Integer progressreportID);
 
 	public List<ProgressreportHasActivityDTO> getProgressreportHasActivityDTOs(Integer progressreportId,
 			WorkpackageDTO workpackage);
@@ -283,7 +283,7 @@ public interface IReportService {
 	public Integer saveProgressReportHasActivity(ProgressreportHasActivityDTO progressreportHasActivity);
 
 	public ProgressreportHasDeliverableDTO createEmptyProgressreportHasDeliverableDTO(Integer deliverableId,
-			Integer progressreportId, Integer periodId);
+			Integer deliverablestatusID, Integer progressreportID);
 
 	public Integer saveProgressReportHasDeliveralbe(ProgressreportHasDeliverableDTO progressreportHasDeliverable);
 
@@ -291,56 +291,56 @@ public interface IReportService {
 			List<ProgressreportHasDeliverableDTO> progressreportHasDeliverables);
 
 	/**
-	 * This four-argument overload puts partnerId between projectId and periodId. All three are
+	 * This four-argument overload adds periodId after projectId and partnerId. All three are
 	 * Integer, so moving a call between overloads by adding or dropping an argument compiles even
 	 * when the values land in the wrong slots.
 	 */
 	public List<ExpendituresSumListFlcDTO> getExpendiruesSumListForFLC(Integer projectId, Integer partnerId,
-			Integer periodId, boolean isPowerUser);
+			Integer periodId, boolean findOpen);
 
 	public ExpendituresSumListFlcDTO getExpendiruesSumWithoutNetrevenue(Integer projectId, Integer partnerId,
-			Integer periodId, boolean isPowerUser);
+			Integer periodId, boolean findOpen);
 
 	public ExpendituresSumListFlcDTO getExpendiruesSumNetrevenue(Integer projectId, Integer partnerId,
-			Integer periodId, boolean isPowerUser);
+			Integer periodId, boolean findOpen);
 
-	public List<ExpendituresSumListFlcDTO> getExpendiruesSumListForFLC(Integer projectId, boolean isPowerUser);
+	public List<ExpendituresSumListFlcDTO> getExpendiruesSumListForFLC(Integer projectId, boolean findOpen);
 
-	public ExpendituresSumListFlcDTO getExpendiruesSumWithoutNetrevenue(Integer projectId, boolean isPowerUser);
+	public ExpendituresSumListFlcDTO getExpendiruesSumWithoutNetrevenue(Integer projectId, boolean findOpen);
 
-	public ExpendituresSumListFlcDTO getExpendiruesSumNetrevenue(Integer projectId, boolean isPowerUser);
+	public ExpendituresSumListFlcDTO getExpendiruesSumNetrevenue(Integer projectId, boolean findOpen);
 
-	public List<ExpendituresSumListFlcDTO> getExpendiruesSumListForFLCReport(Integer projectId, boolean powerUser);
+	public List<ExpendituresSumListFlcDTO> getExpendiruesSumListForFLCReport(Integer reportId, boolean findOpen);
 
-	public ExpendituresSumListFlcDTO getExpendiruesSumWithoutNetrevenueReport(Integer projectId, boolean powerUser);
+	public ExpendituresSumListFlcDTO getExpendiruesSumWithoutNetrevenueReport(Integer reportId, boolean findOpen);
 
-	public ExpendituresSumListFlcDTO getExpendiruesSumNetrevenueReport(Integer projectId, boolean powerUser);
+	public ExpendituresSumListFlcDTO getExpendiruesSumNetrevenueReport(Integer reportId, boolean findOpen);
 
 	/**
 	 * Calling this or the Integer overload with a literal null first argument is ambiguous between
 	 * Integer and CertificateDTO and does not compile, so cast the null to the intended type.
 	 */
-	public List<ExpendituresSumListFlcDTO> getExpendiruesSumListForFLC(CertificateDTO certificate, boolean powerUser);
+	public List<ExpendituresSumListFlcDTO> getExpendiruesSumListForFLC(CertificateDTO certificate, boolean cert_submitted);
 
-	public ExpendituresSumListFlcDTO getExpendiruesSumWithoutNetrevenue(CertificateDTO certificate, boolean powerUser);
+	public ExpendituresSumListFlcDTO getExpendiruesSumWithoutNetrevenue(CertificateDTO certificate, boolean cert_submitted);
 
-	public ExpendituresSumListFlcDTO getExpendiruesSumNetrevenue(CertificateDTO certificate, boolean powerUser);
+	public ExpendituresSumListFlcDTO getExpendiruesSumNetrevenue(CertificateDTO certificate, boolean cert_submitted);
 
-	public List<ExpendituresSumListFlcDTO> getExpendiruesSumListForFLC(PartnerprogressreportDTO reportFlow,
-			List<Integer> workpackages, boolean powerUser);
+	public List<ExpendituresSumListFlcDTO> getExpendiruesSumListForFLC(PartnerprogressreportDTO preport,
+			List<Integer> possiblePartners, boolean cert_submitted);
 
 	/**
-	 * These sum variants take an Integer[] of activities, but the list variant for the same report
+	 * These sum variants take an Integer[] of partners, but the list variant for the same report
 	 * does not.
 	 */
-	public ExpendituresSumListFlcDTO getExpendiruesSumWithoutNetrevenue(PartnerprogressreportDTO reportFlow,
-			List<Integer> workpackages, Integer[] activities, boolean powerUser);
+	public ExpendituresSumListFlcDTO getExpendiruesSumWithoutNetrevenue(PartnerprogressreportDTO preport,
+			List<Integer> possiblePartners, Integer[] possiblep, boolean cert_submitted);
 
-	public ExpendituresSumListFlcDTO getExpendiruesSumNetrevenue(PartnerprogressreportDTO reportFlow,
-			List<Integer> workpackages, Integer[] activities, boolean powerUser);
+	public ExpendituresSumListFlcDTO getExpendiruesSumNetrevenue(PartnerprogressreportDTO preport,
+			List<Integer> possiblePartners, Integer[] possiblep, boolean cert_submitted);
 
-	public CommobjachievementDTO createEmptyCommobjachievementDTO(Integer communicationobjectiveId,
-			Integer progressreportId, Integer periodId);
+	public CommobjachievementDTO createEmptyCommobjachievementDTO(Integer progressReportID,
+			Integer communicationObjectiveID, Integer achievementlevelId);
 
 	public List<CommobjachievementDTO> getCommobjachievementDTOs(Integer progressreportId,
 			WorkpackageDTO workpackage);
@@ -359,22 +359,22 @@ public interface IReportService {
 	 */
 	public void saveCertificate(CertificateDTO certificate);
 
-	public Integer getMaxCertNumber(Integer projectId);
+	public Integer getMaxCertNumber(Integer partnerId);
 
 	public List<CertificateDTO> loadOpenFRCertificateDTOList(Integer projectId);
 
 	/**
 	 * Both map levels are keyed by Integer, so confusing the outer and inner lookup compiles. The
-	 * boolean openReports is primitive and cannot be null.
+	 * boolean submitted is primitive and cannot be null.
 	 */
 	public Map<Integer, Map<Integer, List<PartnerprogressreportDTO>>> loadPartnerProgressReportsMap(
-			List<PeriodDTO> periodDTOs, List<PartnerDTO> partners, boolean openReports);
+			List<PeriodDTO> periodDTOs, List<PartnerDTO> partners, boolean submitted);
 
 	/**
 	 * Same nested Integer-keyed shape and parameters as loadPartnerProgressReportsMap.
 	 */
 	public Map<Integer, Map<Integer, List<PartnerprogressreportDTO>>> loadFlcPartnerProgressReportsMap(
-			List<PeriodDTO> periodDTOs, List<PartnerDTO> partners, boolean openReports);
+			List<PeriodDTO> periodDTOs, List<PartnerDTO> partners, boolean flcsubmitted);
 
 	public boolean hasProjectProgressReport(ProjectDTO projectDTO);
 
@@ -386,8 +386,8 @@ public interface IReportService {
 
 	public List<FinanceReportDTO> getFinanceReportDTOsForMa();
 
-	public void updateFinanceReport(FinanceReportDTO financeReport, boolean isJS, Integer currentUserId,
-			String changesImpactEligibility);
+	public void updateFinanceReport(FinanceReportDTO financeReport, boolean submit, Integer currentUserId,
+			String role);
 
 	public List<FinanceReportDTO> getFinanceReportDTOsForCa();
 
@@ -420,9 +420,9 @@ public interface IReportService {
 
 	public List<PartnerDTO> prepareInvolvedPartnerList(ReportFlowDTO reportFlow);
 
-	public void setAttachmentPathAndDescription(String description, String path,
+	public void setAttachmentPathAndDescription(String path, String description,
 			Map<ActivityDTO, ProgressreportHasActivityDTO> activityMap,
-			ProgressreportHasDeliverableDTO progressreportHasDeliverable);
+			ProgressreportHasDeliverableDTO prhdDTO);
 
 	/**
 	 * Takes the db entity Partnerprogressreport, not a DTO, so callers need a persistence object
@@ -441,7 +441,7 @@ public interface IReportService {
 	 * other method can only surface as unchecked exceptions.
 	 */
 	public void submitPartnerprogressreport(PartnerprogressreportDTO partnerprogressreport, ReportFlowDTO reportFlow,
-			Integer participantId) throws CurrencyConversionException;
+			Integer userId) throws CurrencyConversionException;
 
 	/**
 	 * Declares CurrencyConversionException. Callers must handle the case where the declared amount
@@ -458,16 +458,16 @@ public interface IReportService {
 	public CurrencyDTO saveCurrency(CurrencyDTO currency);
 
 	/**
-	 * The currency id is a String here and in getConversionrateById, while the invoice filters
-	 * take an Integer currencyId. The two are not interchangeable at compile time.
+	 * The currency is given by a String here and in getConversionrateById, not by an Integer id.
+	 * The two are not interchangeable at compile time.
 	 */
-	public CurrencyDTO getCurrencybyId(String currencyId);
+	public CurrencyDTO getCurrencybyId(String isocode);
 
 	/**
 	 * Takes a java.util.Date alongside the String currency id, and returns the db entity
 	 * Conversionrate rather than a DTO.
 	 */
-	public Conversionrate getConversionrateById(String currencyId, Date date);
+	public Conversionrate getConversionrateById(String currencyId, Date month);
 
 	public void saveConversionrate(Conversionrate conversionrate);
 
@@ -479,7 +479,7 @@ public interface IReportService {
 
 	public List<CertificateDTO> loadFinRepCertificateDTOList(Integer financeReportId);
 
-	public List<String> findPossibleUserRoles(Integer userId, Integer projectId);
+	public List<String> findPossibleUserRoles(Integer projectId, Integer userId);
 
 	public void deleteInvoice(InvoiceDTO invoice);
 
@@ -491,9 +491,9 @@ public interface IReportService {
 	 * Result maps Integer keys to BigDecimal totals. The target groups arrive as a List, so
 	 * duplicates in it are not removed by the type.
 	 */
-	public Map<Integer, BigDecimal> getTotalPrevs(List<ProjecttargetgroupDTO> targetGroups, Integer progressreportId);
+	public Map<Integer, BigDecimal> getTotalPrevs(List<ProjecttargetgroupDTO> targetGroups, Integer periodNr);
 
-	public Integer getNextReportNr(Integer projectId);
+	public Integer getNextReportNr(Integer periodId);
 
 	public Map<Integer, WorkpackageStatusDTO> getWpStatusMap();
 
@@ -507,15 +507,15 @@ public interface IReportService {
 			PartnerprogressreportHasWorkpackageDTO partnerprogressreportHasWorkpackage);
 
 	/**
-	 * The invoice ids arrive as a Set, so each id occurs at most once in the argument however the
+	 * The finance report ids arrive as a Set, so each id occurs at most once in the argument however the
 	 * caller collected them.
 	 */
-	public BigDecimal getInvoiceTotal(Set<Integer> invoices, Integer projectId);
+	public BigDecimal getInvoiceTotal(Set<Integer> financeReportIds, Integer wpId);
 
-	public BigDecimal getWpBudget(Integer workpackageId, Integer projectId);
+	public BigDecimal getWpBudget(Integer projectId, Integer wpId);
 
 	public CacertificateDTO createCacertificate(List<FinanceReportDTO> financeReports, List<ControlDTO> controls,
-			String fundNumber, Integer cacertificateId);
+			String username, Integer userId);
 
 	public FinanceReportFundamountDTO saveFinanceReportFundamount(FinanceReportFundamountDTO financeReportFundamount);
 
@@ -537,9 +537,9 @@ public interface IReportService {
 
 	public List<ControlDTO> getCaUncertifiedControls();
 
-	public List<FindingDTO> getFindingsForControl(int projectId);
+	public List<FindingDTO> getFindingsForControl(int controlId);
 
-	public List<InvoiceDTO> getInvoicesForProject(int projectId, Boolean onlyUncertified);
+	public List<InvoiceDTO> getInvoicesForProject(int projectId, Boolean fullInvoices);
 
 	public List<InvoiceDTO> getInvoicesForFinancialCorrection(int projectId);
 
@@ -549,7 +549,7 @@ public interface IReportService {
 
 	public Integer getProgressReportIdForPartnerReport(Integer partnerprogressreportId);
 
-	public void destroyCaCertificate(CacertificateDTO cacertificateDTO, String fundNumber, Integer cacertificateId);
+	public void destroyCaCertificate(CacertificateDTO cacertificateDTO, String username, Integer userId);
 
 	public void revertToMa(ProgressreportDTO progressreportDTO);
 
@@ -561,9 +561,9 @@ public interface IReportService {
 
 	public void revertToPP(PartnerprogressreportDTO partnerprogressreportDTO);
 
-	public void updateFinanceReportFundamounts(FinanceReportDTO financeReport, List<PartnerDTO> pp);
+	public void updateFinanceReportFundamounts(FinanceReportDTO financeReport, List<PartnerDTO> projectPartners);
 
-	public boolean isRepCreationAllowed(Integer projectId, Integer periodId);
+	public boolean isRepCreationAllowed(Integer partnerId, Integer periodId);
 
 	public ReportFlowDTO initRepflowDTOForPDFPrint(ReportFlowDTO repflowDTO);
 
@@ -600,12 +600,12 @@ public interface IReportService {
 	public void saveCacertificcate(CacertificateDTO cacertificateDTO);
 
 	/**
-	 * The parameters keep their names string and integer. getNextAttachmentNumber takes the same
-	 * (String, Integer) pair.
+	 * The upload type and the reference id come as a (String, Integer) pair. getNextAttachmentNumber
+	 * takes the same pair.
 	 */
-	public List<AttachmentDTO> getAttachments(String string, Integer integer);
+	public List<AttachmentDTO> getAttachments(String uploadtype, Integer refId);
 
-	public int getNextAttachmentNumber(String string, Integer integer);
+	public int getNextAttachmentNumber(String uploadtype, Integer refId);
 
 	public void finalizeInherentRiskChecklist(CertificateDTO certificateDTO);
 
@@ -629,23 +629,23 @@ public interface IReportService {
 
 	public boolean projecttargetgroupHasReports(Integer projecttargetgroupId);
 
-	public List<CertificateDTO> loadLpFlcCertificates(int projectId);
+	public List<CertificateDTO> loadLpFlcCertificates(int userId);
 
-	public List<PartnerprogressreportDTO> loadFlcPartnerProgressReports(int projectId);
+	public List<PartnerprogressreportDTO> loadFlcPartnerProgressReports(int userId);
 
 	/**
-	 * The filter order matches getInvoiceDTOList up to sequenceNr, but the two flags differ. Here
-	 * both are Boolean, with onlyUncertified before onlyOpen, so swapping them compiles silently.
-	 * getInvoiceDTOList instead takes a primitive onlyOpen and a Boolean onlyUsable.
+	 * The filter order matches getInvoiceDTOList, but the two flags differ in type. Here
+	 * both are Boolean, with flcCertified before cert_submitted, so swapping them compiles silently.
+	 * getInvoiceDTOList instead takes a primitive flcCertified and a Boolean cert_submitted.
 	 */
-	public List<InvoiceDTO> loadInvoices(Integer projectId, Integer partnerId, Integer periodId, Integer certificateId,
-			Integer currencyId, Integer typeId, Integer fundId, String invoiceNumber, Integer sequenceNr, Boolean onlyUncertified,
-			Boolean onlyOpen);
+	public List<InvoiceDTO> loadInvoices(Integer periodId, Integer workpackageId, Integer projectId, Integer partnerId,
+			Integer budgetlineId, Integer userId, Integer partnerprogressreportId, String financeProgressReportState, Integer certificateId, Boolean flcCertified,
+			Boolean cert_submitted);
 
 	public PartnerprogressreportHasPrivatecontributionDTO savePartnerprogressreportHasPrivatecontribution(
 			PartnerprogressreportHasPrivatecontributionDTO partnerprogressreportHasPrivatecontribution);
 
-	public BigDecimal getPreviousAmount(Integer partnerprogressreportId, Integer partnerId);
+	public BigDecimal getPreviousAmount(Integer privatecontributionId, Integer periodNumber);
 
 	public PrivateContributionDTO addPrivateContribution(PrivateContributionDTO privateContribution);
 
@@ -666,7 +666,7 @@ public interface IReportService {
 	public Map<Integer, PartnerprogressreportHasPrivatecontributionDTO> getPartnerprogressreportHasPrivatecontributions(
 			Integer partnerprogressreportId);
 
-	public List<PrivateContributionDTO> getPartnerPrivatecontributions(Integer projectId, PartnerDTO partner);
+	public List<PrivateContributionDTO> getPartnerPrivatecontributions(Integer pprId, PartnerDTO partner);
 	
 	public Integer nextControlNumberForProject(Integer projectId);
 
@@ -674,26 +674,26 @@ public interface IReportService {
 
 	public List<ControlDTO> getControlsForCaCertificate(Integer cacertificateId);
 
-	public CacertificateDTO initCaCertificateForPaymentClaim(Integer projectId);
+	public CacertificateDTO initCaCertificateForPaymentClaim(Integer caCertificateId);
 
-	public CacertificateDTO savePaymentclaims(CacertificateDTO paymentclaimsCertificate, String fundNumber,
-			Integer cacertificateId);
+	public CacertificateDTO savePaymentclaims(CacertificateDTO caCertificate, String username,
+			Integer userId);
 
 	/**
-	 * fundNumber and fundNumber2 are both String, so passing them in the wrong order still
+	 * fundNumber and username are both String, so passing them in the wrong order still
 	 * compiles.
 	 */
-	public void reopenPaymentclaimsForFund(CacertificateDTO paymentclaimsCertificate, String fundNumber,
-			String fundNumber2, Integer projectId);
+	public void reopenPaymentclaimsForFund(CacertificateDTO caCertificate, String fundNumber,
+			String username, Integer userId);
 
-	public boolean ecDraftHasCaCertificateAndFund(Integer linkedPaymentclaimsId, String fundNumber);
+	public boolean ecDraftHasCaCertificateAndFund(Integer caCertificateId, String fundNumber);
 
 	/**
-	 * Same two String fund numbers as reopenPaymentclaimsForFund, and they are just as easy to
+	 * Same two Strings, fund number and user name, as reopenPaymentclaimsForFund, and they are just as easy to
 	 * swap.
 	 */
-	public void closePaymentclaimsForFund(CacertificateDTO paymentclaimsCertificate, String fundNumber,
-			String fundNumber2, Integer projectId);
+	public void closePaymentclaimsForFund(CacertificateDTO caCertificate, String fundNumber,
+			String username, Integer userId);
 
 	public void deleteInstallment(InstallmentDTO installment);
 
@@ -701,32 +701,32 @@ public interface IReportService {
 
 	public ProcurementDTO createProcurement(Integer projectId);
 
-	public void saveProcurements(List<ProcurementDTO> procurements, String fundNumber, Integer cacertificateId);
+	public void saveProcurements(List<ProcurementDTO> procurements, String username, Integer userId);
 
 	public void removeProcurement(ProcurementDTO procurement);
 
 	public List<CacertificateDTO> getCaCertificatesForEcDrafts();
 
 	/**
-	 * Input is grouped by a String key into lists of CaCertificatePerFund, and category and
-	 * ecDraftId are passed alongside it.
+	 * Input is grouped by a String key into lists of CaCertificatePerFund, and the user name and
+	 * user id are passed alongside it.
 	 */
-	public EcDraftDTO generateEcDraft(Map<String, List<CaCertificatePerFund>> selectedCertificatesPerFund, String category, Integer ecDraftId);
+	public EcDraftDTO generateEcDraft(Map<String, List<CaCertificatePerFund>> caCertificatePerFundMap, String username, Integer userId);
 
 	/**
-	 * showFinalEcDrafts is a boxed Boolean and may be null. getAccountDrafts uses the same
+	 * submitted is a boxed Boolean and may be null. getAccountDrafts uses the same
 	 * parameter name and type.
 	 */
-	public List<EcDraftDTO> getEcDrafts(Boolean showFinalEcDrafts);
+	public List<EcDraftDTO> getEcDrafts(Boolean submitted);
 
 	/**
 	 * Result is keyed by String, one ControlFundamountDTO per key.
 	 */
 	public Map<String, ControlFundamountDTO> calculateFundamountsForControl(ControlDTO selectedControl);
 
-	public void deleteEcDraft(EcDraftDTO ecDraft, String category, Integer ecDraftId);
+	public void deleteEcDraft(EcDraftDTO ecDraft, String username, Integer userId);
 
-	public Integer generateEcPaymentApplication(EcDraftInfo ecDraftInfo, String category, Integer ecPaymentApplicationId);
+	public Integer generateEcPaymentApplication(EcDraftInfo ecDraftInfo, String username, Integer userId);
 
 	public BigDecimal calculatePrivateContributionsForCertificate(CertificateDTO certificateDTO);
 
@@ -735,34 +735,34 @@ public interface IReportService {
 	public List<EcPaymentApplicationInfo> getAllEcPaymentApplicationInfos();
 	
 	/**
-	 * wayOfPayment is a free String and budgetLine an Integer. savePaymentFromEc takes the same
+	 * username is a free String and userId an Integer. savePaymentFromEc takes the same
 	 * pair in the same order.
 	 */
-	public EcPaymentApplicationDTO saveEcPaymentApplication(EcPaymentApplicationDTO ecPaymentApplication, String wayOfPayment, Integer budgetLine);
+	public EcPaymentApplicationDTO saveEcPaymentApplication(EcPaymentApplicationDTO ecPaymentApplication, String username, Integer userId);
 
 	/**
 	 * Deletion receives the logged-in role as a plain String together with the user id.
 	 * deleteAccountDraft, deleteAccount and deletePaymentFromEc take the same trailing pair.
 	 */
-	public void deleteEcPaymentApplication(EcPaymentApplicationDTO ecPaymentApplication, String loggedInUserRole, Integer loggedInUserId);
+	public void deleteEcPaymentApplication(EcPaymentApplicationDTO ecPaymentApplication, String username, Integer loggedInUserId);
 
 	public List<AccountingYearDTO> getAllAccountingYears();
 
-	public Integer generateAccountForTheAccountingPeriodDraft(List<EcPaymentApplicationPerFund> ecPaymentApplicationsPerFund, List<ControlDTO> controls, String loggedInUserRole, Integer accountId);
+	public Integer generateAccountForTheAccountingPeriodDraft(List<EcPaymentApplicationPerFund> ecPaymentApplicationsPerFund, List<ControlDTO> controls, String username, Integer userId);
 
-	public List<AccountDraftDTO> getAccountDrafts(Boolean showFinalEcDrafts);
+	public List<AccountDraftDTO> getAccountDrafts(Boolean submitted);
 
-	public void deleteAccountDraft(AccountDraftDTO accountDraft, String loggedInUserRole, Integer loggedInUserId);
+	public void deleteAccountDraft(AccountDraftDTO accountDraft, String username, Integer loggedInUserId);
 
-	public Integer generateAccount(AccountDraftDTO accountDraft, String loggedInUserRole, Integer accountId);
+	public Integer generateAccount(AccountDraftDTO accountDraft, String username, Integer userId);
 
 	public CacertificateDTO getCacertificate(Integer cacertificateId);
 
 	public List<AccountDTO> getAccounts();
 
-	public AccountDTO saveAccount(AccountDTO account, String loggedInUserRole, Integer loggedInUserId);
+	public AccountDTO saveAccount(AccountDTO account, String username, Integer loggedInUserId);
 
-	public void deleteAccount(AccountDTO account, String loggedInUserRole, Integer loggedInUserId);
+	public void deleteAccount(AccountDTO account, String username, Integer loggedInUserId);
 
 	public void revertFromLpToPp(CertificateDTO certificateDTO);
 
@@ -781,17 +781,17 @@ public interface IReportService {
 	public Integer getCacertificateIdOfInvoice(int invoiceId);
 
 	/**
-	 * priorityAxisId is a String here, while getPriorityAxis takes an Integer.
+	 * type and username are both String, so passing them in the wrong order still compiles.
 	 */
-	public void saveAccountingYearOverview(AccountingYearOverviewInfo accountingYear, String wayOfPayment, String priorityAxisId, Integer accountingYearOverviewId);
+	public void saveAccountingYearOverview(AccountingYearOverviewInfo accountingYear, String type, String username, Integer userId);
 
 	/**
-	 * specificObjectiveId is a String here, while getSpecificObjective takes an int. Values must
-	 * be converted explicitly between the two.
+	 * fundId is a String here, while cacertificateId is a primitive int, so a null certificate id
+	 * cannot be passed.
 	 */
-	public EcPaymentApplicationDTO getEcPaymentApplicationFromCaCertificate(int cacertificateId, String specificObjectiveId);
+	public EcPaymentApplicationDTO getEcPaymentApplicationFromCaCertificate(int cacertificateId, String fundId);
 
-	public AccountDTO getAccountFromCaCertificate(int cacertificateId, String specificObjectiveId);
+	public AccountDTO getAccountFromCaCertificate(int cacertificateId, String fundId);
 
 	public BigDecimal calculateTotalCertifiedTotalDeclaredRatio(CertificateDTO certificate);
 
@@ -810,11 +810,11 @@ public interface IReportService {
 	//returns true if no other account has included the same budgetline(s) like the given accountDraft
 	public boolean noOtherAccountHasTheSameFundsIncluded(AccountDraftDTO accountDraftDTO);
 
-	public PaymentFromEcDTO savePaymentFromEc(PaymentFromEcDTO paymentFromEc, String wayOfPayment, Integer budgetLine);
+	public PaymentFromEcDTO savePaymentFromEc(PaymentFromEcDTO paymentFromEc, String username, Integer userId);
 
-	public void deletePaymentFromEc(PaymentFromEcDTO paymentFromEc, String loggedInUserRole, Integer loggedInUserId);
+	public void deletePaymentFromEc(PaymentFromEcDTO paymentFromEc, String username, Integer loggedInUserId);
 
-	public String getNextInvoiceNumber(String prefix, Integer projectId);
+	public String getNextInvoiceNumber(String costType, Integer partnerReportId);
 
 	public ProjectDTO getProjectFromFinanceReport(Integer financeReportId);
 

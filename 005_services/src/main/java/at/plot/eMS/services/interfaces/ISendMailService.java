@@ -5,13 +5,13 @@ import at.plot.eMS.commons.dto.basic.UserDTO;
 import java.util.List;
 
 public interface ISendMailService {
-	void sendMail(String recipient, String pwd, String statusAfterPage, String languageCode);
+	void sendMail(String from, String to, String subject, String text);
 
 	/**
-	 * The sender comes first here but fourth in the five-string overload below, so argument order
-	 * decides which text lands where.
+	 * The sender comes first here, as in the other two overloads, and the receivers come as a list
+	 * of users.
 	 */
-	void sendMail(String sender, List<UserDTO> recipientList, String subject, String body);
+	void sendMail(String from, List<UserDTO> receiverList, String subject, String text);
 
-	void sendMail(String recipient, String subject, String body, String sender, String senderName);
+	void sendMail(String from, String to, String subject, String text, String attachmentFilePath);
 }

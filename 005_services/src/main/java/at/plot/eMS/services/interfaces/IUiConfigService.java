@@ -42,7 +42,7 @@ public interface IUiConfigService {
     /**
      * The owning section's id is passed separately from the Mlc list.
      */
-    void saveSectionMlcs(List<UiSectionMlc> sectionMlcs, Integer sectionId);
+    void saveSectionMlcs(List<UiSectionMlc> sectionMlcs, Integer callId);
     void saveElementMlcsAndValidationIncludingMlcs(List<UiElementMlc> elementMlcs, Validation elementValidation, List<ValidationMlc> validationMlcs);
     /**
      * Note the spelling "Includingh" in the name, which callers must match exactly.
@@ -53,7 +53,7 @@ public interface IUiConfigService {
     void deleteUiGroup(UiGroup uiGroup);
     void deleteUiSection(UiSection uiSection);
     void deleteUiElement(UiElement uiElement);
-    void createUiMlcReferenceIfNeeded(Integer uiId);
+    void createUiMlcReferenceIfNeeded(Integer callId);
     List<Applicationcall> getAllApplicationcalls();
     void saveUiElementHasApplicationcall(UiElementHasApplicationcall uiElementHasApplicationcall);
     List<UiElementHasApplicationcall> getAllUiElementHasApplicationcallsIncludingUiElement();

@@ -20,7 +20,7 @@ public interface IUserService {
 	 * Overloaded with getUserByUsername(String), but this two-argument form returns a Spring
 	 * Security UserDetails instead of the User entity.
 	 */
-	public UserDetails getUserByUsername(String username, String email);
+	public UserDetails getUserByUsername(String username, String authenticationType);
 
 	public List<RoleDto> getRoleDtos();
 	public RoleDto getRoleDto(List<RoleDto> roleDtos, int roleId);
@@ -32,7 +32,7 @@ public interface IUserService {
 	public void updateAddPrivileges(TransferEvent event);
 	public void updateRemovePrivileges(TransferEvent event);
 	public List<UserDto> getUserDtos();
-	public UserDto getUserDto(List<UserDto> usersDtos, Integer userObjectId);
+	public UserDto getUserDto(List<UserDto> usersDtos, Integer selectedUserId);
 	public void updateRoles(TransferEvent event);
 	public void saveRoles(List<UserDto> userDto);
 	public void saveUser(UserDto userDto, List<UserDto> userDtos);
@@ -40,23 +40,23 @@ public interface IUserService {
 	public User getUserById(Integer userId);
     public User getUserByEmail(String email);
 	public User getUserByUsername(String username);
-	public UserDto getNewUserDto(String roleName, String username);
+	public UserDto getNewUserDto(String roleName, String authenticationName);
 	public void saveUserDto(UserDto userDto);
 	public RoleDto getNewRoleDto();
 	public void saveRole(RoleDto roleDto, List<RoleDto> roles);
 	public void deleteRole(Integer roleObjectId);
 
 	public boolean checkEmailUsernameUniqueness(UserDto userDto);
-	public boolean checkUniquness(Integer userid, String username);
+	public boolean checkUniquness(Integer roleId, String role);
 	public List<String> getAvailableLangs(UserDto userDto);
 	public UserDto getUserDtoById(Integer userId);
 	/**
 	 * Overload that filters by a partner user list and a date, unlike the parameterless
 	 * getUserDtos.
 	 */
-	public List<UserDto> getUserDtos(List<UserDto> currentUserPartner, Date newRoleValidDate);
+	public List<UserDto> getUserDtos(List<UserDto> users, Date lockAfter);
 	public boolean checkOldPwd(UserDto userDto);
-	public Userprivilege saveUserPrivilege(String userName);
+	public Userprivilege saveUserPrivilege(String UserPrivilegName);
 
     /**
      * UserDTO here and UserDto elsewhere are two distinct types from different packages and are
@@ -66,23 +66,23 @@ public interface IUserService {
 
     public UserDTO saveUserDTO(UserDTO userdto);
 
-    public void saveNewPasswordForUser(String uuid, UserDTO user);
+    public void saveNewPasswordForUser(String password, UserDTO user);
 
     public List<UserprivilegeDTO> getUserprivilegeDTOs();
 
-    public List<UserDTO> getUserByPrivilege(String string);
+    public List<UserDTO> getUserByPrivilege(String privilege);
 
     public List<UserDTO> getAllUsers();
 
     public List<UserprivilegeDTO> getUserprivilegeDTOsByMode(Integer mode);
 
-    public List<UserprivilegeDTO> getUserprivilegeDTOsByModeAndRole(Integer mode, Integer id);
+    public List<UserprivilegeDTO> getUserprivilegeDTOsByModeAndRole(Integer roleId, Integer modeId);
 
     /**
      * Mode and role id are primitive ints here, while the lookup methods above take boxed
      * Integers.
      */
-    public List<String> saveNewPrivileges(List<UserprivilegeDTO> allUserprivilegeDTOsByMode, int mode, int role_id);
+    public List<String> saveNewPrivileges(List<UserprivilegeDTO> newPrivList, int roleId, int modeId);
 
     public void saveLanguage(Integer userId, String language);
 
@@ -100,5 +100,5 @@ public interface IUserService {
 
     public List<UserDTO> getUsersFromPartners(List<Integer> partnerIds, List<String> roles);
 
-    public String getUsername(Integer target);
+    public String getUsername(Integer userId);
 }

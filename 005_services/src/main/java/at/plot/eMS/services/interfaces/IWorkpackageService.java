@@ -16,27 +16,27 @@ public interface IWorkpackageService extends IEMSGlobalService {
 	 * Extends IEMSGlobalService, so implementations must also provide its methods.
 	 */
 	WorkpackageDTO saveWorkpackageToDB(WorkpackageDTO workpackage, ProjectDTO project,
-			List<PartnerDTO> partnerList, int offset, String userName, Integer langId, String msg, boolean clone);
-	void removeWorkpackageFromDB(WorkpackageDTO wp, ProjectDTO project,
-			Map<Integer, Communicationobjectivetype> comTypes, String username, Integer langId);
+			List<PartnerDTO> partnerList, int responsiblePartnerId, String userName, Integer userId, String projectName, boolean isnew);
+	void removeWorkpackageFromDB(WorkpackageDTO workpackageDTO, ProjectDTO project,
+			Map<Integer, Communicationobjectivetype> communicationobjectivetypeMap, String username, Integer userId);
 	/**
-	 * The identifying keys are positional strings, and their names differ from updateMaxWPNumber
-	 * (strategicpk vs specificPk). Pass them in the same positions in both calls.
+	 * The identifying keys are positional strings, named wptype1 to wptype5 as in updateMaxWPNumber.
+	 * Pass them in the same positions in both calls.
 	 */
-	int getMaxWPNumber(int wpID, String psPk, String prioritypk, String strategicpk, String measurepk,
-			String partnerpk, String country);
-	void updateMaxWPNumber(int wpID, String psPk, String priorityPk, String specificPk, String measurePk, String partnerPk,
-			String countryPk, String insertDate, String insertTime, String updateDate, String updateTime, String userName, Integer mode);
+	int getMaxWPNumber(int projectId, String type, String wptype1, String wptype2, String wptype3,
+			String wptype4, String wptype5);
+	void updateMaxWPNumber(int projectId, String type, String wptype1, String wptype2, String wptype3, String wptype4,
+			String wptype5, String wptype1ab, String wptype2ab, String wptype3ab, String wptype4ab, String wptype5ab, Integer removednumber);
 	WorkpackageDTO findWorkpackageById(Integer wpId);
 	Integer getWorkpackageVersionById(Integer wpId);
 	Integer getNextWpSeqNr(Integer projectId);
-	OutputDTO saveOutput(OutputDTO output, WorkpackageDTO workpackage, Integer version, String userName,
-			Integer programmeId, String role);
+	OutputDTO saveOutput(OutputDTO output, WorkpackageDTO workpackage, Integer projectID, String projectTitle,
+			Integer byUserId, String byUserName);
 	/**
-	 * Parameter order differs from saveOutput: programmeId comes before userName, and langId is
-	 * added before role.
+	 * Parameter order differs from saveOutput: the workpackage is passed as the id wpID, before
+	 * projectID.
 	 */
-	OutputHasOutputIndicatorDTO saveOutputIndicator(OutputHasOutputIndicatorDTO outputHasIndicator, OutputDTO outDTO,
-			Integer version, Integer programmeId, String userName, Integer langId, String role);
+	OutputHasOutputIndicatorDTO saveOutputIndicator(OutputHasOutputIndicatorDTO ohoiDTO, OutputDTO outDTO,
+			Integer wpID, Integer projectID, String projectTitle, Integer byUserId, String byUserName);
 
 }
