@@ -316,7 +316,7 @@ public class ApplicationSettings implements IApplicationSettings {
 				PropertiesConfiguration conf = new PropertiesConfiguration(dbpFile);
 				Iterator<String> keys = conf.getKeys();
 				while (keys.hasNext()) {
-					String key = (String) keys.next();
+					String key = keys.next();
 					commonsConfigurationFactoryBean.getConfiguration().setProperty(key, conf.getProperty(key));
 				}
 			} catch (ConfigurationException e) {
@@ -329,7 +329,7 @@ public class ApplicationSettings implements IApplicationSettings {
 				PropertiesConfiguration conf = new PropertiesConfiguration(gupFile);
 				Iterator<String> keys = conf.getKeys();
 				while (keys.hasNext()) {
-					String key = (String) keys.next();
+					String key = keys.next();
 					commonsConfigurationFactoryBean.getConfiguration().setProperty(key, conf.getProperty(key));
 				}
 			} catch (ConfigurationException e) {
@@ -342,7 +342,7 @@ public class ApplicationSettings implements IApplicationSettings {
 				PropertiesConfiguration conf = new PropertiesConfiguration(mapFile);
 				Iterator<String> keys = conf.getKeys();
 				while (keys.hasNext()) {
-					String key = (String) keys.next();
+					String key = keys.next();
 					commonsConfigurationFactoryBean.getConfiguration().setProperty(key, conf.getProperty(key));
 				}
 			} catch (ConfigurationException e) {
@@ -355,7 +355,7 @@ public class ApplicationSettings implements IApplicationSettings {
 				PropertiesConfiguration conf = new PropertiesConfiguration(mepFile);
 				Iterator<String> keys = conf.getKeys();
 				while (keys.hasNext()) {
-					String key = (String) keys.next();
+					String key = keys.next();
 					commonsConfigurationFactoryBean.getConfiguration().setProperty(key, conf.getProperty(key));
 				}
 			} catch (ConfigurationException e) {
@@ -368,7 +368,7 @@ public class ApplicationSettings implements IApplicationSettings {
 				PropertiesConfiguration conf = new PropertiesConfiguration(prpFile);
 				Iterator<String> keys = conf.getKeys();
 				while (keys.hasNext()) {
-					String key = (String) keys.next();
+					String key = keys.next();
 					commonsConfigurationFactoryBean.getConfiguration().setProperty(key, conf.getProperty(key));
 				}
 			} catch (ConfigurationException e) {
@@ -381,7 +381,7 @@ public class ApplicationSettings implements IApplicationSettings {
 				PropertiesConfiguration conf = new PropertiesConfiguration(repFile);
 				Iterator<String> keys = conf.getKeys();
 				while (keys.hasNext()) {
-					String key = (String) keys.next();
+					String key = keys.next();
 					commonsConfigurationFactoryBean.getConfiguration().setProperty(key, conf.getProperty(key));
 				}
 			} catch (ConfigurationException e) {
@@ -393,7 +393,7 @@ public class ApplicationSettings implements IApplicationSettings {
 				PropertiesConfiguration conf = new PropertiesConfiguration(afpFile);
 				Iterator<String> keys = conf.getKeys();
 				while (keys.hasNext()) {
-					String key = (String) keys.next();
+					String key = keys.next();
 					commonsConfigurationFactoryBean.getConfiguration().setProperty(key, conf.getProperty(key));
 				}
 			} catch (ConfigurationException e) {

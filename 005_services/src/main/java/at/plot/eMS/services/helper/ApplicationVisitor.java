@@ -212,11 +212,11 @@ public class ApplicationVisitor implements DiffNode.Visitor {
 
                 if (canworking != null) {
                     if (((ProjectprincipalsDTO) canworking).getHorizontalprinciple().getHorizontalprinciplesMlcDTOsMap().containsKey(language)) {
-                        name = ((HorizontalprinciplesMlcDTO) ((ProjectprincipalsDTO) canworking).getHorizontalprinciple().getHorizontalprinciplesMlcDTOsMap().get(language)).getTitle();
+                        name = ((ProjectprincipalsDTO) canworking).getHorizontalprinciple().getHorizontalprinciplesMlcDTOsMap().get(language).getTitle();
                     }
                 } else if (canbase != null) {
                     if (((ProjectprincipalsDTO) canbase).getHorizontalprinciple().getHorizontalprinciplesMlcDTOsMap().containsKey(language)) {
-                        name = ((HorizontalprinciplesMlcDTO) ((ProjectprincipalsDTO) canbase).getHorizontalprinciple().getHorizontalprinciplesMlcDTOsMap().get(language)).getTitle();
+                        name = ((ProjectprincipalsDTO) canbase).getHorizontalprinciple().getHorizontalprinciplesMlcDTOsMap().get(language).getTitle();
                     }
                 }
 
@@ -329,12 +329,12 @@ public class ApplicationVisitor implements DiffNode.Visitor {
                 // partner region
                 if (name.equals("nuts_id")) {
                     if (nutsCountries.get((String) canbase) != null) {
-                        canbase = ((NutsDTO) nutsCountries.get((String) canbase)).getNutsLabel();
+                        canbase = nutsCountries.get((String) canbase).getNutsLabel();
                     } else {
                         canbase = "";
                     }
                     if (nutsCountries.get((String) canworking) != null) {
-                        canworking = ((NutsDTO) nutsCountries.get((String) canworking)).getNutsLabel();
+                        canworking = nutsCountries.get((String) canworking).getNutsLabel();
                     } else {
                         canworking = "";
                     }
@@ -347,12 +347,12 @@ public class ApplicationVisitor implements DiffNode.Visitor {
                 // partner legal status
                 if (name.equals("legalstatus_id")) {
                     if (legalstatMap.get((Integer) canbase) != null) {
-                        canbase = ((LegalstatusDTO) legalstatMap.get((Integer) canbase)).getLegalstatus();
+                        canbase = legalstatMap.get((Integer) canbase).getLegalstatus();
                     } else {
                         canbase = "";
                     }
                     if (legalstatMap.get((Integer) canworking) != null) {
-                        canworking = ((LegalstatusDTO) legalstatMap.get((Integer) canworking)).getLegalstatus();
+                        canworking = legalstatMap.get((Integer) canworking).getLegalstatus();
                     } else {
                         canworking = "";
                     }
@@ -365,12 +365,12 @@ public class ApplicationVisitor implements DiffNode.Visitor {
                 // partner: recovervat
                 if (name.equals("recovervat_id")) {
                     if (recovervatMap.get((String) canbase) != null) {
-                        canbase = ((RecovervatDTO) recovervatMap.get((String) canbase)).getRecovervat();
+                        canbase = recovervatMap.get((String) canbase).getRecovervat();
                     } else {
                         canbase = "";
                     }
                     if (recovervatMap.get((String) canworking) != null) {
-                        canworking = ((RecovervatDTO) recovervatMap.get((String) canworking)).getRecovervat();
+                        canworking = recovervatMap.get((String) canworking).getRecovervat();
                     } else {
                         canworking = "";
                     }
@@ -383,12 +383,12 @@ public class ApplicationVisitor implements DiffNode.Visitor {
                 // partner: cofinancingsource
                 if (name.equals("cofinancingsource_id")) {
                     if (cofinMap.get((String) canbase) != null) {
-                        canbase = ((CofinancingsourceDTO) cofinMap.get((String) canbase)).getCofinancingsource();
+                        canbase = cofinMap.get((String) canbase).getCofinancingsource();
                     } else {
                         canbase = "";
                     }
                     if (cofinMap.get((String) canworking) != null) {
-                        canworking = ((CofinancingsourceDTO) cofinMap.get((String) canworking)).getCofinancingsource();
+                        canworking = cofinMap.get((String) canworking).getCofinancingsource();
                     } else {
                         canworking = "";
                     }
@@ -449,12 +449,12 @@ public class ApplicationVisitor implements DiffNode.Visitor {
                 // private contribution: legal status
                 if (name.equals("legalstatusId")) {
                     if (legalstatMap.get((Integer) canbase) != null) {
-                        canbase = ((LegalstatusDTO) legalstatMap.get((Integer) canbase)).getLegalstatus();
+                        canbase = legalstatMap.get((Integer) canbase).getLegalstatus();
                     } else {
                         canbase = "";
                     }
                     if (legalstatMap.get((Integer) canworking) != null) {
-                        canworking = ((LegalstatusDTO) legalstatMap.get((Integer) canworking)).getLegalstatus();
+                        canworking = legalstatMap.get((Integer) canworking).getLegalstatus();
                     } else {
                         canworking = "";
                     }
@@ -599,12 +599,12 @@ public class ApplicationVisitor implements DiffNode.Visitor {
                 // nuts region
                 if (name.equals("nutsId")) {
                     if (nutsCountries.get((String) canbase) != null) {
-                        canbase = ((NutsDTO) nutsCountries.get((String) canbase)).getNutsLabel();
+                        canbase = nutsCountries.get((String) canbase).getNutsLabel();
                     } else {
                         canbase = "";
                     }
                     if (nutsCountries.get((String) canworking) != null) {
-                        canworking = ((NutsDTO) nutsCountries.get((String) canworking)).getNutsLabel();
+                        canworking = nutsCountries.get((String) canworking).getNutsLabel();
                     } else {
                         canworking = "";
                     }
@@ -619,12 +619,12 @@ public class ApplicationVisitor implements DiffNode.Visitor {
                 // measurementUnit
                 if (name.equals("measurementUnitId")) {
                     if (measureMap.get((Integer) canbase) != null) {
-                        canbase = ((MeasurementUnitDTO) measureMap.get((Integer) canbase)).getName();
+                        canbase = measureMap.get((Integer) canbase).getName();
                     } else {
                         canbase = "";
                     }
                     if (measureMap.get((Integer) canworking) != null) {
-                        canworking = ((MeasurementUnitDTO) measureMap.get((Integer) canworking)).getName();
+                        canworking = measureMap.get((Integer) canworking).getName();
                     } else {
                         canworking = "";
                     }
@@ -635,12 +635,12 @@ public class ApplicationVisitor implements DiffNode.Visitor {
                     nameChange = false;
                 } else if (name.equals("specificObjectiveId")) {
                     if (specobjMap.get((Integer) canbase) != null) {
-                        canbase = ((SpecificObjectiveDTO) specobjMap.get((Integer) canbase)).getName();
+                        canbase = specobjMap.get((Integer) canbase).getName();
                     } else {
                         canbase = "";
                     }
                     if (specobjMap.get((Integer) canworking) != null) {
-                        canworking = ((SpecificObjectiveDTO) specobjMap.get((Integer) canworking)).getName();
+                        canworking = specobjMap.get((Integer) canworking).getName();
                     } else {
                         canworking = "";
                     }
@@ -655,12 +655,12 @@ public class ApplicationVisitor implements DiffNode.Visitor {
                 // nuts region
                 if (name.equals("nutsId")) {
                     if (nutsCountries.get((String) canbase) != null) {
-                        canbase = ((NutsDTO) nutsCountries.get((String) canbase)).getNutsLabel();
+                        canbase = nutsCountries.get((String) canbase).getNutsLabel();
                     } else {
                         canbase = "";
                     }
                     if (nutsCountries.get((String) canworking) != null) {
-                        canworking = ((NutsDTO) nutsCountries.get((String) canworking)).getNutsLabel();
+                        canworking = nutsCountries.get((String) canworking).getNutsLabel();
                     } else {
                         canworking = "";
                     }
@@ -704,7 +704,7 @@ public class ApplicationVisitor implements DiffNode.Visitor {
                         UnitTypeDTO ut = unitTypeMap.get((Integer) canbase);
                         if (ut != null) {
                             if (ut.getUnitTypeMlcDTOList().containsKey(language)) {
-                                name = name + " " + ((UnitTypeMlcDTO) ut.getUnitTypeMlcDTOList().get(language)).getLabel();
+                                name = name + " " + ut.getUnitTypeMlcDTOList().get(language).getLabel();
                             }
                         }
                     } else {
@@ -712,7 +712,7 @@ public class ApplicationVisitor implements DiffNode.Visitor {
                             UnitTypeDTO ut = unitTypeMap.get((Integer) canworking);
                             if (ut != null) {
                                 if (ut.getUnitTypeMlcDTOList().containsKey(language)) {
-                                    name = name + " " + ((UnitTypeMlcDTO) ut.getUnitTypeMlcDTOList().get(language)).getLabel();
+                                    name = name + " " + ut.getUnitTypeMlcDTOList().get(language).getLabel();
                                 }
                             }
                         }
@@ -727,7 +727,7 @@ public class ApplicationVisitor implements DiffNode.Visitor {
                         StaffTypeDTO st = staffTypeMap.get((Integer) canbase);
                         if (st != null) {
                             if (st.getStaffTypeMlcDTOList().containsKey(language)) {
-                                name = name + " " + ((StaffTypeMlcDTO) st.getStaffTypeMlcDTOList().get(language)).getLabel();
+                                name = name + " " + st.getStaffTypeMlcDTOList().get(language).getLabel();
                             }
                         }
                     } else {
@@ -735,7 +735,7 @@ public class ApplicationVisitor implements DiffNode.Visitor {
                             StaffTypeDTO st = staffTypeMap.get((Integer) canworking);
                             if (st != null) {
                                 if (st.getStaffTypeMlcDTOList().containsKey(language)) {
-                                    name = name + " " + ((StaffTypeMlcDTO) st.getStaffTypeMlcDTOList().get(language)).getLabel();
+                                    name = name + " " + st.getStaffTypeMlcDTOList().get(language).getLabel();
                                 }
                             }
                         }
@@ -1040,7 +1040,7 @@ public class ApplicationVisitor implements DiffNode.Visitor {
                 }
 
                 if (wp.getWorkpackageMlcsMap().containsKey(language)) {
-                    ((DiffTreeEntry) newNode.getData()).getNodeAttributes().add(new DiffTreeAttribute(i18n.getValue("application.form.diffTree.wpTitle.label", language, 0), "", ((WorkpackageMlcDTO) wp.getWorkpackageMlcsMap().get(language)).getTitle(), "", lang, true));
+                    ((DiffTreeEntry) newNode.getData()).getNodeAttributes().add(new DiffTreeAttribute(i18n.getValue("application.form.diffTree.wpTitle.label", language, 0), "", wp.getWorkpackageMlcsMap().get(language).getTitle(), "", lang, true));
                 }
 
             }

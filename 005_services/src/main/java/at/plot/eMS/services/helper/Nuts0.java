@@ -44,7 +44,7 @@ public class Nuts0 {
         List<NutsDTO> returnlist = new LinkedList<NutsDTO>();
         List<Nuts2> valuelist = new LinkedList<Nuts2>(nuts2list.values());
         for (int i=0; i<valuelist.size(); i++) {
-            returnlist.add(((Nuts2)valuelist.get(i)).getNuts2());
+            returnlist.add(valuelist.get(i).getNuts2());
         }
 
         return returnlist;

@@ -21,7 +21,7 @@ public class NutsList {
         List<NutsDTO> returnlist = new LinkedList<NutsDTO>();
         List<Nuts0> valuelist = new LinkedList<Nuts0>(nutslist.values());
         for (int i=0; i<valuelist.size(); i++) {
-            returnlist.add(((Nuts0)valuelist.get(i)).getNuts0());
+            returnlist.add(valuelist.get(i).getNuts0());
         }
         
         

@@ -2650,15 +2650,15 @@ public class PdfService implements IPdfService {
 
 						// Only the first output indicator of an output is shown. An output without
 						// one gets fixed placeholder texts and the current month as its delivery.
-						sumObj.setHb4(((OutputHasOutputIndicatorDTO) outp
-								.getOutputHasOutputIndicators().get(0))
+						sumObj.setHb4(outp
+								.getOutputHasOutputIndicators().get(0)
 								.getOutputIndicator());
 						sumObj.setHb5("");
-						sumObj.setHb6(((OutputHasOutputIndicatorDTO) outp
-								.getOutputHasOutputIndicators().get(0))
+						sumObj.setHb6(outp
+								.getOutputHasOutputIndicators().get(0)
 								.getQuantity().toString());
-						sumObj.setHc1(showMonth(((OutputHasOutputIndicatorDTO) outp
-								.getOutputHasOutputIndicators().get(0))
+						sumObj.setHc1(showMonth(outp
+								.getOutputHasOutputIndicators().get(0)
 								.getDelivery()));
 					} else {
 
@@ -7362,8 +7362,7 @@ public class PdfService implements IPdfService {
             // Expects "yyyy-MM-dd" at fixed positions; a shorter string throws. The month is
             // converted to Calendar's zero-based month. The time of day stays the current time.
             cal.set(Integer.parseInt(datestring.substring(0, 4)), Integer.parseInt(datestring.substring(5, 7)) - 1, Integer.parseInt(datestring.substring(8, 10)));
-            Date ret = cal.getTime();
-            return ret;
+            return cal.getTime();
         } else {
             return new Date();
         }
@@ -7383,8 +7382,7 @@ public class PdfService implements IPdfService {
             labelKey += "." + key;
         }
         //Programm Abfrage
-        String result = i18n.getLabel(labelKey, printLanguage);
-        return result;
+        return i18n.getLabel(labelKey, printLanguage);
     }
 
     /**
@@ -7411,8 +7409,7 @@ public class PdfService implements IPdfService {
         if (len > 0) {
             ext += labelKey.substring(beg, labelKey.length());
         }
-        String result = ext;
-        return result;
+        return ext;
     }
 
     public String getTeasedString(String key, int br) {
@@ -7434,8 +7431,7 @@ public class PdfService implements IPdfService {
         if (len > 0) {
             ext += labelKey.substring(beg, labelKey.length());
         }
-        String result = ext;
-        return result;
+        return ext;
     }
 
     public String getPdfLabel(String printLanguage, String uiCommonsPdf, String key) {
@@ -7444,15 +7440,13 @@ public class PdfService implements IPdfService {
             labelKey += "." + key;
         }
         //Programm Abfrage
-        String result = i18n.getLabel(labelKey, printLanguage);
-        return result;
+        return i18n.getLabel(labelKey, printLanguage);
     }
 
     private String checkPdfTestswitch(String lang) {
         String labelKey = "Commons.Pdf.testswitch.TB.label";
         //Programm Abfrage
-        String result = i18n.getValue(labelKey, lang, 0);
-        return result;
+        return i18n.getValue(labelKey, lang, 0);
     }
 
     public boolean hasText(String param) {
@@ -7489,24 +7483,19 @@ public class PdfService implements IPdfService {
         dk = dd * 3;
         double rest = dk / 100;
 
-        double ret = dj + dm + rest;
-        return ret;
+        return dj + dm + rest;
     }
 
     private String showDate(Date date) {
         if (date == null) return " ";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String aString = sdf.format(date);
-
-        return aString;
+        return sdf.format(date);
     }
 
     private String showMonth(Date date) {
         if (date == null) return " ";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
-        String aString = sdf.format(date);
-
-        return aString;
+        return sdf.format(date);
     }
 
     public String setPdfValues(String uiPdfRoot, String uiPdfPart, String uiPdfSubPart, String defLanguage, String key, String value) {
@@ -7519,8 +7508,7 @@ public class PdfService implements IPdfService {
             labelKey += "." + key;
         }
         //Programm Abfrage
-        String result = i18n.setElementLabel(labelKey, defLanguage, value);
-        return result;
+        return i18n.setElementLabel(labelKey, defLanguage, value);
     }
 
     /**
@@ -7574,8 +7562,7 @@ public class PdfService implements IPdfService {
             df.setMaximumFractionDigits(2);
             df.setGroupingSize(3);
 
-            String ret = df.format(scaled);
-            return ret;
+            return df.format(scaled);
         } else {
             return " ";
         }
@@ -7593,7 +7580,7 @@ public class PdfService implements IPdfService {
         // The ERDF total is read only when the activities-outside amount is set. Otherwise the
         // denominator stays zero and the result is empty.
         if (appDTO.getProject().getActivitiesoutside().getActivitiesOutsideAmount() != null) {
-            denominator = ((PB_EntryDTO) appDTO.getPbudget().getCofinSourceAmounts().get("ERDF")).getTotal();
+            denominator = appDTO.getPbudget().getCofinSourceAmounts().get("ERDF").getTotal();
         }
         // A denominator below 0.00001, including zero and negatives, gives an empty string instead
         // of a division.

@@ -1215,8 +1215,7 @@ public class PrintPdfService extends EMSGlobalService implements IPrintPdfServic
      * @return officerDTO
      */
     private UserDTO getOfficerInCharge(Integer projectId) {
-        UserDTO user = projectService.getOfficerInCharge(projectId);
-        return user;
+        return projectService.getOfficerInCharge(projectId);
     }
 
     /**

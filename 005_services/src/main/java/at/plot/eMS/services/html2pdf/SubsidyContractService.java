@@ -669,7 +669,7 @@ public class SubsidyContractService implements ISubsidyContractService {
             sumObj.setHb3(getTeasedString(x, teas2));
             // Partner budget entries are keyed by partner id. A partner without an entry gets a
             // blank PB_EntryDTO.
-            PB_EntryDTO entry = (PB_EntryDTO) appDTO.getPbudget().getPb_partners().get(pdto.getId());
+            PB_EntryDTO entry = appDTO.getPbudget().getPb_partners().get(pdto.getId());
             if (entry == null) {
                 entry = new PB_EntryDTO();
             }
@@ -702,7 +702,7 @@ public class SubsidyContractService implements ISubsidyContractService {
                 }
             }
             sumObj.setHb3(getTeasedString(x, teas2));
-            PB_EntryDTO entry = (PB_EntryDTO) appDTO.getPbudget().getPb_partners().get(pdto.getId());
+            PB_EntryDTO entry = appDTO.getPbudget().getPb_partners().get(pdto.getId());
             if (entry == null) {
                 entry = new PB_EntryDTO();
             }
@@ -725,7 +725,7 @@ public class SubsidyContractService implements ISubsidyContractService {
         context.put("hfs", hfs);
         // The "ERDF e" outside total counts both as the subtotal in row 6 and as part of the grand
         // total in row 7.
-        PB_EntryDTO ppedto = (PB_EntryDTO) appDTO.getPbudget().getCofinOutsideTotal().get("ERDF e");
+        PB_EntryDTO ppedto = appDTO.getPbudget().getCofinOutsideTotal().get("ERDF e");
         if (ppedto == null) {
             ppedto = new PB_EntryDTO();
         }
@@ -1016,8 +1016,7 @@ public class SubsidyContractService implements ISubsidyContractService {
                     Integer.parseInt(datestring.substring(5, 7)) - 1,
                     Integer.parseInt(datestring.substring(8, 10))
             );
-            Date ret = cal.getTime();
-            return ret;
+            return cal.getTime();
         } else {
             return new Date();
         }
@@ -1039,9 +1038,7 @@ public class SubsidyContractService implements ISubsidyContractService {
             labelKey = labelKey + ".";
             labelKey = labelKey + key;
         }
-        String result = i18n.getValue(labelKey + ".label", printLanguage, applicationDTO.getCallId());
-
-        return result;
+        return i18n.getValue(labelKey + ".label", printLanguage, applicationDTO.getCallId());
     }
 
     /**
@@ -1065,8 +1062,7 @@ public class SubsidyContractService implements ISubsidyContractService {
         if (len > 0) {
             ext += labelKey.substring(beg, labelKey.length());
         }
-        String result = ext;
-        return result;
+        return ext;
     }
 
     /**
@@ -1090,8 +1086,7 @@ public class SubsidyContractService implements ISubsidyContractService {
         if (len > 0) {
             ext += labelKey.substring(beg, labelKey.length());
         }
-        String result = ext;
-        return result;
+        return ext;
     }
 
     /**
@@ -1103,9 +1098,7 @@ public class SubsidyContractService implements ISubsidyContractService {
             labelKey = labelKey + ".";
             labelKey = labelKey + key;
         }
-        String result = i18n.getValue(labelKey + ".label", printLanguage, appDTO.getCallId());
-
-        return result;
+        return i18n.getValue(labelKey + ".label", printLanguage, appDTO.getCallId());
     }
 
     /**
@@ -1128,8 +1121,7 @@ public class SubsidyContractService implements ISubsidyContractService {
         if (len > 0) {
             ext += labelKey.substring(beg, labelKey.length());
         }
-        String result = ext;
-        return result;
+        return ext;
     }
 
     /**
@@ -1156,8 +1148,7 @@ public class SubsidyContractService implements ISubsidyContractService {
         if (to == null) {
             to = new Date();
         }
-        String ret = String.valueOf(diffMonth(from, to));
-        return ret;
+        return String.valueOf(diffMonth(from, to));
     }
 
     /**
@@ -1200,8 +1191,7 @@ public class SubsidyContractService implements ISubsidyContractService {
         }
         dk = dd * 3;
         double rest = dk / 100;
-        double ret = dj + dm + rest;
-        return ret;
+        return dj + dm + rest;
     }
 
     /**
@@ -1215,8 +1205,7 @@ public class SubsidyContractService implements ISubsidyContractService {
             DecimalFormat df = new DecimalFormat("#0.##", DecimalFormatSymbols.getInstance());
             df.setMinimumFractionDigits(2);
             df.setMaximumFractionDigits(2);
-            String ret = df.format(scaled);
-            return ret;
+            return df.format(scaled);
         } else {
             return " ";
         }
@@ -1228,14 +1217,12 @@ public class SubsidyContractService implements ISubsidyContractService {
      */
     public String showDate(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
-        String aString = sdf.format(date);
-        return aString;
+        return sdf.format(date);
     }
 
     public String showMonth(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
-        String aString = sdf.format(date);
-        return aString;
+        return sdf.format(date);
     }
 
     /**
@@ -1253,8 +1240,7 @@ public class SubsidyContractService implements ISubsidyContractService {
             labelKey = labelKey + ".";
             labelKey = labelKey + key;
         }
-        String result = i18n.setElementLabel(labelKey, defLanguage, value);
-        return result;
+        return i18n.setElementLabel(labelKey, defLanguage, value);
     }
 
     /**

@@ -1290,8 +1290,8 @@ public class CalculateBudgetService implements ICalculateBudgetService, Serializ
         }
         BigDecimal sum = new BigDecimal(0);
         for (PrivateContributionDTO item : partner.getPrivatecontributions()) {
-            if (((LegalstatusDTO) dataCache.getLegalstatMap()
-                    .get(item.getLegalstatusId()))
+            if (dataCache.getLegalstatMap()
+                    .get(item.getLegalstatusId())
                     .getIsprivate()) {
                 if (item.getAmount() != null) {
                     sum = sum.add(item.getAmount());
@@ -1312,8 +1312,8 @@ public class CalculateBudgetService implements ICalculateBudgetService, Serializ
         }
         BigDecimal sum = new BigDecimal(0);
         for (PrivateContributionDTO item : list) {
-            if (((LegalstatusDTO) dataCache.getLegalstatMap()
-                    .get(item.getLegalstatusId()))
+            if (dataCache.getLegalstatMap()
+                    .get(item.getLegalstatusId())
                     .getIsprivate()) {
                 if (item.getPercentageContribution() != null) {
                     sum = sum.add(item.getPercentageContribution());
@@ -1333,8 +1333,8 @@ public class CalculateBudgetService implements ICalculateBudgetService, Serializ
         }
         BigDecimal sum = new BigDecimal(0);
         for (PrivateContributionDTO item : list) {
-            if (((LegalstatusDTO) dataCache.getLegalstatMap()
-                    .get(item.getLegalstatusId()))
+            if (dataCache.getLegalstatMap()
+                    .get(item.getLegalstatusId())
                     .getIspublic()) {
                 if (item.getPercentageContribution() != null) {
                     sum = sum.add(item.getPercentageContribution());
@@ -1363,8 +1363,8 @@ public class CalculateBudgetService implements ICalculateBudgetService, Serializ
         }
         BigDecimal sum = new BigDecimal(0);
         for (PrivateContributionDTO item : partner.getPrivatecontributions()) {
-            if (((LegalstatusDTO) dataCache.getLegalstatMap()
-                    .get(item.getLegalstatusId()))
+            if (dataCache.getLegalstatMap()
+                    .get(item.getLegalstatusId())
                     .getIsautomaticpublic()) {
                 if (item.getAmount() != null) {
                     sum = sum.add(item.getAmount());
@@ -1385,8 +1385,8 @@ public class CalculateBudgetService implements ICalculateBudgetService, Serializ
         }
         BigDecimal sum = new BigDecimal(0);
         for (PrivateContributionDTO item : partner.getPrivatecontributions()) {
-            if (((LegalstatusDTO) dataCache.getLegalstatMap()
-                    .get(item.getLegalstatusId()))
+            if (dataCache.getLegalstatMap()
+                    .get(item.getLegalstatusId())
                     .getIspublic()) {
                 if (item.getAmount() != null) {
                     sum = sum.add(item.getAmount());
@@ -1406,11 +1406,11 @@ public class CalculateBudgetService implements ICalculateBudgetService, Serializ
         }
         BigDecimal sum = new BigDecimal(0);
         for (PrivateContributionDTO item : partner.getPrivatecontributions()) {
-            if (((LegalstatusDTO) dataCache.getLegalstatMap()
-                    .get(item.getLegalstatusId()))
+            if (dataCache.getLegalstatMap()
+                    .get(item.getLegalstatusId())
                     .getIspublic()
-                    || ((LegalstatusDTO) dataCache.getLegalstatMap()
-                            .get(item.getLegalstatusId()))
+                    || dataCache.getLegalstatMap()
+                            .get(item.getLegalstatusId())
                             .getIsautomaticpublic()) {
                 if (item.getAmount() != null) {
                     sum = sum.add(item.getAmount());

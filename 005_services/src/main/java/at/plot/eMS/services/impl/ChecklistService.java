@@ -578,8 +578,7 @@ public class ChecklistService implements IChecklistService, Serializable
   public QuestionDTO getQuestionbyID(Integer questionID)
   {
     Question question = questionDAO.findByID(Question.class, questionID);
-    QuestionDTO questionDTO = dtoMapperService.createQuestionDTO(question);
-    return questionDTO;
+    return dtoMapperService.createQuestionDTO(question);
   }
 
   @Override
@@ -587,8 +586,7 @@ public class ChecklistService implements IChecklistService, Serializable
   public AnswerDTO getAnswerbyID(Integer answerID)
   {
     Answer answer = answerDAO.findByID(Answer.class, answerID);
-    AnswerDTO answerDTO = dtoMapperService.createAnswerDTO(answer);
-    return answerDTO;
+    return dtoMapperService.createAnswerDTO(answer);
   }
 
   @Override
@@ -616,8 +614,7 @@ public class ChecklistService implements IChecklistService, Serializable
   public ChecklistDTO getChecklist(Integer checklistID)
   {
     Checklist checklist = checklistDAO.findByID(Checklist.class, checklistID);
-    ChecklistDTO checklistDTO = dtoMapperService.createChecklistDTO(checklist);
-    return checklistDTO;
+    return dtoMapperService.createChecklistDTO(checklist);
   }
 
   @Override

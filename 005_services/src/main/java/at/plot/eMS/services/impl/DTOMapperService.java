@@ -2157,7 +2157,7 @@ public class DTOMapperService implements IDTOMapperService, Serializable {
         // ignored. With an empty set the DTO still gets a relevance object, with every cooperation
         // criterion set to false and an empty map, so readers need no null checks.
         if (project.getProjectrelevances().size() > 0) {
-            projectDTO.setProjectrelevances(createProjectrelevanceDTO((Projectrelevance) project.getProjectrelevances().iterator().next()));
+            projectDTO.setProjectrelevances(createProjectrelevanceDTO(project.getProjectrelevances().iterator().next()));
         } else {
             projectDTO.setProjectrelevances(new ProjectrelevanceDTO());
             projectDTO.getProjectrelevances().setCoopcritDevelopment(false);
@@ -2173,14 +2173,14 @@ public class DTOMapperService implements IDTOMapperService, Serializable {
             projectDTO.getProjectrelevances().setProjectrelevanceMlcs(new TreeMap<>(dataCache.getTreemapcomparator()));
         }
         if (project.getProjectfocuses().size() > 0) {
-            projectDTO.setProjectfocuses(createProjectfocusDTO((Projectfocus) project.getProjectfocuses().iterator().next()));
+            projectDTO.setProjectfocuses(createProjectfocusDTO(project.getProjectfocuses().iterator().next()));
         } else {
             projectDTO.setProjectfocuses(new ProjectfocusDTO());
             projectDTO.getProjectfocuses().setProjectfocusMlcs(new TreeMap<>(dataCache.getTreemapcomparator()));
         }
 
         if (project.getActivitiesoutsides().size() > 0) {
-            projectDTO.setActivitiesoutside(createActivitiesoutsideDTO((Activitiesoutside) project.getActivitiesoutsides().iterator().next()));
+            projectDTO.setActivitiesoutside(createActivitiesoutsideDTO(project.getActivitiesoutsides().iterator().next()));
         } else {
             projectDTO.setActivitiesoutside(new ActivitiesoutsideDTO());
             projectDTO.getActivitiesoutside().setActivitiesoutsidesMlc(new TreeMap<>(dataCache.getTreemapcomparator()));
@@ -2194,18 +2194,18 @@ public class DTOMapperService implements IDTOMapperService, Serializable {
         // amounts are defaulted to zero only when an outside-activities entity exists; in the
         // empty branch they stay as the new ActivitiesoutsideDTO leaves them.
         if (project.getActivitiesoutsides().size() > 0) {
-            if (((Activitiesoutside) project.getActivitiesoutsides().iterator().next()).getActivitiesOutsideAmount() != null) {
-                projectDTO.getActivitiesoutside().setActivitiesOutsideAmount(((Activitiesoutside) project.getActivitiesoutsides().iterator().next()).getActivitiesOutsideAmount());
+            if (project.getActivitiesoutsides().iterator().next().getActivitiesOutsideAmount() != null) {
+                projectDTO.getActivitiesoutside().setActivitiesOutsideAmount(project.getActivitiesoutsides().iterator().next().getActivitiesOutsideAmount());
             } else {
                 projectDTO.getActivitiesoutside().setActivitiesOutsideAmount(BigDecimal.ZERO);
             }
-            if (((Activitiesoutside) project.getActivitiesoutsides().iterator().next()).getOutsideUnionErdfAmount() != null) {
-                projectDTO.getActivitiesoutside().setOutsideUnionErdfAmount(((Activitiesoutside) project.getActivitiesoutsides().iterator().next()).getOutsideUnionErdfAmount());
+            if (project.getActivitiesoutsides().iterator().next().getOutsideUnionErdfAmount() != null) {
+                projectDTO.getActivitiesoutside().setOutsideUnionErdfAmount(project.getActivitiesoutsides().iterator().next().getOutsideUnionErdfAmount());
             } else {
                 projectDTO.getActivitiesoutside().setOutsideUnionErdfAmount(BigDecimal.ZERO);
             }
-            if (((Activitiesoutside) project.getActivitiesoutsides().iterator().next()).getMarketingCost() != null) {
-                projectDTO.getActivitiesoutside().setMarketingCost(((Activitiesoutside) project.getActivitiesoutsides().iterator().next()).getMarketingCost());
+            if (project.getActivitiesoutsides().iterator().next().getMarketingCost() != null) {
+                projectDTO.getActivitiesoutside().setMarketingCost(project.getActivitiesoutsides().iterator().next().getMarketingCost());
             } else {
                 projectDTO.getActivitiesoutside().setMarketingCost(BigDecimal.ZERO);
             }
@@ -2546,7 +2546,7 @@ public class DTOMapperService implements IDTOMapperService, Serializable {
 			// Only the first Activitiesoutside the set's iterator returns is read, so if a project
 			// holds several, which one is shown depends on that set's iteration order. A null or
 			// empty set leaves the map empty, and the empty map is still assigned below.
-			for(ActivitiesoutsideMlc item : ((Activitiesoutside)project.getActivitiesoutsides().iterator().next()).getActivitiesoutsideMlcs()){
+			for(ActivitiesoutsideMlc item : project.getActivitiesoutsides().iterator().next().getActivitiesoutsideMlcs()){
 				activitiesoutsides.put(item.getId().getLanguage(), createActivitiesoutsideMlcDTO(item));
 			}
 		}
@@ -2576,7 +2576,7 @@ public class DTOMapperService implements IDTOMapperService, Serializable {
 		if (project.getProjectrelevances() != null && project.getProjectrelevances().size() > 0) {
 			// Only the first Projectrelevance is read, with the same iterator-order rule and
 			// empty-map result as the activities above.
-			for (ProjectrelevanceMlc pr : ((Projectrelevance)project.getProjectrelevances().iterator().next()).getProjectrelevanceMlcs()) {
+			for (ProjectrelevanceMlc pr : project.getProjectrelevances().iterator().next().getProjectrelevanceMlcs()) {
 				projectrelevanceMlcs.put(pr.getId().getLanguage(),createProjectrelevanceMlcDTO(pr));
 			}
 		}
@@ -2588,7 +2588,7 @@ public class DTOMapperService implements IDTOMapperService, Serializable {
 		if (project.getProjectfocuses() != null && project.getProjectfocuses().size() > 0) {
 			// Only the first Projectfocus is read; a null or empty set still yields an empty map
 			// on the DTO.
-			for (ProjectfocusMlc pf : ((Projectfocus)project.getProjectfocuses().iterator().next()).getProjectfocusMlcs()) {
+			for (ProjectfocusMlc pf : project.getProjectfocuses().iterator().next().getProjectfocusMlcs()) {
 				projectfocusMlcs.put(pf.getId().getLanguage(),createProjectfocusMlcDTO(pf));
 			}
 		}
@@ -6539,15 +6539,15 @@ public class DTOMapperService implements IDTOMapperService, Serializable {
     }
 
     @Override
-    public ApplicationCallAttachmentDTO createApplicationCallAttachmentDTO(final Applicationcallattachment entity, final Integer applicationcallattachmentId) {
+    public ApplicationCallAttachmentDTO createApplicationCallAttachmentDTO(final Applicationcallattachment entity, final Integer applicationcallId) {
         final ApplicationCallAttachmentDTO dto = new ApplicationCallAttachmentDTO();
         dto.setId(entity.getId());
         // A non-null id passed by the caller takes precedence over the entity's own application
         // call. When it is null, the entity's application call must be non-null.
-        if (applicationcallattachmentId == null) {
+        if (applicationcallId == null) {
             dto.setApplicationCallDTOId(entity.getApplicationcall().getId());
         } else {
-            dto.setApplicationCallDTOId(applicationcallattachmentId);
+            dto.setApplicationCallDTOId(applicationcallId);
         }
         dto.setDescription(entity.getDescription());
         dto.setFilename(entity.getFilename());

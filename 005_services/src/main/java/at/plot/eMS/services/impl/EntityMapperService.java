@@ -1223,10 +1223,10 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
     }
 
     @Override
-    public PriorityAxisHasFundId createPriorityAxisHasFundIdEntity(int priorityAxisDTO, int fundDTO) {
+    public PriorityAxisHasFundId createPriorityAxisHasFundIdEntity(int priorityAxisId, int fundId) {
         PriorityAxisHasFundId priorityAxisHasFundId = new PriorityAxisHasFundId();
-        priorityAxisHasFundId.setFundId(fundDTO);
-        priorityAxisHasFundId.setPriorityAxisId(priorityAxisDTO);
+        priorityAxisHasFundId.setFundId(fundId);
+        priorityAxisHasFundId.setPriorityAxisId(priorityAxisId);
         return priorityAxisHasFundId;
     }
 
@@ -1985,7 +1985,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 	 */
 	private Partner setPartnerstuff(Partner partner, PartnerDTO partnerDTO) {
 		partner.setAbbreviation(partnerDTO.getAbbreviation());
-		partner.setCofinancingsource((Cofinancingsource) this.cofinancingsourceDAO.findByID(Cofinancingsource.class,
+		partner.setCofinancingsource(this.cofinancingsourceDAO.findByID(Cofinancingsource.class,
 				partnerDTO.getCofinancingsource_id()));
 		partner.setContactLastname(partnerDTO.getContactLastname());
 		partner.setContactSex(partnerDTO.getContactSex());
@@ -2017,12 +2017,12 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 		}
 		partner.setName(partnerDTO.getName());
 		partner.setNameEngl(partnerDTO.getNameEngl());
-		partner.setNuts((Nuts) this.nutsDAO.findByID(Nuts.class, partnerDTO.getNuts_id()));
+		partner.setNuts(this.nutsDAO.findByID(Nuts.class, partnerDTO.getNuts_id()));
 		partner.setOtheridentifyer(partnerDTO.getOtheridentifyer());
-		partner.setTypeofpartner((Typeofpartner) this.typeofpartnerDAO.findByID(Typeofpartner.class, partnerDTO.getPartnertype_id()));
+		partner.setTypeofpartner(this.typeofpartnerDAO.findByID(Typeofpartner.class, partnerDTO.getPartnertype_id()));
 		// A null subtype id clears the subtype. Any other id is looked up through the DAO.
 		if (partnerDTO.getSubtypeofpartnerId() != null) {
-			partner.setSubtypeofpartner((Subtypeofpartner) this.subtypeofpartnerDAO.findByID(Subtypeofpartner.class, partnerDTO.getSubtypeofpartnerId()));
+			partner.setSubtypeofpartner(this.subtypeofpartnerDAO.findByID(Subtypeofpartner.class, partnerDTO.getSubtypeofpartnerId()));
 		} else {
 			partner.setSubtypeofpartner(null);
 		}
@@ -2044,7 +2044,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 		partner.setLatitude(partnerDTO.getLatitude());
 		// A profit id of zero or less counts as "none" and clears the profit, just like null.
 		if (partnerDTO.getProfitId() != null && partnerDTO.getProfitId() > 0) {
-			partner.setProfit((Profit) this.profitDAO.findByID(Profit.class, partnerDTO.getProfitId()));
+			partner.setProfit(this.profitDAO.findByID(Profit.class, partnerDTO.getProfitId()));
 		} else {
 			partner.setProfit(null);
 		}
@@ -2067,7 +2067,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 			partner.setPartner(null);
 		}
 
-		partner.setRecovervat((Recovervat) this.recovervatDAO.findByID(Recovervat.class, partnerDTO.getRecovervat_id()));
+		partner.setRecovervat(this.recovervatDAO.findByID(Recovervat.class, partnerDTO.getRecovervat_id()));
 		partner.setRole(partnerDTO.getRole());
 		partner.setStreet(partnerDTO.getStreet());
 		partner.setTypeofotheridentifyer(partnerDTO.getTypeofotheridentifyer());
@@ -2275,8 +2275,8 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 		// getContributiontype() and getHorizontalprinciple() must both be non-null, because their
 		// ids are read directly.
 		projectprincipals.setContributiontype(
-				(Contributiontype) this.contributiontypeDAO.findByID(Contributiontype.class, projectprincipalsDTO.getContributiontype().getId()));
-		projectprincipals.setHorizontalprinciples((Horizontalprinciples) this.horizontalprinciplesDAO.findByID(Horizontalprinciples.class,
+				this.contributiontypeDAO.findByID(Contributiontype.class, projectprincipalsDTO.getContributiontype().getId()));
+		projectprincipals.setHorizontalprinciples(this.horizontalprinciplesDAO.findByID(Horizontalprinciples.class,
 				projectprincipalsDTO.getHorizontalprinciple().getId()));
 		projectprincipals.setId(projectprincipalsDTO.getId());
 		projectprincipals.setVersion(projectprincipalsDTO.getVersion());
@@ -2310,7 +2310,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 		// Each communication objective id is resolved with its own DAO lookup. The DTO collection
 		// must not be null.
 		for (Integer communicationobjectiveID : projectspecificObjectiveDTO.getCommunicationobjectives()) {
-			communicationobjectives.add((Communicationobjective) this.communicationobjectiveDAO.findByID(Communicationobjective.class, communicationobjectiveID));
+			communicationobjectives.add(this.communicationobjectiveDAO.findByID(Communicationobjective.class, communicationobjectiveID));
 		}
 		projectspecificObjective.setCommunicationobjectives(communicationobjectives);
 		projectspecificObjective.setId(projectspecificObjectiveDTO.getId());
@@ -2434,7 +2434,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 	private WpPreparation setWpPreparationStuff(WpPreparation wpPreparation, WpPreparationDTO wpPreparationDTO) {
 		for (Integer partnerId : wpPreparationDTO.getPartnerIds()) {
 			// One DAO lookup is made per partner id, so a list of n ids costs n lookups.
-			wpPreparation.getPartners().add((Partner) partnerDAO.findByID(Partner.class, partnerId));
+			wpPreparation.getPartners().add(partnerDAO.findByID(Partner.class, partnerId));
 		}
 		return wpPreparation;
 	}
@@ -2468,7 +2468,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 		wpPreparation = setWpPreparationStuff(wpPreparation, wpPreparationDTO);
 		// The workpackage is looked up by the DTO's workpackage id; if the lookup yields null and
 		// updateordelete is true, the getId call below throws.
-		Workpackage workpackage = (Workpackage) workpackageDAO.findByID(Workpackage.class, wpPreparationDTO.getWorkpackageId());
+		Workpackage workpackage = workpackageDAO.findByID(Workpackage.class, wpPreparationDTO.getWorkpackageId());
 		wpPreparation.setWorkpackage(workpackage);
 		if (updateordelete) {
 			wpPreparation.setWorkpackageId(workpackage.getId());
@@ -2499,7 +2499,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 	public WpManagement createWpManagementEntity(WpManagementDTO wpManagementDTO, boolean updateordelete) {
 		WpManagement wpManagement = new WpManagement();
 		setWpManagementStuff(wpManagement, wpManagementDTO);
-		Workpackage workpackage = (Workpackage) workpackageDAO.findByID(Workpackage.class, wpManagementDTO.getWorkpackageId());
+		Workpackage workpackage = workpackageDAO.findByID(Workpackage.class, wpManagementDTO.getWorkpackageId());
 		wpManagement.setWorkpackage(workpackage);
 		if (updateordelete) {
 			wpManagement.setWorkpackageId(workpackage.getId());
@@ -2547,7 +2547,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 		setWpInvestmentStuff(wpInvestment, wpInvestmentDTO);
 		// The workpackage comes from the DTO's own workpackage id, letting callers build an
 		// investment without holding the parent entity.
-		Workpackage workpackage = (Workpackage) workpackageDAO.findByID(Workpackage.class, wpInvestmentDTO.getWorkpackageId());
+		Workpackage workpackage = workpackageDAO.findByID(Workpackage.class, wpInvestmentDTO.getWorkpackageId());
 		wpInvestment.setWorkpackage(workpackage);
 		if (updateordelete) {
 			wpInvestment.setWorkpackageId(workpackage.getId());
@@ -2682,7 +2682,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 		wpCommunication = setWpCommunicationStuff(wpCommunication, wpCommunicationDTO);
 		// Same lookup rule as the other DTO-only builders: the DTO's workpackage id decides the
 		// parent, and a null result fails on getId when updateordelete is true.
-		Workpackage workpackage = (Workpackage) workpackageDAO.findByID(Workpackage.class, wpCommunicationDTO.getWorkpackageId());
+		Workpackage workpackage = workpackageDAO.findByID(Workpackage.class, wpCommunicationDTO.getWorkpackageId());
 		wpCommunication.setWorkpackage(workpackage);
 		if (updateordelete) {
 			wpCommunication.setWorkpackageId(workpackage.getId());
@@ -2729,7 +2729,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
         communicationobjective.setCommunicationobjectiveMlcs(communicationobjectiveMlcs);
 
         // get the referenced objects
-        communicationobjective.setProjectspecificObjective((ProjectspecificObjective) this.projectspecificobjectiveDAO
+        communicationobjective.setProjectspecificObjective(this.projectspecificobjectiveDAO
                 .findByID(ProjectspecificObjective.class, communicationobjectiveDTO.getProjectspecificObjectiveId()));
         // The caller supplies the WpCommunication. Only the specific objective is loaded here, by
         // the id held in the DTO.
@@ -2922,7 +2922,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
         // partner/nuts
         if ((outputHasOutputIndicatorDTO.getPartnerId() != null) && (outputHasOutputIndicatorDTO.getPartnerId() >= 1)) {
             outputHasOutputIndicator
-                    .setPartner((Partner) this.partnerDAO.findByID(Partner.class, outputHasOutputIndicatorDTO.getPartnerId()));
+                    .setPartner(this.partnerDAO.findByID(Partner.class, outputHasOutputIndicatorDTO.getPartnerId()));
         } else {
             outputHasOutputIndicator.setPartner(null);
         }
@@ -2931,7 +2931,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
         if (outputHasOutputIndicatorDTO.getNutsId() == null) {
             outputHasOutputIndicator.setNuts(null);
         } else {
-            outputHasOutputIndicator.setNuts((Nuts) this.nutsDAO.findByID(Nuts.class, outputHasOutputIndicatorDTO.getNutsId()));
+            outputHasOutputIndicator.setNuts(this.nutsDAO.findByID(Nuts.class, outputHasOutputIndicatorDTO.getNutsId()));
         }
 
         // set additional data to be able to check for the correctness of an
@@ -2944,7 +2944,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
         // set the output type
         if ((outputHasOutputIndicatorDTO.getOutputTypeId() != null) && (outputHasOutputIndicatorDTO.getOutputTypeId() >= 0)) {
             outputHasOutputIndicator
-                    .setOutputtype((Outputtype) this.outputtypeDAO.findByID(Outputtype.class, outputHasOutputIndicatorDTO
+                    .setOutputtype(this.outputtypeDAO.findByID(Outputtype.class, outputHasOutputIndicatorDTO
                             .getOutputTypeId()));
         } else {
             outputHasOutputIndicator.setOutputtype(null);
@@ -2983,9 +2983,9 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 
         // Both referenced rows are loaded by id through their DAOs. The objects returned are cast
         // and set as they are.
-        outputIndicator.setInvestmentPriorities((InvestmentPriorities) this.investmentprioritiesDAO
+        outputIndicator.setInvestmentPriorities(this.investmentprioritiesDAO
                 .findByID(InvestmentPriorities.class, outputIndicatorDTO.getInvestmentPrioritiesId()));
-        outputIndicator.setMeasurementUnit((MeasurementUnit) this.measurementunitDAO.findByID(MeasurementUnit.class,
+        outputIndicator.setMeasurementUnit(this.measurementunitDAO.findByID(MeasurementUnit.class,
                 outputIndicatorDTO.getMeasurementUnitId()));
 
         outputIndicator.setName(outputIndicatorDTO.getName());
@@ -4547,7 +4547,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 			// Private contributions are the only children resolved through the DAO, once per map
 			// entry, so each link holds the loaded contribution rather than a stub. The DTO map's
 			// values are used; its keys are ignored.
-			final Privatecontribution pc = (Privatecontribution) this.privatecontributionDAO.findByID(Privatecontribution.class, item.getPrivatecontributionId());
+			final Privatecontribution pc = this.privatecontributionDAO.findByID(Privatecontribution.class, item.getPrivatecontributionId());
 			// contributions that cannot be found are skipped
 			if (pc != null) {
 				// The constructor takes the report, the contribution and the amount. The id is not
@@ -4800,16 +4800,16 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 	 * Same field copy as the deliverable attachment, with the output link as the parent.
 	 */
 	@Override
-	public PprOutputattachment createPprOutputattachmentEntity(final PprOutputattachmentDTO PprOutputattachmentDTO1,
+	public PprOutputattachment createPprOutputattachmentEntity(final PprOutputattachmentDTO pprOutputattachmentDTO,
 			final PartnerprogressreportHasOutput partnerprogressreportHasOutput) {
 		final PprOutputattachment pprOutputattachment = new PprOutputattachment();
-		pprOutputattachment.setId(PprOutputattachmentDTO1.getId());
+		pprOutputattachment.setId(pprOutputattachmentDTO.getId());
 		pprOutputattachment.setPartnerprogressreportHasOutput(partnerprogressreportHasOutput);
-		pprOutputattachment.setPath(PprOutputattachmentDTO1.getPath());
-		pprOutputattachment.setUploaded(PprOutputattachmentDTO1.getUploaded());
-		pprOutputattachment.setFilename(PprOutputattachmentDTO1.getFilename());
-		pprOutputattachment.setFiletype(PprOutputattachmentDTO1.getFiletype());
-		pprOutputattachment.setUserId(PprOutputattachmentDTO1.getUserId());
+		pprOutputattachment.setPath(pprOutputattachmentDTO.getPath());
+		pprOutputattachment.setUploaded(pprOutputattachmentDTO.getUploaded());
+		pprOutputattachment.setFilename(pprOutputattachmentDTO.getFilename());
+		pprOutputattachment.setFiletype(pprOutputattachmentDTO.getFiletype());
+		pprOutputattachment.setUserId(pprOutputattachmentDTO.getUserId());
 		return pprOutputattachment;
 	}
 
@@ -5024,9 +5024,9 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
         ProjectspecificObjective projectspecificObjective = new ProjectspecificObjective();
         // These three relations are loaded by id through the DAOs rather than stubbed, so every
         // call costs three lookups.
-        achievementlevel = (Achievementlevel) achievementlevelDAO.findByID(Achievementlevel.class, specobjachievementDTO.getAchievementlevelID());
-        progressreport = (Progressreport) progressreportDAO.findByID(Progressreport.class, specobjachievementDTO.getProgressreportID());
-        projectspecificObjective = (ProjectspecificObjective) projectspecificobjectiveDAO.findByID(ProjectspecificObjective.class, specobjachievementDTO.getProjecspecificobjectiveID());
+        achievementlevel = achievementlevelDAO.findByID(Achievementlevel.class, specobjachievementDTO.getAchievementlevelID());
+        progressreport = progressreportDAO.findByID(Progressreport.class, specobjachievementDTO.getProgressreportID());
+        projectspecificObjective = projectspecificobjectiveDAO.findByID(ProjectspecificObjective.class, specobjachievementDTO.getProjecspecificobjectiveID());
 
         specobjachievement.setId(specobjachievementDTO.getId());
         specobjachievement.setAchievementlevel(achievementlevel);
@@ -5143,7 +5143,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
         progressreportHasDeliverable.setConfirmed(progressreportHasDeliverableDTO.isConfirmed());
         progressreportHasDeliverable.setPublish(progressreportHasDeliverableDTO.isPublish());
         progressreportHasDeliverable.setId(progressreportHasDeliverableDTO.getId());
-        progressreportHasDeliverable.setDeliverablestatus((Deliverablestatus) deliverablestatusDAO.findByID(Deliverablestatus.class, progressreportHasDeliverableDTO.getDeliverablestatusID()));
+        progressreportHasDeliverable.setDeliverablestatus(deliverablestatusDAO.findByID(Deliverablestatus.class, progressreportHasDeliverableDTO.getDeliverablestatusID()));
         progressreportHasDeliverable.setDeliverable(new Deliverable());
         progressreportHasDeliverable.getDeliverable().setId(progressreportHasDeliverableDTO.getDeliverableID());
         progressreportHasDeliverable.setProgressreport(progressreport);
@@ -5191,7 +5191,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
     commobjachievement.setId(commobjachievementDTO.getId());
     // The achievement level is loaded through the DAO, while the communication objective below is
     // an id-only object. Whatever findByID returns for an unknown or null id is set as is.
-    commobjachievement.setAchievementlevel((Achievementlevel)achievementlevelDAO.findByID(
+    commobjachievement.setAchievementlevel(achievementlevelDAO.findByID(
         Achievementlevel.class, commobjachievementDTO.getAchievementlevelId()));
     Communicationobjective communicationobjective = new Communicationobjective();
     communicationobjective.setId(commobjachievementDTO.getCommunicationobjectiveId());
@@ -5396,7 +5396,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
     Output output = new Output();
     output.setId(progressreportHasOutputDTO.getOutputId());
     progressreportHasOutput.setOutput(output);
-    progressreportHasOutput.setOutputachievementlevel((Outputachievementlevel)outputachievementlevelDAO.findByID(
+    progressreportHasOutput.setOutputachievementlevel(outputachievementlevelDAO.findByID(
       Outputachievementlevel.class, progressreportHasOutputDTO.getOutputachievementlevelId()));
     progressreportHasOutput.setProgressreport(progressreport);
 
@@ -5448,7 +5448,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 
     // The status is loaded through the DAO, unlike the id-only status object in the
     // single-argument overload.
-    Workpackagestatus workpackagestatus = (Workpackagestatus)workpackagestatusDAO.findByID(
+    Workpackagestatus workpackagestatus = workpackagestatusDAO.findByID(
         Workpackagestatus.class, progressreportHasWorkpackageDTO.getWorkpackageStatusDTO().getId());
     progressreportHasWorkpackage.setWorkpackagestatus(workpackagestatus);
     progressreportHasWorkpackage.setWorkpackage(createWorkpackageForChildren(
@@ -5530,7 +5530,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
         activity.setId(progressreportHasActivityDTO.getActivityID());
         progressreportHasActivity.setActivity(activity);
         // The status is loaded through the DAO, while the activity is an ID-only stub.
-        Activitystatus activitystatus = (Activitystatus) activitystatusDAO.findByID(Activitystatus.class,progressreportHasActivityDTO.getActivitystatusID());
+        Activitystatus activitystatus = activitystatusDAO.findByID(Activitystatus.class,progressreportHasActivityDTO.getActivitystatusID());
         progressreportHasActivity.setActivitystatus(activitystatus);
         progressreportHasActivity.setProgressreport(progressreport);
         // Language rows are built only when the activity ID is set. Otherwise no set is assigned,
@@ -5597,9 +5597,9 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 
         // The report and the project target group are loaded through DAOs by ID, which replaces
         // the empty objects created above.
-        progressreport = (Progressreport) progressreportDAO.findByID(Progressreport.class, dto.getProgressreportId());
+        progressreport = progressreportDAO.findByID(Progressreport.class, dto.getProgressreportId());
         entity.setProgressreport(progressreport);
-        projecttargetgroup = (Projecttargetgroup) projecttargetgroupDAO.findByID(Projecttargetgroup.class, dto.getProjecttargetgroupID());
+        projecttargetgroup = projecttargetgroupDAO.findByID(Projecttargetgroup.class, dto.getProjecttargetgroupID());
         entity.setProjecttargetgroup(projecttargetgroup);
 
         //Build mlc entities
@@ -5810,7 +5810,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
     public Specobjachievement createSpecobjachievementEntity(SpecobjachievementDTO soa, Progressreport progressreport, Achievementlevel achievementlevel){
         Specobjachievement specobjachievement = new Specobjachievement();
         ProjectspecificObjective projectspecificObjective = new ProjectspecificObjective();
-        projectspecificObjective =  (ProjectspecificObjective) projectspecificobjectiveDAO.findByID(ProjectspecificObjective.class,soa.getProjecspecificobjectiveID());
+        projectspecificObjective =  projectspecificobjectiveDAO.findByID(ProjectspecificObjective.class,soa.getProjecspecificobjectiveID());
 
         specobjachievement.setId(soa.getId());
         specobjachievement.setAchievementlevel(achievementlevel);
@@ -5846,7 +5846,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
         else
             entity.setPercentage(null);
         entity.setProgressreport(progressreport);
-        projecttargetgroup = (Projecttargetgroup) projecttargetgroupDAO.findByID(Projecttargetgroup.class, prtgDTO.getProjecttargetgroupID());
+        projecttargetgroup = projecttargetgroupDAO.findByID(Projecttargetgroup.class, prtgDTO.getProjecttargetgroupID());
         entity.setProjecttargetgroup(projecttargetgroup);
 
         return entity;
@@ -6112,8 +6112,8 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
 			ProgressreporthorizontalprincDTO item, Progressreport progressreport) {
 		Progressreporthorizontalprinc prhp = new Progressreporthorizontalprinc();
 		// findByID takes the entity class and returns a general type, hence the casts.
-		prhp.setHorizontalprinciples((Horizontalprinciples) horizontalprinciplesDAO.findByID(Horizontalprinciples.class, item.getHorizontalprinciplesId()));
-		prhp.setHpcontributionlevel((Hpcontributionlevel) hpcontributionlevelDAO.findByID(Hpcontributionlevel.class, item.getHpcontributionlevelId()));
+		prhp.setHorizontalprinciples(horizontalprinciplesDAO.findByID(Horizontalprinciples.class, item.getHorizontalprinciplesId()));
+		prhp.setHpcontributionlevel(hpcontributionlevelDAO.findByID(Hpcontributionlevel.class, item.getHpcontributionlevelId()));
 		prhp.setId(item.getId());
 		prhp.setProgressreport(progressreport);
 		
@@ -6578,14 +6578,14 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
         // Unlike the invoice, the partner is loaded through the DAO, so the procurement holds
         // whatever findByID returns. Both null and 0 clear it.
         if(procurementDTO.getPartnerId() != null && !procurementDTO.getPartnerId().equals(0)){
-            procurement.setPartner((Partner) partnerDAO.findByID(Partner.class,procurementDTO.getPartnerId()));
+            procurement.setPartner(partnerDAO.findByID(Partner.class,procurementDTO.getPartnerId()));
         }else{
             procurement.setPartner(null);
         }
 
         // Only null clears the project; any other id, 0 included, is passed to the lookup.
         if(procurementDTO.getProjectId() != null){
-            procurement.setProject((Project) projectDAO.findByID(Project.class,procurementDTO.getProjectId()));
+            procurement.setProject(projectDAO.findByID(Project.class,procurementDTO.getProjectId()));
         }else{
             procurement.setProject(null);
         }
@@ -6620,7 +6620,7 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
         purchaseOfLand.setId(purchaseOfLandDTO.getId());
         // The project id from the DTO is passed to the lookup as it stands, with no null or 0
         // check.
-        purchaseOfLand.setProject((Project) projectDAO.findByID(Project.class,purchaseOfLandDTO.getProjectId()));
+        purchaseOfLand.setProject(projectDAO.findByID(Project.class,purchaseOfLandDTO.getProjectId()));
 
 
         for(PurchaseOfLandMlcDTO item : purchaseOfLandDTO.getPurchaseOfLandMlcs().values()){

@@ -741,7 +741,6 @@ public class LivingtablesService implements ILivingtablesService {
 			String language, Integer partnerId, Integer partnerReportId,
 			Integer financeReportId, Integer periodId, Integer periodNr,
 			boolean hasFinanceReport, String inactiveStates) {
-		LivingtablesDTO result = invoiceDAO.getLivingtablesDataB7ForSimplifiedBudget(projectId, reportControlRole, language, partnerId, partnerReportId, financeReportId, periodId, periodNr, hasFinanceReport, inactiveStates);
-		return result;
+		return invoiceDAO.getLivingtablesDataB7ForSimplifiedBudget(projectId, reportControlRole, language, partnerId, partnerReportId, financeReportId, periodId, periodNr, hasFinanceReport, inactiveStates);
 	}
 }

@@ -790,9 +790,7 @@ public class MailService extends EMSGlobalService implements IMailService {
     public MessageToUserDTO getMessageToUserById(int messageId, int folderId) {
 
         MessageToUser messageToUser = messageToUserDAO.getMessageToUserById(messageId, folderId);
-        MessageToUserDTO messageToUserDTO = dtoMapperService.createMessageToUserDTO(messageToUser);
-
-        return messageToUserDTO;
+        return dtoMapperService.createMessageToUserDTO(messageToUser);
     }
 
     @Override

@@ -789,63 +789,55 @@ public class OpService implements IOpService, Serializable {
 	@Transactional(readOnly = true)
 	public ThemativeObjectiveDTO getThematicObjective(int id) {
 		ThemativeObjective themativeObjective = this.themativeObjectiveDAO.findByID(ThemativeObjective.class, id);
-		ThemativeObjectiveDTO themativDTO = this.dTOMapperService.createThemativeObjectiveDTO(themativeObjective);
-		return themativDTO;
+		return this.dTOMapperService.createThemativeObjectiveDTO(themativeObjective);
 	}
 	
 	@Override
 	@Transactional(readOnly = true)
 	public InvestmentPrioritiesDTO getInvestmentPriorities(int id) {
 		InvestmentPriorities investmentPriorities = this.InvestmentPrioritiesDAO.findByID(InvestmentPriorities.class, id);
-		InvestmentPrioritiesDTO invDTO = this.dTOMapperService.createInvestmentPrioritiesDTO(investmentPriorities);
-		return invDTO;
+		return this.dTOMapperService.createInvestmentPrioritiesDTO(investmentPriorities);
 	}
 	
 	@Override
 	@Transactional(readOnly = true)
 	public SpecificObjectiveDTO getSpecificObjective(int id) {
 		SpecificObjective specificObjective = this.specificObjectiveDAO.findByID(SpecificObjective.class, id);
-		SpecificObjectiveDTO specificDTO = this.dTOMapperService.createSpecificObjectiveDTO(specificObjective);
-		return specificDTO;
+		return this.dTOMapperService.createSpecificObjectiveDTO(specificObjective);
 	}
 	
 	@Override
 	@Transactional(readOnly = true)
 	public ResultIndicatorDTO getResultIndicator(int id) {
 		ResultIndicator resultIndicator = this.resultIndicatorDAO.findByID(ResultIndicator.class, id);
-		ResultIndicatorDTO resultIndicatorDTO = this.dTOMapperService.createResultIndicatorDTO(resultIndicator);
-		return resultIndicatorDTO;
+		return this.dTOMapperService.createResultIndicatorDTO(resultIndicator);
 	}
 	
 	@Override
 	@Transactional(readOnly = true)
 	public ResultIndicatorQualitativeDTO getResultIndicatorQualitativeDTO(int id) {
 		ResultIndicatorQualitative resultIndicatorQualitative = this.resultIndicatorQualitativeDAO.getResultIndicatorQualitativeByResultIndicatorId(id);
-		ResultIndicatorQualitativeDTO resultIndicatorQualitativeDTO = this.dTOMapperService.createResultIndicatorQualitativeDTO(resultIndicatorQualitative);
-		return resultIndicatorQualitativeDTO;
+		return this.dTOMapperService.createResultIndicatorQualitativeDTO(resultIndicatorQualitative);
 	}
 	@Override
 	@Transactional(readOnly = true)
 	public ResultIndicatorQuantitativeDTO getResultIndicatorQuantitativeDTO(int id) {
 		ResultIndicatorQuantitative resultIndicatorQuantitative = this.resultIndicatorQuantitativeDAO.getResultIndicatorQuantitativeByResultIndicatorId(id);
-		ResultIndicatorQuantitativeDTO resultIndicatorQuantitativeDTO = this.dTOMapperService.createResultIndicatorQuantitativeDTO(resultIndicatorQuantitative);
-		return resultIndicatorQuantitativeDTO;
+		return this.dTOMapperService.createResultIndicatorQuantitativeDTO(resultIndicatorQuantitative);
 	}
 	
 	@Override
 	@Transactional(readOnly = true)
 	public OutputIndicatorDTO getOutputIndicator(int id) {
 		OutputIndicator outputIndicator = this.outputIndicatorDAO.findByID(OutputIndicator.class, id);
-		OutputIndicatorDTO outputIndicatorDTO = this.dTOMapperService.createOutputIndicatorDTO(outputIndicator);
-		return outputIndicatorDTO;
+		return this.dTOMapperService.createOutputIndicatorDTO(outputIndicator);
 	}
 	
 	@Override
 	@Transactional(readOnly = true)
 	public InterventionCategoryDTO getInterventionCategory(String id) {
 		InterventionCategory interventionCategory = this.interventionCategoryDAO.findByID(InterventionCategory.class, id);
-		InterventionCategoryDTO invDTO = this.dTOMapperService.createInterventionCategoryDTO(interventionCategory);
-		return invDTO;
+		return this.dTOMapperService.createInterventionCategoryDTO(interventionCategory);
 	}
 	
 	@Override

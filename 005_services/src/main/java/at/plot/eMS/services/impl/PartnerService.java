@@ -271,10 +271,10 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
                 project.setVersion(projectDTO.getVersion());
 
                 if (partnerDTO.getVersion() == null) {
-                    partner = (Partner) partnerDAO.findByID(Partner.class, partnerDTO.getId());
+                    partner = partnerDAO.findByID(Partner.class, partnerDTO.getId());
                 }
                 if (projectDTO.getVersion() == null) {
-                    project = (Project) projectDAO.findByID(Project.class, projectDTO.getId());
+                    project = projectDAO.findByID(Project.class, projectDTO.getId());
                 }
                 createSubBudgetLine.setDescription(budgetlineDTO.getDescription());
                 Budgetline bl = new Budgetline();
@@ -446,7 +446,7 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
         if (dataCache.getNutsMap().containsKey(id)) {
             return dataCache.getNutsMap().get(id);
         } else {
-            Nuts nuts = (Nuts) nutsDAO.findByID(Nuts.class, id);
+            Nuts nuts = nutsDAO.findByID(Nuts.class, id);
             if (nuts != null) {
                 return dTOMapperService.createNutsDTO(nuts);
             } else {
@@ -594,7 +594,7 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
         // cast to entity
         Partner partner = null;
         if (dto.getPartner() != null && dto.getPartner().getId() != null) {
-            partner = (Partner) partnerDAO.findByID(Partner.class, dto.getPartner().getId());
+            partner = partnerDAO.findByID(Partner.class, dto.getPartner().getId());
         }
         Privatecontribution entity = entityMapperService.createPrivatecontributionEntity(dto, partner);
         privatecontributionDAO.delete(entity);
@@ -621,7 +621,7 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
                 // cast to entity
                 Partner partnerent = null;
                 if (dto.getPartner() != null && dto.getPartner().getId() != null) {
-                    partnerent = (Partner) partnerDAO.findByID(Partner.class, dto.getPartner().getId());
+                    partnerent = partnerDAO.findByID(Partner.class, dto.getPartner().getId());
                 }
                 Privatecontribution newEntity = entityMapperService.createPrivatecontributionEntity(dto, partnerent);
                 privatecontributionDAO.save(newEntity);
@@ -712,15 +712,15 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
         // cast to entity
         Partner partner = null;
         if (dto.getPartnerId() != null) {
-            partner = (Partner) partnerDAO.findByID(Partner.class, dto.getPartnerId());
+            partner = partnerDAO.findByID(Partner.class, dto.getPartnerId());
         }
         Period period = null;
         if (dto.getPeriod() != null && dto.getPeriod().getId() != null) {
-            period = (Period) periodDAO.findByID(Period.class, dto.getPeriod().getId());
+            period = periodDAO.findByID(Period.class, dto.getPeriod().getId());
         }
         Workpackage wp = null;
         if (dto.getWorkpackageId() != null) {
-            wp = (Workpackage) workpackageDAO.findByID(Workpackage.class, dto.getWorkpackageId());
+            wp = workpackageDAO.findByID(Workpackage.class, dto.getWorkpackageId());
         }
         Budget budget = entityMapperService.createBudgetEntity(dto, partner, period, wp);
         budgetDAO.save(budget);
@@ -746,7 +746,7 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
             // cast to entity
             Subbudgetline sbl = null;
             if (dto.getSubbudgetlineId() != null) {
-                sbl = (Subbudgetline) subbudgetlineDAO.findByID(Subbudgetline.class, dto.getSubbudgetlineId());
+                sbl = subbudgetlineDAO.findByID(Subbudgetline.class, dto.getSubbudgetlineId());
             }
             // check if budget entry is already associated with a budget line (so probably created by automatic
             // update), if it found nothing don't save entry
@@ -756,15 +756,15 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
 
             Partner partner = null;
             if (dto.getPartnerId() != null) {
-                partner = (Partner) partnerDAO.findByID(Partner.class, dto.getPartnerId());
+                partner = partnerDAO.findByID(Partner.class, dto.getPartnerId());
             }
             Period period = null;
             if (dto.getPeriod() != null && dto.getPeriod().getId() != null) {
-                period = (Period) periodDAO.findByID(Period.class, dto.getPeriod().getId());
+                period = periodDAO.findByID(Period.class, dto.getPeriod().getId());
             }
             Workpackage wp = null;
             if (dto.getWorkpackageId() != null) {
-                wp = (Workpackage) workpackageDAO.findByID(Workpackage.class, dto.getWorkpackageId());
+                wp = workpackageDAO.findByID(Workpackage.class, dto.getWorkpackageId());
             }
             Budget budget = entityMapperService.createBudgetEntity(dto, partner, period, wp, sbl);
             budgetDAO.save(budget);
@@ -825,7 +825,7 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
         // cast to entity
         Partner partner = null;
         if (dto.getPartnerDTO() != null && dto.getPartnerDTO().getId() != null) {
-            partner = (Partner) partnerDAO.findByID(Partner.class, dto.getPartnerDTO().getId());
+            partner = partnerDAO.findByID(Partner.class, dto.getPartnerDTO().getId());
         }
         Subbudgetline subBudgetLine = entityMapperService.createSubBudgetLineEntity(dto, partner);
         subbudgetlineDAO.save(subBudgetLine);
@@ -849,7 +849,7 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
         // cast to entity
         Partner partner = null;
         if (dto.getPartnerDTO() != null && dto.getPartnerDTO().getId() != null) {
-            partner = (Partner) partnerDAO.findByID(Partner.class, dto.getPartnerDTO().getId());
+            partner = partnerDAO.findByID(Partner.class, dto.getPartnerDTO().getId());
         }
 
         // This wipes the overview of the whole project, not only this line, so the project is
@@ -872,15 +872,15 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
         // cast to entity
         Partner partner = null;
         if (dto.getPartnerId() != null) {
-            partner = (Partner) partnerDAO.findByID(Partner.class, dto.getPartnerId());
+            partner = partnerDAO.findByID(Partner.class, dto.getPartnerId());
         }
         Period period = null;
         if (dto.getPeriod() != null && dto.getPeriod().getId() != null) {
-            period = (Period) periodDAO.findByID(Period.class, dto.getPeriod().getId());
+            period = periodDAO.findByID(Period.class, dto.getPeriod().getId());
         }
         Workpackage wp = null;
         if (dto.getWorkpackageId() != null) {
-            wp = (Workpackage) workpackageDAO.findByID(Workpackage.class, dto.getWorkpackageId());
+            wp = workpackageDAO.findByID(Workpackage.class, dto.getWorkpackageId());
         }
         Budget budget = entityMapperService.createBudgetEntity(dto, partner, period, wp);
         budgetDAO.delete(budget);
@@ -994,7 +994,7 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
     @Override
     @Transactional(readOnly = true)
     public PartnerDTO findPartnerById(Integer partnerId) {
-        Partner partner = (Partner) partnerDAO.findByID(Partner.class, partnerId);
+        Partner partner = partnerDAO.findByID(Partner.class, partnerId);
         if (partner != null) {
             if (Utils.isDevelopmentStage()) {
                 FacesContext.getCurrentInstance().addMessage(null,
@@ -1027,8 +1027,7 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
     @Override
     @Transactional(readOnly = true)
     public List<User> getAssignedUsers(Integer partnerId) {
-        List<User> users = userDAO.getUsersForPartnerId(partnerId, ReportControlRole.PP.getKey());
-        return users;
+        return userDAO.getUsersForPartnerId(partnerId, ReportControlRole.PP.getKey());
     }
 
     /**
@@ -1072,7 +1071,7 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
             // if not assign
             if (pulist == null) {
                 ProjectHasUser pu = new ProjectHasUser();
-                pu.setProject((Project) projectDAO.findByID(Project.class, projectId));
+                pu.setProject(projectDAO.findByID(Project.class, projectId));
                 pu.setUser(user);
                 pu.setRoleInProject(roleInProject);
                 projectHasUserDAO.save(pu);
@@ -1089,7 +1088,7 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
                 if (!role_found) {
                     // if not assign
                     ProjectHasUser pu = new ProjectHasUser();
-                    pu.setProject((Project) projectDAO.findByID(Project.class, projectId));
+                    pu.setProject(projectDAO.findByID(Project.class, projectId));
                     pu.setUser(user);
                     pu.setRoleInProject(roleInProject);
                     projectHasUserDAO.save(pu);
@@ -1114,7 +1113,7 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
             return false;
         }
 
-        User user = (User) userDAO.findByID(User.class, userId);
+        User user = userDAO.findByID(User.class, userId);
 
         if (user == null) {
             Utils.showErrorMessage(txt2);
@@ -1139,7 +1138,7 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
             // if not assign
             if (pulist == null) {
                 ProjectHasUser pu = new ProjectHasUser();
-                pu.setProject((Project) projectDAO.findByID(Project.class, projectId));
+                pu.setProject(projectDAO.findByID(Project.class, projectId));
                 pu.setUser(user);
                 pu.setRoleInProject(roleInProject);
                 projectHasUserDAO.save(pu);
@@ -1156,7 +1155,7 @@ public class PartnerService extends EMSGlobalService implements IPartnerService 
                 if (!role_found) {
                     // if not assign
                     ProjectHasUser pu = new ProjectHasUser();
-                    pu.setProject((Project) projectDAO.findByID(Project.class, projectId));
+                    pu.setProject(projectDAO.findByID(Project.class, projectId));
                     pu.setUser(user);
                     pu.setRoleInProject(roleInProject);
                     projectHasUserDAO.save(pu);

@@ -73,7 +73,7 @@ public class PriorityAxisService implements IPriorityAxisService, Serializable {
 		for (FundDTO fundDTO : fundDTOList) {
 			PriorityAxisHasFund priorityAxisHasFund = new PriorityAxisHasFund();
 			PriorityAxisHasFundId priorityAxisHasFundId = new PriorityAxisHasFundId();
-			PriorityAxis priorityAxis = (PriorityAxis)priorityAxisDAO.findByID(PriorityAxis.class, priorityAxis_obj.getId());
+			PriorityAxis priorityAxis = priorityAxisDAO.findByID(PriorityAxis.class, priorityAxis_obj.getId());
 			
 			priorityAxisHasFundId.setFundId(fundDTO.getId());
 			priorityAxisHasFundId.setPriorityAxisId(priorityAxis_obj.getId());

@@ -421,7 +421,7 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 	public String getPrefix() {
 		// If there is no programme for the configured id, or it has no prefix, an empty string is
 		// returned, never null.
-		Programme programme = (Programme) this.programmeDAO.findByID(Programme.class, applicationSettings.getProgrammeId());
+		Programme programme = this.programmeDAO.findByID(Programme.class, applicationSettings.getProgrammeId());
 		if (programme != null && programme.getProjectidPrefix() != null)
 			return programme.getProjectidPrefix();
 		else
@@ -470,7 +470,7 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 	public ProjectDTO initProjectById(Integer projectId) {
 		ProjectDTO projectDTO = new ProjectDTO();
 		// The project must exist: the result is dereferenced below without a null check.
-		Project project = (Project) this.projectDAO.findByID(Project.class, projectId);
+		Project project = this.projectDAO.findByID(Project.class, projectId);
 		projectDTO.setId(projectId);
 		projectDTO.setProjectid(project.getProjectid());
 		projectDTO.setVersion(project.getVersion());
@@ -533,21 +533,19 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 	@Override
 	@Transactional(readOnly = true)
 	public String getProjectStateById(Integer projectId) {
-		String state = this.projectDAO.getState(projectId);
-		return state;
+		return this.projectDAO.getState(projectId);
 	}
 
 	@Override
 	@Transactional(readOnly = true)
 	public Integer getVersionById(Integer projectId) {
-		Integer versionId = this.projectDAO.getVersionById(projectId);
-		return versionId;
+		return this.projectDAO.getVersionById(projectId);
 	}
 
 	@Override
 	@Transactional(readOnly = true)
 	public ApplicationCallDTO getCallById(Integer callId) {
-		return dTOMapperService.createApplicationCallDTO((Applicationcall) this.applicationcallDAO.findByID(Applicationcall.class, callId));
+		return dTOMapperService.createApplicationCallDTO(this.applicationcallDAO.findByID(Applicationcall.class, callId));
 	}
 
 	@Override
@@ -636,7 +634,7 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 	@Transactional(readOnly = true)
 	public OutputIndicatorDTO getOutputIndicator(int outputIndicatorId) {
 		// Returns null when the id is unknown.
-		OutputIndicator oi = (OutputIndicator) this.outputindicatorDAO.findByID(OutputIndicator.class, outputIndicatorId);
+		OutputIndicator oi = this.outputindicatorDAO.findByID(OutputIndicator.class, outputIndicatorId);
 		if (oi != null)
 			return dTOMapperService.createOutputIndicatorDTO(oi);
 		else
@@ -720,7 +718,7 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 	@Override
 	@Transactional(readOnly = true)
 	public PeriodDTO loadPeriod(Integer periodId) {
-		Period period = (Period) this.periodDAO.findByID(Period.class, periodId);
+		Period period = this.periodDAO.findByID(Period.class, periodId);
 		// A missing period gives an empty DTO, not null.
 		if (period == null)
 			return new PeriodDTO();
@@ -1830,38 +1828,38 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 		// The language maps are keyed by string. Each entry gets the new project id before it is
 		// turned into an entity.
 		for (String d : projectDTO.getDescriptionMlcsMap().keySet()) {
-			((DescriptionMlcDTO) projectDTO.getDescriptionMlcsMap().get(d)).setProjectId(project.getId());
-			DescriptionMlc descriptionMlc = entityMapperService.createdescriptionMlcEntity((DescriptionMlcDTO) projectDTO.getDescriptionMlcsMap().get(d), project);
+			projectDTO.getDescriptionMlcsMap().get(d).setProjectId(project.getId());
+			DescriptionMlc descriptionMlc = entityMapperService.createdescriptionMlcEntity(projectDTO.getDescriptionMlcsMap().get(d), project);
 			descriptionmlcDAO.save(descriptionMlc);
 		}
 		
 		for (String d : projectDTO.getProjectcontextsMap().keySet()) {
-			((ProjectcontextMlcDTO) projectDTO.getProjectcontextsMap().get(d)).setProjectId(project.getId());
-			ProjectcontextMlc projectcontext = entityMapperService.createProjectcontextEntity((ProjectcontextMlcDTO) projectDTO.getProjectcontextsMap().get(d));
+			projectDTO.getProjectcontextsMap().get(d).setProjectId(project.getId());
+			ProjectcontextMlc projectcontext = entityMapperService.createProjectcontextEntity(projectDTO.getProjectcontextsMap().get(d));
 			projectcontextDAO.save(projectcontext);
 		}
 		
 		for (String d : projectDTO.getProjectsummaryMlcMap().keySet()) {
-			((ProjectsummaryMlcDTO) projectDTO.getProjectsummaryMlcMap().get(d)).setProjectId(project.getId());
-			ProjectsummaryMlc projectsummary = entityMapperService.createProjectsummaryEntity((ProjectsummaryMlcDTO) projectDTO.getProjectsummaryMlcMap().get(d), project);
+			projectDTO.getProjectsummaryMlcMap().get(d).setProjectId(project.getId());
+			ProjectsummaryMlc projectsummary = entityMapperService.createProjectsummaryEntity(projectDTO.getProjectsummaryMlcMap().get(d), project);
 			projectsummaryDAO.save(projectsummary);
 		}
 		
 		for (String d : projectDTO.getActivitiesoutside().getActivitiesoutsidesMlcMap().keySet()) {
-			((ActivitiesoutsideMlcDTO) projectDTO.getActivitiesoutside().getActivitiesoutsidesMlcMap().get(d)).setActivitiesoutsideId(activitiesoutside.getId());
-			ActivitiesoutsideMlc activitiesoutsideMlc = entityMapperService.createActivitiesoutsideMlcEntity((ActivitiesoutsideMlcDTO) projectDTO.getActivitiesoutside().getActivitiesoutsidesMlcMap().get(d));
+			projectDTO.getActivitiesoutside().getActivitiesoutsidesMlcMap().get(d).setActivitiesoutsideId(activitiesoutside.getId());
+			ActivitiesoutsideMlc activitiesoutsideMlc = entityMapperService.createActivitiesoutsideMlcEntity(projectDTO.getActivitiesoutside().getActivitiesoutsidesMlcMap().get(d));
 			activitiesoutsideMlcDAO.save(activitiesoutsideMlc);
 		}
 		 
 		for (String d : projectDTO.getProjectrelevances().getProjectrelevanceMlcsMap().keySet()) {
-			 ((ProjectrelevanceMlcDTO) projectDTO.getProjectrelevances().getProjectrelevanceMlcsMap().get(d)).setProjectrelevanceId(projectrelevance.getId());
-			 ProjectrelevanceMlc projectrelevanceMlc = entityMapperService.createProjectrelevanceMlcEntity((ProjectrelevanceMlcDTO) projectDTO.getProjectrelevances().getProjectrelevanceMlcsMap().get(d), projectrelevance);
+			 projectDTO.getProjectrelevances().getProjectrelevanceMlcsMap().get(d).setProjectrelevanceId(projectrelevance.getId());
+			 ProjectrelevanceMlc projectrelevanceMlc = entityMapperService.createProjectrelevanceMlcEntity(projectDTO.getProjectrelevances().getProjectrelevanceMlcsMap().get(d), projectrelevance);
 			 projectrelevanceMlcDAO.save(projectrelevanceMlc);
 		}
 		
 		for (String d : projectDTO.getProjectfocuses().getProjectfocusMlcsMap().keySet()) {
-			((ProjectfocusMlcDTO) projectDTO.getProjectfocuses().getProjectfocusMlcsMap().get(d)).setProjectfocusId(projectfocus.getId());
-			ProjectfocusMlc projectfocusMlc = entityMapperService.createProjectfocusMlcEntity((ProjectfocusMlcDTO) projectDTO.getProjectfocuses().getProjectfocusMlcsMap().get(d), projectfocus);
+			projectDTO.getProjectfocuses().getProjectfocusMlcsMap().get(d).setProjectfocusId(projectfocus.getId());
+			ProjectfocusMlc projectfocusMlc = entityMapperService.createProjectfocusMlcEntity(projectDTO.getProjectfocuses().getProjectfocusMlcsMap().get(d), projectfocus);
 			projectfocusMlcDAO.save(projectfocusMlc);	
 		}
 				
@@ -1869,7 +1867,7 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 		// those on the call DTO, then those on the loaded call entity. The order decides which
 		// object is kept when ids repeat.
 		List<Horizontalprinciples> horizontalprincipleses = horizontalprinciplesDAO.getAllWithoutSpecification();
-		Applicationcall applicationcall = (Applicationcall) applicationcallDAO.findByID(Applicationcall.class, callId);
+		Applicationcall applicationcall = applicationcallDAO.findByID(Applicationcall.class, callId);
 		
 		for (HorizontalprinciplesDTO horizontalprinciplesDTO : projectDTO.getApplicationCall().getHorizontalprincipleses()){
 			Horizontalprinciples horizontalprinciples = new Horizontalprinciples();
@@ -1886,9 +1884,9 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 		// Which value that is depends on the map's iteration order. With an empty map, the id
 		// comes from a freshly built ContributionTypeDTO.
 		if(dataCache.getContributionTypeMap().containsKey("neutral")){
-			contypeDTO = (ContributionTypeDTO) dataCache.getContributionTypeMap().get("neutral");
+			contypeDTO = dataCache.getContributionTypeMap().get("neutral");
 		}else if(dataCache.getContributionTypeMap().size() > 0){
-			contypeDTO = (ContributionTypeDTO) dataCache.getContributionTypeMap().values().iterator().next();
+			contypeDTO = dataCache.getContributionTypeMap().values().iterator().next();
 		}
 		
 		contype.setId(contypeDTO.getId());
@@ -3135,8 +3133,7 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 	@Override
 	@Transactional(readOnly = true)
 	public List<User> getAssignedUsers(Integer projectID) {
-		List<User> users = projectHasUserDAO.getUsersForProjectAndRoleId(projectID);
-		return users;
+		return projectHasUserDAO.getUsersForProjectAndRoleId(projectID);
 	}
 
 	/**
@@ -4947,15 +4944,14 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 	@Override
 	@Transactional(readOnly = true)
 	public List<ChecklistDTO> getAllCallChecklists(Integer callId, String clType) {
-		List<ChecklistDTO> checklists = dTOMapperService.createChecklistDTOList(checklistDAO.getAllCallChecklists(callId, clType));
-		return checklists;
+		return dTOMapperService.createChecklistDTOList(checklistDAO.getAllCallChecklists(callId, clType));
 	}
 
 	@Override
 	@Transactional(readOnly = true)
 	public List<ChecklistDTO> getAllProjectChecklists(Integer projectId) {
 		List<ChecklistDTO> checklists = new LinkedList<>();
-		Project project = (Project) projectDAO.findByID(Project.class, projectId);
+		Project project = projectDAO.findByID(Project.class, projectId);
 		if (project != null && project.getApplicationcall() != null) {
 			checklists = dTOMapperService.createChecklistDTOList(project.getApplicationcall().getChecklists());
 		}
@@ -4980,10 +4976,10 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 		CertificateDTO result = null;
 		// loadFlcInstitution is unboxed here, so it must not be null.
 		if (loadFlcInstitution) {
-			result = dTOMapperService.createCertificateDTOForFlcCertificatePrint((Certificate) certificateDAO.findByID(Certificate.class, id));
+			result = dTOMapperService.createCertificateDTOForFlcCertificatePrint(certificateDAO.findByID(Certificate.class, id));
 		}
 		else {
-			result = dTOMapperService.createCertificateDTO((Certificate) certificateDAO.findByID(Certificate.class, id));
+			result = dTOMapperService.createCertificateDTO(certificateDAO.findByID(Certificate.class, id));
 		}
 		return result;
 	}
@@ -5043,9 +5039,8 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 	@Override
 	@Transactional(readOnly = true)
 	public MdxReportDTO getReport(Integer reportID) {
-		Mdxreport mdxreport = (Mdxreport) mdxreportDAO.findByID(Mdxreport.class, reportID);
-		MdxReportDTO mdxreportDTO = dTOMapperService.createMdxReportDTO(mdxreport);
-		return mdxreportDTO;
+		Mdxreport mdxreport = mdxreportDAO.findByID(Mdxreport.class, reportID);
+		return dTOMapperService.createMdxReportDTO(mdxreport);
 	}
 
 	@Override
@@ -5084,7 +5079,7 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 			projectHasUserDAO.delete(phu);
 		}
 		ProjectHasUser pu = new ProjectHasUser();
-		pu.setProject((Project) projectDAO.findByID(Project.class, projectId));
+		pu.setProject(projectDAO.findByID(Project.class, projectId));
 		pu.setUser(user);
 		pu.setRoleInProject(Projectroles.LEADPARTNER.getKey());
 		projectHasUserDAO.save(pu);
@@ -5132,9 +5127,9 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 
 	@Override
 	@Transactional(rollbackFor = {Exception.class})
-	public void updateUserHasProject(Integer id, Integer id2) {
+	public void updateUserHasProject(Integer projectId, Integer fromProjectId) {
 
-		projectDAO.updateUserHasProject(id, id2);
+		projectDAO.updateUserHasProject(projectId, fromProjectId);
 	}
 
 	@Override
@@ -6590,7 +6585,7 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 						// loaded.
 						ProjectspecificObjective pso = psoMapper.get(item.getProjecspecificobjectiveID());
 						if(pso == null) {
-							pso = (ProjectspecificObjective)projectspecificojbectiveDAO.
+							pso = projectspecificojbectiveDAO.
 									findByID(ProjectspecificObjective.class, psoIdMapper.get(item.getProjecspecificobjectiveID()));
 							psoMapper.put(pso.getId(), pso);
 						}
@@ -6850,7 +6845,7 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 							if (item.getOutputHasOutputIndicatorId() != null) {
 				
 								 outputHasOutputIndicator 
-								 		= (OutputHasOutputIndicator) outputHasOutputIndicatorDAO
+								 		= outputHasOutputIndicatorDAO
 								 		.findByID(OutputHasOutputIndicator.class, item.getOutputHasOutputIndicatorId());
 							}
 							pho.setOutputHasOutputIndicator(outputHasOutputIndicator);
@@ -7046,7 +7041,7 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 								// same source id reuse that copy.
 								Certificate certificate =certificateMapper.get(certificateDTO.getId());
 								if(certificateDTO != null && certificateDTO.getId() != null && certificate == null) {
-									certificate = (Certificate) certificateDAO.findByID(Certificate.class, certificateDTO.getId());
+									certificate = certificateDAO.findByID(Certificate.class, certificateDTO.getId());
 									if(certificate != null) {
 										Certificate cert = new Certificate();
 										cert.setId(null);
@@ -7448,10 +7443,10 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 	@Transactional(rollbackFor = Exception.class)
 	public void setAsOfficer(Integer projectId, Integer userId) {
 		ProjectHasUser phu = new ProjectHasUser();
-		Project project = (Project) projectDAO.findByID(Project.class, projectId);
+		Project project = projectDAO.findByID(Project.class, projectId);
 		if (project == null)
 			return;
-		User user = (User) userDAO.findByID(User.class, userId);
+		User user = userDAO.findByID(User.class, userId);
 		if (user == null)
 			return;
 		phu.setProject(project);
@@ -7603,7 +7598,7 @@ public class ProjectService extends EMSGlobalService implements IProjectService 
 	@Override
 	@Transactional(readOnly = true)
 	public Integer getOutputIndicatorId(Integer ohoiId) {
-		OutputHasOutputIndicator ohoiEntry = (OutputHasOutputIndicator)outputHasOutputIndicatorDAO.findByID(OutputHasOutputIndicator.class, ohoiId);
+		OutputHasOutputIndicator ohoiEntry = outputHasOutputIndicatorDAO.findByID(OutputHasOutputIndicator.class, ohoiId);
 		return ohoiEntry.getOutputIndicator().getId();
 	}
 

@@ -558,7 +558,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 				if (invoice.getPeriod() != null) {
 					if (invoice.getPeriod().getId() != null) {
 						if (invoice.getPeriod().getVersion() == null) {
-							invoice.setPeriod((Period) periodDAO.findByID(Period.class, invoice.getPeriod().getId()));
+							invoice.setPeriod(periodDAO.findByID(Period.class, invoice.getPeriod().getId()));
 						}
 					}
 				}
@@ -566,7 +566,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 				if (invoice.getPartner() != null) {
 					if (invoice.getPartner().getId() != null) {
 						if (invoice.getPartner().getVersion() == null) {
-							invoice.setPartner((Partner) partnerDAO.findByID(Partner.class, invoice.getPartner().getId()));
+							invoice.setPartner(partnerDAO.findByID(Partner.class, invoice.getPartner().getId()));
 						}
 					}
 				}
@@ -574,7 +574,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 				if (invoice.getWorkpackage() != null) {
 					if (invoice.getWorkpackage().getId() != null) {
 						if (invoice.getWorkpackage().getVersion() == null) {
-							invoice.setWorkpackage((Workpackage) workpackageDAO.findByID(Workpackage.class, invoice.getWorkpackage().getId()));
+							invoice.setWorkpackage(workpackageDAO.findByID(Workpackage.class, invoice.getWorkpackage().getId()));
 						}
 					}
 				}
@@ -582,14 +582,14 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 				if (invoice.getProject() != null) {
 					if (invoice.getProject().getId() != null) {
 						if (invoice.getProject().getVersion() == null) {
-							invoice.setProject((Project) projectDAO.findByID(Project.class, invoice.getProject().getId()));
+							invoice.setProject(projectDAO.findByID(Project.class, invoice.getProject().getId()));
 						}
 					}
 				}
 
 				// merge returns a different instance from the one passed in. That instance is the
 				// one saved, and its id is returned.
-				invoice = (Invoice) invoiceDAO.merge(invoice);
+				invoice = invoiceDAO.merge(invoice);
 				invoiceDAO.save(invoice);
 				return invoice.getId();
 			}
@@ -750,7 +750,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 			}
 		}
 		// The invoice must exist. If findByID gives null, the loops below fail on it.
-		Invoice invoice = (Invoice) invoiceDAO.findByID(Invoice.class, invoiceDTO.getId());
+		Invoice invoice = invoiceDAO.findByID(Invoice.class, invoiceDTO.getId());
 
 		// The CA-certified link rows for the invoice are deleted before the invoice itself, so no
 		// link row is left referring to a removed invoice.
@@ -770,7 +770,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 	@Transactional(readOnly = true)
 	public boolean ifInvoiceExists(Integer id) {
 		// True only when a row with this id is found.
-		Invoice inv = (Invoice) invoiceDAO.findByID(Invoice.class, id);
+		Invoice inv = invoiceDAO.findByID(Invoice.class, id);
 		if (inv == null) {
 			return false;
 		} else {
@@ -962,9 +962,8 @@ public class ReportService extends EMSGlobalService implements IReportService, S
     public Integer getMaxSequenceNumberOfInvoice(Integer periodId, Integer workpackageId, Integer projectId,
             Integer partnerId, Integer budgetlineId, Integer userId, Integer partnerprogressreportId) {
 
-        final Integer result = this.invoiceDAO.getMaxSequenceNumber(periodId, workpackageId, projectId, partnerId,
+        return this.invoiceDAO.getNextSequenceNumber(periodId, workpackageId, projectId, partnerId,
                 budgetlineId, userId, partnerprogressreportId);
-        return result;
     }
 
     @Override
@@ -1415,8 +1414,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
      */
     private BigDecimal getExpendiruesSumWithoutNetrevenueCertified(Integer projectId, Integer partnerId,
             Integer periodId) {
-        final BigDecimal result = invoiceDAO.getExpendiruesSumWithoutNetrevenueCertified(projectId, partnerId, periodId);
-        return result;
+        return invoiceDAO.getExpendiruesSumWithoutNetrevenueCertified(projectId, partnerId, periodId);
     }
 
     /**
@@ -1427,8 +1425,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
      * @return
      */
     private BigDecimal getExpendiruesSumWithoutNetrevenueCertified(Integer projectId, Integer partnerId) {
-        final BigDecimal result = invoiceDAO.getExpendiruesSumWithoutNetrevenueCertified(projectId, partnerId);
-        return result;
+        return invoiceDAO.getExpendiruesSumWithoutNetrevenueCertified(projectId, partnerId);
     }
 
     /**
@@ -1442,9 +1439,8 @@ public class ReportService extends EMSGlobalService implements IReportService, S
      */
     private BigDecimal getExpendiruesSumWithoutNetrevenueCertified(PartnerprogressreportDTO preport,
             List<Integer> possiblePartners, final Integer[] possiblep, final boolean cert_submitted) {
-        final BigDecimal result = invoiceDAO.getExpendiruesSumWithoutNetrevenueCertified(preport, possiblePartners,
+        return invoiceDAO.getExpendiruesSumWithoutNetrevenueCertified(preport, possiblePartners,
                 possiblep, cert_submitted);
-        return result;
     }
 
     /**
@@ -1454,18 +1450,15 @@ public class ReportService extends EMSGlobalService implements IReportService, S
      * @return
      */
     private BigDecimal getExpendiruesSumWithoutNetrevenueCertifiedReport(Integer reportId) {
-        final BigDecimal result = invoiceDAO.getExpendiruesSumWithoutNetrevenueCertifiedReport(reportId);
-        return result;
+        return invoiceDAO.getExpendiruesSumWithoutNetrevenueCertifiedReport(reportId);
     }
 
 	private BigDecimal getExpendiruesSumWithoutNetrevenueCertified(CertificateDTO certificateDTO, boolean cert_submitted){
-		BigDecimal result = invoiceDAO.getExpendiruesSumWithoutNetrevenueCertified(certificateDTO, cert_submitted);
-		return result;
+		return invoiceDAO.getExpendiruesSumWithoutNetrevenueCertified(certificateDTO, cert_submitted);
 	}
 	
 	private BigDecimal getExpendiruesSumWithoutNetrevenueCertified(Integer projectId){
-		BigDecimal result = invoiceDAO.getExpendiruesSumWithoutNetrevenueCertified(projectId);
-		return result;
+		return invoiceDAO.getExpendiruesSumWithoutNetrevenueCertified(projectId);
 	}
 	
 	/**
@@ -1543,33 +1536,27 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 	}
 	
 	private BigDecimal getExpendiruesSumNetrevenueCertifiedReport(Integer reportId){
-		BigDecimal result = invoiceDAO.getExpendiruesSumNetrevenueCertifiedReport(reportId);
-		return result;
+		return invoiceDAO.getExpendiruesSumNetrevenueCertifiedReport(reportId);
 	}
 	
 	private BigDecimal getExpendiruesSumNetrevenueCertified(PartnerprogressreportDTO preport, Integer[] possiblep, boolean cert_submitted){
-		BigDecimal result = invoiceDAO.getExpendiruesSumNetrevenueCertified(preport, possiblep, cert_submitted);
-		return result;
+		return invoiceDAO.getExpendiruesSumNetrevenueCertified(preport, possiblep, cert_submitted);
 	}
 	
 	private BigDecimal getExpendiruesSumNetrevenueCertified(CertificateDTO certificateDTO, boolean cert_submitted){
-		BigDecimal result = invoiceDAO.getExpendiruesSumNetrevenueCertified(certificateDTO, cert_submitted);
-		return result;
+		return invoiceDAO.getExpendiruesSumNetrevenueCertified(certificateDTO, cert_submitted);
 	}
 	
 	private BigDecimal getExpendiruesSumNetrevenueCertified(Integer projectId){
-		BigDecimal result = invoiceDAO.getExpendiruesSumNetrevenueCertified(projectId);
-		return result;
+		return invoiceDAO.getExpendiruesSumNetrevenueCertified(projectId);
 	}
 	
 	private BigDecimal getExpendiruesSumNetrevenueCertified(Integer projectId, Integer partnerId){
-		BigDecimal result = invoiceDAO.getExpendiruesSumNetrevenueCertified(projectId, partnerId);
-		return result;
+		return invoiceDAO.getExpendiruesSumNetrevenueCertified(projectId, partnerId);
 	}
 	
 	private BigDecimal getExpendiruesSumNetrevenueCertified(Integer projectId, Integer partnerId, Integer periodId){
-		BigDecimal result = invoiceDAO.getExpendiruesSumNetrevenueCertified(projectId, partnerId, periodId);
-		return result;
+		return invoiceDAO.getExpendiruesSumNetrevenueCertified(projectId, partnerId, periodId);
 	}
 
 	/**
@@ -1793,7 +1780,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 			// Each finance report is loaded again by id and the project's set replaced before the
 			// project is mapped.
 			for(FinanceReport financeReport : project.getFinanceReports()){
-				financeReports.add((FinanceReport) financeReportDAO.findByID(FinanceReport.class, financeReport.getId()));
+				financeReports.add(financeReportDAO.findByID(FinanceReport.class, financeReport.getId()));
 			}
 			project.setFinanceReports(financeReports);
 			projectDTOs.add(dTOMapperService.createProjectDTOforProjectReport(project));
@@ -1836,9 +1823,8 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 	@Override
 	@Transactional(readOnly = true)
 	public ProgressreportDTO getProgressreportbyID(Integer progressreportid){
-		Progressreport progressreport = (Progressreport) progressreportDAO.findByID(Progressreport.class, progressreportid);
-		ProgressreportDTO progressreportDTO = dTOMapperService.createProgressreportDTO(progressreport);
-		return progressreportDTO;	
+		Progressreport progressreport = progressreportDAO.findByID(Progressreport.class, progressreportid);
+		return dTOMapperService.createProgressreportDTO(progressreport);	
 	}
 
 	/*
@@ -1864,7 +1850,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 		// Exception, any failure, checked or unchecked, rolls back every row written so far. The
 		// passed DTOs are changed in place: each one receives its generated ID and its parent's
 		// ID, and the same report DTO is returned.
-		at.plot.eMS.db.entity.Period period = (Period) periodDAO.findByID(
+		at.plot.eMS.db.entity.Period period = periodDAO.findByID(
 				Period.class, progressreportDTO.getPeriodID());
 
 		// A report number is drawn only when none is set, and an existing number is kept. The next
@@ -2104,7 +2090,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 		// Same steps as saveProgressreport, minus the workpackage, activity, deliverable and
 		// common objective achievement rows. saveProgressreportWp writes those for a report that
 		// already has an ID.
-		at.plot.eMS.db.entity.Period period = (Period) periodDAO.findByID(
+		at.plot.eMS.db.entity.Period period = periodDAO.findByID(
 				Period.class, progressreportDTO.getPeriodID());
 
 		// Same numbering rule as in saveProgressreport: the number is drawn over all project
@@ -2242,7 +2228,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 
 		Integer progressreportID = progressreportDTO.getId();
 
-		Period period = (Period) periodDAO.findByID(Period.class,
+		Period period = periodDAO.findByID(Period.class,
 				progressreportDTO.getPeriodID());
 
 		// The report entity is rebuilt from the DTO rather than loaded, and it is never saved in
@@ -2921,7 +2907,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 	@Override
 	@Transactional(readOnly = true)
 	public String getPrefix() {
-		Programme programme = (Programme) programmeDAO.findByID(
+		Programme programme = programmeDAO.findByID(
 				Programme.class, applicationSettings.getProgrammeId());
 		// A missing programme or a null prefix both give an empty string, never null.
 		if (programme != null
@@ -3007,14 +2993,14 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 	@Override
 	@Transactional(readOnly = true)
 	public ProgressreportDTO loadProgressReport(Integer reportId) {
-		Progressreport progressreport = (Progressreport) progressreportDAO.findByID(Progressreport.class, reportId);
+		Progressreport progressreport = progressreportDAO.findByID(Progressreport.class, reportId);
 		return dTOMapperService.createProgressreportDTO(progressreport);
 	}
 
 	@Override
 	@Transactional(readOnly = true)
 	public PeriodDTO loadPeriod(Integer periodId) {
-		Period period = (Period) periodDAO.findByID(Period.class, periodId);
+		Period period = periodDAO.findByID(Period.class, periodId);
 		return dTOMapperService.createPeriodForReportDTO(period, false);
 	}
 	
@@ -3078,10 +3064,9 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 	@Override
 	@Transactional(readOnly = true)
 	public SpecificObjectiveDTO getSpecificObjective(int id) {
-		SpecificObjective specificObjective = (SpecificObjective) specificObjectiveDAO
+		SpecificObjective specificObjective = specificObjectiveDAO
 				.findByID(SpecificObjective.class, id);
-		SpecificObjectiveDTO specificDTO = dTOMapperService.createSpecificObjectiveDTO(specificObjective);
-		return specificDTO;
+		return dTOMapperService.createSpecificObjectiveDTO(specificObjective);
 	}
 
 	@Override
@@ -3361,7 +3346,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
     public PartnerprogressreportDTO loadPartnerProgressReport(Integer reportId) {
 
 
-        return dTOMapperService.createpPartnerprogressreportDTO((Partnerprogressreport) partnerprogressreportDAO.findByID(Partnerprogressreport.class, reportId));
+        return dTOMapperService.createpPartnerprogressreportDTO(partnerprogressreportDAO.findByID(Partnerprogressreport.class, reportId));
     }
 
     @Override
@@ -3397,9 +3382,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
             entity.setWorkpackage(workpackage);
 
             partnerprogressreportHasWorkpackageDAO.save(entity);
-            PartnerprogressreportHasWorkpackageDTO ppwpDTO = dTOMapperService.createPartnerprogressreportHasWorkpackageDTO(entity);
-
-            return ppwpDTO;
+            return dTOMapperService.createPartnerprogressreportHasWorkpackageDTO(entity);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.errorLog(LogUtil.ERROR,userName,getClass().getName(),e,null);
@@ -3422,7 +3405,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
     @Transactional(readOnly = true)
     public SpecobjachievementDTO getSpecobjachievementByID(Integer id) {
         SpecobjachievementDTO specobjachievementDTO = new SpecobjachievementDTO();
-        Specobjachievement specobjachievement = (Specobjachievement)specobjachievementDAO.findByID(Specobjachievement.class,id);
+        Specobjachievement specobjachievement = specobjachievementDAO.findByID(Specobjachievement.class,id);
 
         specobjachievementDTO = dTOMapperService.createSpecobjachievementDTO(specobjachievement);
 
@@ -3496,7 +3479,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
     @Override
     @Transactional(readOnly = true)
     public String getTargetgroupByID(Integer id) {
-        Targetgroup targetgroup = (Targetgroup) targetgroupDAO.findByID(Targetgroup.class, id);
+        Targetgroup targetgroup = targetgroupDAO.findByID(Targetgroup.class, id);
 
         // The target group must exist, because its name is read without a null check.
         return targetgroup.getTargetgroup();
@@ -4051,9 +4034,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 	@Transactional(readOnly = true)
 	public Conversionrate getConversionrateById(String currencyId, Date month) {
 
-		Conversionrate result = conversionrateDAO.findById(currencyId, month);
-
-		return result;
+		return conversionrateDAO.findById(currencyId, month);
 	}
 
 	@Override
@@ -4378,7 +4359,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
     @Transactional(readOnly = true)
     public Map<String, ControlFundamountDTO> calculateFundamountsForControl(ControlDTO controlDTO) {
         // The control is reloaded by id, so unsaved changes on the DTO are not used.
-        Control control = (Control) controlDAO.findByID(Control.class, controlDTO.getId());
+        Control control = controlDAO.findByID(Control.class, controlDTO.getId());
         return calculateFundamountsForControl(control);
     }
 
@@ -4386,7 +4367,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
     public Map<String, ControlFundamountDTO> calculateFundamountsForControlDTOs(List<ControlDTO> controlDTOs){
         List<Control> controls = new ArrayList<>();
         for (ControlDTO controlDTO: controlDTOs) {
-            controls.add((Control) controlDAO.findByID(Control.class, controlDTO.getId()));
+            controls.add(controlDAO.findByID(Control.class, controlDTO.getId()));
         }
         return calculateFundamountsForControls(controls);
     }
@@ -4450,7 +4431,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
         // Calculate fundamounts for controls
         List<Control> controlEntities = new ArrayList<>();
         for (ControlDTO controlDTO : controls) {
-            controlEntities.add((Control) controlDAO.findByID(Control.class, controlDTO.getId()));
+            controlEntities.add(controlDAO.findByID(Control.class, controlDTO.getId()));
         }
         // Control sums are merged across all given controls before they are added to the
         // certificate.
@@ -4511,7 +4492,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
         FinancereportFundamount financeReportFundamount = entityMapperService.createFinancereportFundamountEntity(financeReportFundamountDTO);
         // The managed instance returned by merge replaces the mapped one; the id is then read from
         // it.
-        financeReportFundamount = (FinancereportFundamount) financereportFundamountDAO.merge(financeReportFundamount);
+        financeReportFundamount = financereportFundamountDAO.merge(financeReportFundamount);
         financereportFundamountDAO.save(financeReportFundamount);
         financeReportFundamountDTO.setId(financeReportFundamount.getId());
         return financeReportFundamountDTO;
@@ -5159,7 +5140,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
     public ReportFlowDTO initRepflowDTOForPDFPrint(ReportFlowDTO repflowDTO) {
         ProjectDTO projectDTO = repflowDTO.getProject();
 
-        Project project = (Project) projectDAO.findByID(Project.class, projectDTO.getId());
+        Project project = projectDAO.findByID(Project.class, projectDTO.getId());
 
         List<PeriodDTO> periods = new ArrayList<>();
         // Periods flagged for the simplified budget are left out of the print, and a null flag
@@ -5372,9 +5353,9 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 
             installment.setAmount(amount);
             installment.setDate(new Date());
-            installment.setFinanceReport((FinanceReport) financeReportDAO.findByID(FinanceReport.class, financeReportDTO.getId()));
+            installment.setFinanceReport(financeReportDAO.findByID(FinanceReport.class, financeReportDTO.getId()));
             installment.setNumber(number);
-            installment.setPartner((Partner) partnerDAO.findByID(Partner.class, partnerDTO.getId()));
+            installment.setPartner(partnerDAO.findByID(Partner.class, partnerDTO.getId()));
 
             installmentDAO.save(installment);
 
@@ -5397,7 +5378,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
             FinanceReport financeReport = new FinanceReport();
             financeReport.setId(installmentDTO.getFinanceReportId());
             installment.setFinanceReport(financeReport);
-            installment.setPartner((Partner) partnerDAO.findByID(Partner.class, installmentDTO.getPartnerId()));
+            installment.setPartner(partnerDAO.findByID(Partner.class, installmentDTO.getPartnerId()));
             installmentDAO.delete(installment);
         }
     }
@@ -5412,8 +5393,8 @@ public class ReportService extends EMSGlobalService implements IReportService, S
         if (partnerDTO != null && partnerDTO.getId() != null && partnerDTO.getInstallments() != null
                 && financeReportDTO != null && financeReportDTO.getId() != null) {
 
-            Partner partner = (Partner) partnerDAO.findByID(Partner.class, partnerDTO.getId());
-            FinanceReport financeReport = (FinanceReport) financeReportDAO.findByID(FinanceReport.class, financeReportDTO.getId());
+            Partner partner = partnerDAO.findByID(Partner.class, partnerDTO.getId());
+            FinanceReport financeReport = financeReportDAO.findByID(FinanceReport.class, financeReportDTO.getId());
 
             if (partner != null && financeReport != null) {
                 for (InstallmentDTO installmentDTO : partnerDTO.getInstallments()) {
@@ -5601,9 +5582,9 @@ public class ReportService extends EMSGlobalService implements IReportService, S
         PartnerprogressreportHasPrivatecontribution ppc = new PartnerprogressreportHasPrivatecontribution();
         ppc.setId(ppcDTO.getId());
         ppc.setAmount(ppcDTO.getAmount());
-        ppc.setPartnerprogressreport((Partnerprogressreport) partnerprogressreportDAO
+        ppc.setPartnerprogressreport(partnerprogressreportDAO
             .findByID(Partnerprogressreport.class, ppcDTO.getPartnerprogressreportId()));
-        ppc.setPrivatecontribution((Privatecontribution) privatecontributionDAO.findByID(
+        ppc.setPrivatecontribution(privatecontributionDAO.findByID(
             Privatecontribution.class, ppcDTO.getPrivatecontributionId()));
         // Returns null without saving when the private contribution id is unknown. The progress
         // report found is not checked.
@@ -5629,7 +5610,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
         // unknown. Its id is set only after a save.
         if (newPrivateContribution != null) {
             if (newPrivateContribution.getPartner() != null) {
-                Partner partner = (Partner) partnerDAO.findByID(Partner.class,
+                Partner partner = partnerDAO.findByID(Partner.class,
                     newPrivateContribution.getPartner().getId());
                 if (partner != null) {
                     Privatecontribution pc = entityMapperService.createPrivatecontributionEntity(newPrivateContribution,
@@ -5770,7 +5751,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
     public CacertificateDTO initCaCertificateForPaymentClaim(Integer caCertificateId) {
         // Stays null when no certificate has the given id.
         CacertificateDTO caCertificateDTO = null;
-        Cacertificate caCertificate = (Cacertificate) cacertificateDAO.findByID(Cacertificate.class, caCertificateId);
+        Cacertificate caCertificate = cacertificateDAO.findByID(Cacertificate.class, caCertificateId);
         if (caCertificate != null) {
             caCertificateDTO = dTOMapperService.createCacertificateDTO(caCertificate);
             List<ControlDTO> controlDTOs = new ArrayList<ControlDTO>();
@@ -5796,7 +5777,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
         Installment installment = entityMapperService.createInstallmentEntity(installmentDTO);
         // The managed instance returned by merge is saved, and its id is written back so later
         // saves of the same DTO update this row.
-        installment = (Installment) installmentDAO.merge(installment);
+        installment = installmentDAO.merge(installment);
         installmentDAO.save(installment);
         installmentDTO.setId(installment.getId());
     }
@@ -5806,7 +5787,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
         Paymentclaim paymentclaim = entityMapperService.createPaymentclaimEntity(paymentclaimDTO);
         // merge returns the managed instance, so that instance is saved and its generated id is
         // copied back into the DTO.
-        paymentclaim = (Paymentclaim) paymentclaimDAO.merge(paymentclaim);
+        paymentclaim = paymentclaimDAO.merge(paymentclaim);
         paymentclaimDAO.save(paymentclaim);
         paymentclaimDTO.setId(paymentclaim.getId());
         // Installments are numbered 0, 1, 2 … by list position. A claim paid in full keeps no
@@ -6624,7 +6605,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 
 
         for( EcPaymentApplication ecPaymentApplication :
-                (List<EcPaymentApplication>) ecPaymentApplicationDAO.getEcPaymentApplications(null) )
+                ecPaymentApplicationDAO.getEcPaymentApplications(null) )
         {
             EcPaymentApplicationInfo info = new EcPaymentApplicationInfo();
             info.setEcPaymentApplication(dTOMapperService.createEcPaymentApplicationDTO(ecPaymentApplication));
@@ -6663,7 +6644,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
     public void deleteEcPaymentApplication(
             EcPaymentApplicationDTO ecPaymentApplicationDTO, String username, Integer userId)
     {
-        EcPaymentApplication ecPaymentApplication = (EcPaymentApplication) ecPaymentApplicationDAO.findByID(EcPaymentApplication.class, ecPaymentApplicationDTO.getId());
+        EcPaymentApplication ecPaymentApplication = ecPaymentApplicationDAO.findByID(EcPaymentApplication.class, ecPaymentApplicationDTO.getId());
 
         // Both checks run before any row is changed. Either one stops the deletion with an
         // exception.
@@ -6700,9 +6681,9 @@ public class ReportService extends EMSGlobalService implements IReportService, S
     {
         List<AccountingYearDTO> accountingYearDTOs = new ArrayList<AccountingYearDTO>();
 
-        for(AccountingYear accountingYear : (List<AccountingYear>) accountingYearDAO.getAll())
+        for(AccountingYear accountingYear : accountingYearDAO.getAll())
         {
-            accountingYearDTOs.add((AccountingYearDTO) dTOMapperService.createAccountingYearDTO(accountingYear));
+            accountingYearDTOs.add(dTOMapperService.createAccountingYearDTO(accountingYear));
         }
 
         return accountingYearDTOs;
@@ -6919,7 +6900,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
     {
         List<AccountDraftDTO> acountDraftDTOs = new ArrayList<AccountDraftDTO>();
 
-        for( AccountDraft accountDraft :  (List<AccountDraft>) accountDraftDAO.getAccountDrafts(submitted ) )
+        for( AccountDraft accountDraft :  accountDraftDAO.getAccountDrafts(submitted ) )
         {
             acountDraftDTOs.add(dTOMapperService.createAccountDraftDTO(accountDraft));
         }
@@ -6931,7 +6912,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
     @Override
     public void deleteAccountDraft(AccountDraftDTO accountDraftDTO, String username, Integer userId)
     {
-        AccountDraft accountDraft = (AccountDraft) accountDraftDAO.findByID(AccountDraft.class, accountDraftDTO.getId());
+        AccountDraft accountDraft = accountDraftDAO.findByID(AccountDraft.class, accountDraftDTO.getId());
 
         // All four kinds of dependent rows are deleted before the draft itself.
         for( AccountFundamount fundamount: accountDraft.getAccountFundamounts() )
@@ -6966,7 +6947,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
    @Override
    @Transactional
    public Integer generateAccount(final AccountDraftDTO accountDraftDTO, final String username, final Integer userId) {
-      AccountDraft accountDraft = (AccountDraft) accountDraftDAO.findByID(AccountDraft.class, accountDraftDTO.getId());
+      AccountDraft accountDraft = accountDraftDAO.findByID(AccountDraft.class, accountDraftDTO.getId());
       // deleteAccount sets this back to false.
       accountDraft.setSubmitted(Boolean.TRUE);
       accountDraftDAO.save(accountDraft);
@@ -7067,7 +7048,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
          if (fullyIncluded) {
             // merge returns the managed instance. The flag is set on that returned object, because
             // changes to the argument after merge are not tracked.
-            ecApp = (EcPaymentApplication) ecPaymentApplicationDAO.merge(ecApp);
+            ecApp = ecPaymentApplicationDAO.merge(ecApp);
             ecApp.setFullyIncludedInAccounts(Boolean.TRUE);
             ecPaymentApplicationDAO.save(ecApp);
          }
@@ -7080,7 +7061,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
    @Override
    @Transactional(readOnly = true)
    public CacertificateDTO getCacertificate(final Integer id) {
-      Cacertificate caCert = (Cacertificate) cacertificateDAO.findByID(Cacertificate.class, id);
+      Cacertificate caCert = cacertificateDAO.findByID(Cacertificate.class, id);
       // Returns null for an unknown id.
       return caCert != null ? dTOMapperService.createCacertificateDTO(caCert) : null;
    }
@@ -7117,7 +7098,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
    @Override
    @Transactional
    public void deleteAccount(final AccountDTO accountDTO, final String username, final Integer userId) {
-      Account account = (Account) accountDAO.findByID(Account.class, accountDTO.getId());
+      Account account = accountDAO.findByID(Account.class, accountDTO.getId());
 
       AccountDraft accountDraft = account.getAccountDraft();
       accountDraft.setSubmitted(Boolean.FALSE);
@@ -7133,7 +7114,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
          for (EcPaymentApplicationHasCacertificate ecHasCa : caHasAcc.getCacertificate().getEcPaymentApplicationHasCacertificates()) {
             if (caCertId.intValue() == ecHasCa.getId().getCacertificateId() && fund.equals(ecHasCa.getId().getFund())) {
                EcPaymentApplication ecApp = ecHasCa.getEcPaymentApplication();
-               ecApp = (EcPaymentApplication) ecPaymentApplicationDAO.merge(ecApp);
+               ecApp = ecPaymentApplicationDAO.merge(ecApp);
                ecApp.setFullyIncludedInAccounts(Boolean.FALSE);
                ecPaymentApplicationDAO.save(ecApp);
             }
@@ -7254,7 +7235,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
       AccountingYear concernedAccountingYear = caCertAccYearCache.get(finding.getCacertificatenumber());
       // The map holds only years whose id is at most the calculated year, as filled by
       // initAccountingYearSplitAmounts.
-      AccountingYearOverviewDTO overview = (AccountingYearOverviewDTO) perFund.getAccountingYearOverviewMap().get(concernedAccountingYear.getId());
+      AccountingYearOverviewDTO overview = perFund.getAccountingYearOverviewMap().get(concernedAccountingYear.getId());
       BigDecimal publicAmount = BigDecimal.ZERO;
       BigDecimal privateAmount = BigDecimal.ZERO;
       BigDecimal amount = finding.getTotalamountcorrected();
@@ -7372,12 +7353,12 @@ public class ReportService extends EMSGlobalService implements IReportService, S
                            info.getEntries().put(fund, new AccountingYearOverviewPerFund(fund));
                         }
 
-                        AccountingYearOverviewPerFund perFund = (AccountingYearOverviewPerFund) info.getEntries().get(fund);
+                        AccountingYearOverviewPerFund perFund = info.getEntries().get(fund);
                         if (!perFund.getEntries().containsKey(priorityAxis.getId())) {
-                           perFund.getEntries().put(priorityAxis.getId(), new AccountingYearOverviewPerPriorityAxis((PriorityAxisDTO) dataCache.getPriorityAxisMap().get(priorityAxis.getId())));
+                           perFund.getEntries().put(priorityAxis.getId(), new AccountingYearOverviewPerPriorityAxis(dataCache.getPriorityAxisMap().get(priorityAxis.getId())));
                         }
 
-                        AccountingYearOverviewPerPriorityAxis perPaxis = (AccountingYearOverviewPerPriorityAxis) perFund.getEntries().get(priorityAxis.getId());
+                        AccountingYearOverviewPerPriorityAxis perPaxis = perFund.getEntries().get(priorityAxis.getId());
 
                         // Split annual amounts
                         initAccountingYearSplitAmounts(accountingYearId, perFund, finding, caCertAccYearCache);
@@ -7487,7 +7468,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 	@Transactional(readOnly = true)
 	public BigDecimal calculateTotalCertifiedTotalDeclaredRatio(
 			CertificateDTO certificateDTO) {
-		Certificate certificate = (Certificate) certificateDAO.findByID(Certificate.class,
+		Certificate certificate = certificateDAO.findByID(Certificate.class,
 				certificateDTO.getId());
 		return calculateTotalCertifiedTotalDeclaredRatio(certificate);
 	}
@@ -7737,7 +7718,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 	@Transactional(readOnly = true)
 	public boolean controlIsIncludedInAccountDraft(int controlId) {
 		// controlId must refer to an existing control; the lookup result is dereferenced directly.
-		Control control = (Control) controlDAO.findByID(Control.class, controlId);
+		Control control = controlDAO.findByID(Control.class, controlId);
 		return !control.getAccountDraftHasControls().isEmpty();
 	}
 
@@ -7757,7 +7738,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 	public boolean caCertificateIsIncludedInPaymentApplication(int caCertificateId) {
 		// Counts as included when referenced by either a draft or a payment application. The
 		// certificate must exist.
-		Cacertificate cert = (Cacertificate) cacertificateDAO.findByID(Cacertificate.class, caCertificateId);
+		Cacertificate cert = cacertificateDAO.findByID(Cacertificate.class, caCertificateId);
 		if(cert.getEcDraftHasCacertificates().isEmpty() && cert.getEcPaymentApplicationHasCacertificates().isEmpty()) {
 			return false;
 		}
@@ -7767,7 +7748,7 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 	@Override
 	@Transactional(readOnly = true)
 	public boolean ecPaymentApplicationIsIncludedInAccount(int ecPaymentApplicationId) {
-		EcPaymentApplication ecApp = (EcPaymentApplication) ecPaymentApplicationDAO.findByID(EcPaymentApplication.class, ecPaymentApplicationId);
+		EcPaymentApplication ecApp = ecPaymentApplicationDAO.findByID(EcPaymentApplication.class, ecPaymentApplicationId);
 		// A certificate only counts when it is tied to an account or account draft under the same
 		// fund it carries in this application.
 		for (EcPaymentApplicationHasCacertificate hasCa : ecApp.getEcPaymentApplicationHasCacertificates()) {
@@ -7854,22 +7835,19 @@ public class ReportService extends EMSGlobalService implements IReportService, S
 	@Override
 	@Transactional(readOnly=true)
 	public Map<Integer, Map<String, BigDecimal>> getProjectEligibleBudgetMap() {
-		Map<Integer, Map<String, BigDecimal>> eligibleMap = budgetDAO.getTotalFundBudget(BudgetLineTypes.NETREVENUE.getId());
-		return eligibleMap;
+		return budgetDAO.getTotalFundBudget(BudgetLineTypes.NETREVENUE.getId());
 	}
 	
 	@Override
 	@Transactional(readOnly=true)
 	public Map<Integer, Map<String, BigDecimal>> getProjectEligiblePartnerBudgetMap() {
-		Map<Integer, Map<String, BigDecimal>> eligibleMap = budgetDAO.getTotalPartnerFundBudget(BudgetLineTypes.NETREVENUE.getId());
-		return eligibleMap;
+		return budgetDAO.getTotalPartnerFundBudget(BudgetLineTypes.NETREVENUE.getId());
 	}
 	
 	@Override
 	@Transactional(readOnly=true)
 	public Map<Integer, Map<String, BigDecimal>> getProjectEligiblePaxisBudgetMap() {
-		Map<Integer, Map<String, BigDecimal>> eligibleMap = budgetDAO.getTotalPaxisFundBudget(BudgetLineTypes.NETREVENUE.getId());
-		return eligibleMap;
+		return budgetDAO.getTotalPaxisFundBudget(BudgetLineTypes.NETREVENUE.getId());
 	}
 
 	@Override

@@ -81,8 +81,7 @@ public class UiConfigService implements IUiConfigService {
 	@Override
 	@Transactional(readOnly = true)
 	public List<UiGroup> getAllUiGroupsOrderedByName() {
-		List<UiGroup> groups = uiGroupDAO.getAllOrderedByNameIncludingDirectSectionsAndElementsAndMlcs();
-		return groups;
+		return uiGroupDAO.getAllOrderedByNameIncludingDirectSectionsAndElementsAndMlcs();
 	}
 
 
@@ -90,15 +89,13 @@ public class UiConfigService implements IUiConfigService {
 	@Override
 	@Transactional(readOnly = true)
 	public List<UiSection> getAllUiSectionsOrderedByParentAndUiOrderIncludingMlcs(){
-		List<UiSection> sections = uiSectionDAO.getAllOrderedByParentAndUiOrderIncludingMlcs();
-		return sections;
+		return uiSectionDAO.getAllOrderedByParentAndUiOrderIncludingMlcs();
 	}
 	
 	@Override
 	@Transactional(readOnly = true)
 	public List<UiElement> getAllUiElementsOrderedByParentAndUiOrderIncludingMlcsAndValidationsAndValidationMlcs() {
-		List<UiElement> elements = uiElementDAO.getAllOrderedByParentAndUiOrderIncludingMlcsAndValidationsAndValidationMlcs();
-		return elements;
+		return uiElementDAO.getAllOrderedByParentAndUiOrderIncludingMlcsAndValidationsAndValidationMlcs();
 	}
 	
 	/**
@@ -120,29 +117,25 @@ public class UiConfigService implements IUiConfigService {
 	@Override
 	@Transactional(readOnly = true)
 	public List<UiSection> getAllUiSectionsIncludingMlcs(){
-		List<UiSection> sections = uiSectionDAO.getAllIncludingMlcs();
-		return sections;
+		return uiSectionDAO.getAllIncludingMlcs();
 	}
 	
 	@Override
 	@Transactional(readOnly = true)
 	public List<UiElement> getAllUiElementsIncludingMlcs(){
-		List<UiElement> elements = uiElementDAO.getAllIncludingMlcs();
-		return elements;
+		return uiElementDAO.getAllIncludingMlcs();
 	}
 	
 	@Override
 	@Transactional(readOnly = true)
 	public List<UiElement> getAllUiElementsIncludingMlcsAndValidations(){
-		List<UiElement> elements = uiElementDAO.getAllIncludingMlcsAndValidations();
-		return elements;
+		return uiElementDAO.getAllIncludingMlcsAndValidations();
 	}
 	
 	@Override
 	@Transactional(readOnly = true)
 	public List<Validation> getAllValidationsIncludinghMlcsAndElement(){
-		List<Validation> validations = validationDAO.getAllIncludingMlcsAndElement();
-		return validations;
+		return validationDAO.getAllIncludingMlcsAndElement();
 	}
 	
 	/**
@@ -193,15 +186,13 @@ public class UiConfigService implements IUiConfigService {
 	@Override
 	@Transactional(readOnly = true)
 	public UiSection findUiSectionByUiKey(String key){
-		UiSection section = uiSectionDAO.findByUiKey(key);
-		return section;
+		return uiSectionDAO.findByUiKey(key);
 	}
 	
 	@Override
 	@Transactional(readOnly = true)
 	public UiElement findUiElementByUiKey(String key){
-		UiElement element = uiElementDAO.findByUiKey(key);
-		return element;
+		return uiElementDAO.findByUiKey(key);
 	}
 	
 	@Override
@@ -413,43 +404,37 @@ public class UiConfigService implements IUiConfigService {
 	@Override
 	@Transactional(readOnly = true)
 	public List<Applicationcall> getAllApplicationcalls(){
-		List<Applicationcall> result = applicationCallDAO.findAll(Applicationcall.class);
-		return result;
+		return applicationCallDAO.findAll(Applicationcall.class);
 	}
 	
 	@Override
 	@Transactional(readOnly = true)
 	public List<UiElementHasApplicationcall> getAllUiElementHasApplicationcallsIncludingUiElement(){
-		List<UiElementHasApplicationcall> result = uiElementHasApplicationcallDAO.getAllIncludingUiElement();
-		return result;
+		return uiElementHasApplicationcallDAO.getAllIncludingUiElement();
 	}
 	
 	@Override
 	@Transactional(readOnly = true)
 	public List<UiSectionHasApplicationcall> getAllUiSectionHasApplicationcallsIncludingUiSection(){
-		List<UiSectionHasApplicationcall> result = uiSectionHasApplicationcallDAO.getAllIncludingUiSection();
-		return result;
+		return uiSectionHasApplicationcallDAO.getAllIncludingUiSection();
 		
 	}
 
 	@Override
 	@Transactional(readOnly = true)
 	public List<UiSection> getAllGlobalEnabledAdditionalTIFs() {
-		List<UiSection> result = uiSectionDAO.getAllGlobalEnabledAdditionalTIFs();
-		return result;
+		return uiSectionDAO.getAllGlobalEnabledAdditionalTIFs();
 	}
 
 	@Override
 	@Transactional(readOnly = true)
 	public List<UiSection> getAllCallspecificEnabledAdditionalTIFs() {
-		List<UiSection> result = uiSectionDAO.getAllCallspecificEnabledAdditionalTIFs();
-		return result;
+		return uiSectionDAO.getAllCallspecificEnabledAdditionalTIFs();
 	}
 
 	@Override
 	@Transactional(readOnly = true)
 	public List<UiSection> getAllTifSectionsIncludingQuestions(){
-		List<UiSection> result = uiSectionDAO.getAllTifSectionsIncludingQuestions();
-		return result;
+		return uiSectionDAO.getAllTifSectionsIncludingQuestions();
 	}
 }

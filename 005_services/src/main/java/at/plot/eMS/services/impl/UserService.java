@@ -86,15 +86,13 @@ public class UserService extends EMSGlobalService implements IUserService {
     @Override
     @Transactional(readOnly = true)
     public User getUserByEmail(String email) {
-        User user = userDAO.getUserByEmail(email);
-        return user;
+        return userDAO.getUserByEmail(email);
     }
 
     @Override
     @Transactional(readOnly = true)
     public User getUserByUsername(final String username) {
-        User user = userDAO.getUserByUsername(username);
-        return user;
+        return userDAO.getUserByUsername(username);
     }
 
     @Transactional(readOnly = true)
@@ -136,9 +134,7 @@ public class UserService extends EMSGlobalService implements IUserService {
 
         // The stored credential is passed as the password, so the login check compares against the
         // stored hash.
-        org.springframework.security.core.userdetails.User user = new org.springframework.security.core.userdetails.User(auth.getUser().getUsername(), auth.getCredential(), authorities);
-
-        return user;
+        return new org.springframework.security.core.userdetails.User(auth.getUser().getUsername(), auth.getCredential(), authorities);
     }
 
     @Override
@@ -409,7 +405,7 @@ public class UserService extends EMSGlobalService implements IUserService {
     public void lockUser(UserDto selectedUserDto, List<UserDto> userDtos) {
         Iterator<UserDto> it = userDtos.iterator();
         while (it.hasNext()) {
-            UserDto u = (UserDto) it.next();
+            UserDto u = it.next();
             if (u.getUser().getId().equals(selectedUserDto.getUser().getId())) {
                 // A missing lock time or one still in the future is set to now, while an earlier
                 // lock time is kept. Nothing is saved unless the selected user's id is in the
@@ -499,8 +495,7 @@ public class UserService extends EMSGlobalService implements IUserService {
 
     @Override
     public RoleDto getNewRoleDto() {
-        RoleDto roleDto = new RoleDto(new Role());
-        return roleDto;
+        return new RoleDto(new Role());
     }
 
     @Override

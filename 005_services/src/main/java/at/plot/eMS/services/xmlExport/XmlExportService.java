@@ -410,7 +410,7 @@ public class XmlExportService {
                     // is null or shorter than two characters, like an unknown country code, gives
                     // an empty country element.
                     String countryCode = (partner.getNuts_id() != null && partner.getNuts_id().length() >= 2) ? partner.getNuts_id().substring(0, 2) : "";
-                    String country = dataCache.getNutsMap().containsKey(countryCode) ? ((NutsDTO) dataCache.getNutsMap().get(countryCode)).getNutsLabel() : "";
+                    String country = dataCache.getNutsMap().containsKey(countryCode) ? dataCache.getNutsMap().get(countryCode).getNutsLabel() : "";
                     partnerNode.appendChild(createElement(doc, "country", country));
                     if (partner.getWeb() != null && !partner.getWeb().isEmpty())
                         partnerNode.appendChild(createElement(doc, "url", partner.getWeb()));
@@ -425,7 +425,7 @@ public class XmlExportService {
                     BigDecimal partnerAmount = budgetOverviewDTOPartner.getAmount();
                     partnerNode.appendChild(createElement(doc, "partner_budget", decimalFormatter.format(partnerAmount)));
                     if (partner.getLegalstatus_id() != null)
-                        partnerNode.appendChild(createElement(doc, "public_private", ((LegalstatusDTO) dataCache.getLegalstatMap().get(partner.getLegalstatus_id())).getLegalstatus()));
+                        partnerNode.appendChild(createElement(doc, "public_private", dataCache.getLegalstatMap().get(partner.getLegalstatus_id()).getLegalstatus()));
 
                     // Per-partner cofunding is the amount times the rate divided by 100. For
                     // example, 40000 at rate 85 gives 34000. It is written with intFormatter, so
@@ -582,7 +582,7 @@ public class XmlExportService {
     @Transactional(readOnly = true)
     private InvestmentPrioritiesDTO getInvestmentPriority(Integer id) {
         if (id != null) {
-            InvestmentPriorities entity = (InvestmentPriorities) this.investmentPrioritiesDAO.findByID(InvestmentPriorities.class, id);
+            InvestmentPriorities entity = this.investmentPrioritiesDAO.findByID(InvestmentPriorities.class, id);
             return dtoMapperService.createInvestmentPrioritiesDTO(entity);
         }
 

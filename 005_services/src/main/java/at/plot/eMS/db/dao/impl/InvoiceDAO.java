@@ -266,7 +266,7 @@ public class InvoiceDAO extends GenericDAO implements IInvoiceDAO {
     }
 
     @Override
-    public Integer getMaxSequenceNumber(Integer periodId, Integer workpackageId, Integer projectId, Integer partnerId, Integer budgetlineId,
+    public Integer getNextSequenceNumber(Integer periodId, Integer workpackageId, Integer projectId, Integer partnerId, Integer budgetlineId,
             Integer userId, Integer partnerprogressreportId) {
         Filter filter = new Filter().period(periodId).workpackage(workpackageId).project(projectId).partner(partnerId)
                 .budgetline(budgetlineId).user(userId).report(partnerprogressreportId);

@@ -166,10 +166,10 @@ public interface IInvoiceDAO extends IGenericDAO {
     List<Invoice> getInvoicesForProject(Integer projectId);
 
     /**
-     * @return the highest sequence number of the invoices matching every filter that is not null
-     *         (0 if none)
+     * @return the sequence number after the highest of the invoices matching every filter that is not null
+     *         (1 if none)
      */
-    Integer getMaxSequenceNumber(Integer periodId, Integer workpackageId, Integer projectId, Integer partnerId, Integer budgetlineId,
+    Integer getNextSequenceNumber(Integer periodId, Integer workpackageId, Integer projectId, Integer partnerId, Integer budgetlineId,
             Integer userId, Integer partnerprogressreportId);
 
     /**

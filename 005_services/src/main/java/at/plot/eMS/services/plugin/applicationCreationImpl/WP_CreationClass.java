@@ -110,7 +110,7 @@ public class WP_CreationClass implements IAppCreation {
 			wp.setEnd((Date) newact.getEnd().clone());
 		
 		if (wp.getActivities().size() > 0)
-			((ActivityDTO) wp.getActivities().get(0)).addDeliverable(dataCache.getTreemapcomparator(), languageList);
+			wp.getActivities().get(0).addDeliverable(dataCache.getTreemapcomparator(), languageList);
 		
 		return wp;
 	}
