@@ -118,7 +118,7 @@ public interface IPartnerService extends IEMSGlobalService{
 	public boolean saveUserAssignment(Integer userId, PartnerDTO partner, Integer projectId, String role, String userRole,
 			String txt1, String txt2, String txt3);
 	
-	public void removeUserAssignment(Integer userId, PartnerDTO partner, Integer projectId, String role);
+	public void removeUserAssignment(Integer userId, PartnerDTO partner, Integer projectId, String txt);
 	public void copyPartnerHasUser(Integer fromId, Integer toId, Integer toVersion);
 	public void deletePartnerHasUser(Integer id);
 	
@@ -131,7 +131,7 @@ public interface IPartnerService extends IEMSGlobalService{
 	 */
 	public void updatePartnerStaff(Integer partnerId, BigDecimal rate, boolean value);
 	public void updatePartnerOffice(Integer partnerId, BigDecimal rate, boolean value);
-	public void removeUserAssignmentFLC(Integer flcId, PartnerDTO partnerDTO, Integer projectId, String mode);
+	public void removeUserAssignmentFLC(Integer userId, PartnerDTO partnerDTO, Integer projectId, String txt);
 	
 	public void deleteBudgetByBlPartner(Integer budgetlineId, Integer partnerId);
 	public SubBudgetLineDTO loadSubbudgetline(BudgetLineDTO originalBudgetLine,	PartnerDTO partner, ProjectDTO project);
