@@ -2,6 +2,7 @@ package at.plot.eMS.services.impl;
 
 import at.plot.eMS.commons.dto.basic.FundMlcDTO;
 import at.plot.eMS.commons.dto.composite.LivingtablesDTO;
+import at.plot.eMS.commons.enums.BudgetLineTypes;
 import at.plot.eMS.commons.enums.ReportControlRole;
 import at.plot.eMS.commons.logging.LogUtil;
 import at.plot.eMS.commons.utils.Utils;
@@ -166,7 +167,7 @@ public class LivingtablesService implements ILivingtablesService {
 				// behind it.
 				for (int i = 0; i < result.size() - 1; i++) {
 					LivingtablesDTO l = result.get(i);
-					if (l.getBudgetlineId() == null || (l.getBudgetlineId() == 7 && netRevenue != null)) {
+					if (l.getBudgetlineId() == null || (BudgetLineTypes.NETREVENUE.getId().equals(l.getBudgetlineId()) && netRevenue != null)) {
 						continue;
 					}
 					totalCofin.setProjectTotalEligibleBudget(Utils.add(totalCofin.getProjectTotalEligibleBudget(), l.getProjectTotalEligibleBudget()));
@@ -189,7 +190,7 @@ public class LivingtablesService implements ILivingtablesService {
 					// original sign; only totalCofinNetRev leaves it out. For example, lines of
 					// 1000 plus a net revenue row of 100 give totalCofin 1100, totalCofinNetRev
 					// 1000 and a shown net revenue row of -100.
-					if (l.getBudgetlineId() == 7) {
+					if (BudgetLineTypes.NETREVENUE.getId().equals(l.getBudgetlineId())) {
 						if (netRevenue == null) {
 							netRevenue = l;
 							// The row is negated in place, so the list entry itself changes. The
