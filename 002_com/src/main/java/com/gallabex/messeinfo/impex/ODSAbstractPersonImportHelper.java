@@ -107,7 +107,7 @@ public abstract class ODSAbstractPersonImportHelper {
 	}
 
 
-	public abstract boolean importData(int recordIndex) throws ErrorMessageException, IOException ;
+	public abstract boolean importData(int maxErrors) throws ErrorMessageException, IOException ;
 
 	protected abstract boolean isValidColumnName(String colName);
 
