@@ -16,11 +16,8 @@ public class ControlMlcIdDTO implements Serializable {
         return controlId;
     }
 
-    /**
-     * The value is stored as the control id.
-     */
-    public void setControlId(int deliverableId) {
-        this.controlId = deliverableId;
+    public void setControlId(int controlId) {
+        this.controlId = controlId;
     }
 
     public String getLanguage() {

@@ -698,11 +698,8 @@ public class PartnerDTO implements Serializable, IConvertible {
 		return this.associated_to_partner;
 	}
 
-	/**
-	 * Holds the whole PartnerDTO, not just its id, despite the parameter name.
-	 */
-	public void setAssociated_to_partner(PartnerDTO associatedToPartnerId) {
-		this.associated_to_partner = associatedToPartnerId;
+	public void setAssociated_to_partner(PartnerDTO associatedToPartner) {
+		this.associated_to_partner = associatedToPartner;
 	}
 
 	/**

@@ -20,11 +20,8 @@ public class PriorityAxisHasFundDTO implements Serializable {
 public String getCalculationBasis() {
 	return calculationBasis;
 }
-/**
- * The parameter name differs from the field, but the value is stored as calculationBasis.
- */
-public void setCalculationBasis(String unit) {
-	this.calculationBasis = unit;
+public void setCalculationBasis(String calculationBasis) {
+	this.calculationBasis = calculationBasis;
 }
 public int getPriorityAxisId() {
     return priorityAxisId;

@@ -111,11 +111,8 @@ public class PrintPdfDTO implements Serializable {
         return username;
     }
 
-    /**
-     * The parameter is named user but sets username; no separate user field exists.
-     */
-    public void setUsername(String user) {
-        this.username = user;
+    public void setUsername(String username) {
+        this.username = username;
     }
 
     public ExpendituresSumListFlcDTO getNetrevenue() {
