@@ -973,9 +973,8 @@ public interface IEntityMapperService {
     Commobjachievement createCommobjachievementEntity(CommobjachievementDTO cm, Progressreport report);
 
     /**
-     * The third parameter is an OutputIndicator entity, whatever its name suggests; an id value
-     * does not fit it. Both the Output and the OutputIndicator have to exist first. The link built
-     * here is what createOutputattachments takes as its owner.
+     * Both the Output and the OutputIndicator have to exist first. The link built here is what
+     * createOutputattachments takes as its owner.
      */
     OutputHasOutputIndicator createOutputHasOutputIndicatorEntity(OutputHasOutputIndicatorDTO ohoi, Output output, OutputIndicator outputIndicator);
 

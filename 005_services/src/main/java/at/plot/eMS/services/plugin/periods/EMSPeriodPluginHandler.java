@@ -35,8 +35,8 @@ public class EMSPeriodPluginHandler implements IEMSPeriodPluginHandler {
 	/**
 	 * Keeps the given list itself, so later changes to that list affect create.
 	 */
-	public void setPeriodCreatorList(List<ICreatePeriods> appCheckList) {
-		this.periodCreatorList = appCheckList;
+	public void setPeriodCreatorList(List<ICreatePeriods> periodCreatorList) {
+		this.periodCreatorList = periodCreatorList;
 	}
 
 }
