@@ -1357,7 +1357,7 @@ public class ParticipantSearch extends PersonSearch {
 
 			for (ProgrammeOfferingCVO programmeOfferingCVO : programmeOfferingCVOs) {
 				// Each offering yields a quantity field and an amount field, keyed by the offering
-				// id cast to Long and labelled with the offering label.
+				// id and labelled with the offering label.
 				SQLField sqlField = new ProgrammeOfferingQuantitySQLField(PATH_LIST_PO_QUANTITIES, programmeOfferingCVO.getId(), programmeOfferingCVO.getLabel());
 				programmeSQLFields.add(sqlField);
 				put(sqlField);

@@ -101,8 +101,8 @@ public interface IChecklistService {
     boolean isChecklistExisting(String checklistLabel);
 
     /**
-     * The count and the list in getAllAnswersbyQuestion take the same six filters in the same
-     * order, so a count matches its list only when both receive identical arguments.
+     * The count takes the first five filters of getAllAnswersbyQuestion in the same order, but its
+     * last one is the user id where the list takes the finance report id.
      */
     Long getAnswerCount(Integer questionId, Integer projectId, Integer certificateId, Integer progressRepId, Integer partnerRepId, Integer userId);
 
@@ -123,10 +123,6 @@ public interface IChecklistService {
 	 */
 	void deleteAllAnswersOfQuestions(Integer projectId, Set<Integer> questionsToDelete);
 
-    /**
-     * The call language is passed as an id here, whereas other services take a language code
-     * String.
-     */
     List<ChecklistDTO> getChecklistsForCall(Integer callId, Integer projectId, String clType, Integer certificateId, Integer progressReportId, Integer financeReportId);
 
 

@@ -634,8 +634,8 @@ public interface IDTOMapperService {
     SubprogrammDTO createSubProgrammeDTO(Subprogramme subprogramme);
 
     /**
-     * Has the same Set-in, List-out shape as createHorizontalprinciplesDTOList, but without a
-     * language id.
+     * Has the same Set-in, List-out shape as createHorizontalprinciplesDTOList, but without an
+     * application call id.
      */
     List<SubprogrammDTO> createSubprogrammDTOList(Set<Subprogramme> subprogrammes);
 

@@ -514,7 +514,7 @@ public interface IEntityMapperService {
     Horizontalprinciples createHorizontalprinciplesEntity(HorizontalprinciplesDTO dto);
 
     /**
-     * The language id travels beside the DTO rather than inside it. As an Integer, it may be null.
+     * The horizontal principle id travels beside the DTO rather than inside it. As an Integer, it may be null.
      */
     HorizontalprinciplesMlc createHorizontalprinciplesMlcEntity(HorizontalprinciplesMlcDTO horizontalprinciplesMlcDTO,
                                                                 Integer horizontalprinciplesId);
@@ -638,7 +638,7 @@ public interface IEntityMapperService {
     WpImplementationMlc createWpImplementationMlcEntity(WpImplementationMlcDTO wpImplementationMlcDTO);
 
     /**
-     * The language id and the version come in as two separate Integers of the same type, so
+     * The workpackage id and the version come in as two separate Integers of the same type, so
      * swapping them still compiles. Being boxed, either may be passed as null, which a primitive
      * would not allow. The overload taking a Workpackage instead carries neither value.
      */
@@ -928,8 +928,8 @@ public interface IEntityMapperService {
     Applicationcallattachment createApplicationcallattachmentEntity(ApplicationCallAttachmentDTO attachmentDTO);
 
     /**
-     * As with the other Mlc creators that take a language id, the id is passed separately from the
-     * DTO and may be null, being boxed.
+     * The parent attachment's id is passed separately from the DTO and may be null, being
+     * boxed.
      */
     ApplicationcallattachmentMlc createApplicationcallattachmentMlcEntity(ApplicationCallAttachmentMlcDTO attachmentMlcDTO, Integer applicationCallAttachmentDTOId);
 
@@ -1035,7 +1035,7 @@ public interface IEntityMapperService {
     Workpackage createWorkpackageEntity(WorkpackageDTO dto, Project project);
 
     /**
-     * Takes the owning Workpackage instead of the language id and version passed to the other
+     * Takes the owning Workpackage instead of the workpackage id and version passed to the other
      * overload.
      */
     WorkpackageMlc createWorkpackageMlcEntity(WorkpackageMlcDTO dto, Workpackage wp);

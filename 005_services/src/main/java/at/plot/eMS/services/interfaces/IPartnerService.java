@@ -115,7 +115,7 @@ public interface IPartnerService extends IEMSGlobalService{
 	 * Here the user is identified by id; the other parameters are as in the overload above.
 	 * Since all of these are Strings, swapping them still compiles, so check positions carefully.
 	 */
-	public boolean saveUserAssignment(Integer userId, PartnerDTO partner, Integer projectId, String role, String userRole,
+	public boolean saveUserAssignment(Integer userId, PartnerDTO partner, Integer projectId, String roleInProject, String userRole,
 			String txt1, String txt2, String txt3);
 	
 	public void removeUserAssignment(Integer userId, PartnerDTO partner, Integer projectId, String txt);

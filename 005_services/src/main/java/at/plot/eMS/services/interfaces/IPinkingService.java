@@ -6,7 +6,7 @@ import at.plot.eMS.commons.dto.composite.PrintPdfDTO;
 public interface IPinkingService {
 
 	/**
-	 * The project id is passed as a String here, unlike the Integer ids used by the other
+	 * The information id is passed as a String here, unlike the Integer ids used by the other
 	 * services.
 	 */
 	PinkingDTO loadOrCreatePinking(String informationId, String pinkingType, Integer refId, String description, PrintPdfDTO printPdfDTO);

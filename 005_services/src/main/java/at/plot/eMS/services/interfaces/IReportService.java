@@ -741,7 +741,7 @@ public interface IReportService {
 	public EcPaymentApplicationDTO saveEcPaymentApplication(EcPaymentApplicationDTO ecPaymentApplication, String username, Integer userId);
 
 	/**
-	 * Deletion receives the logged-in role as a plain String together with the user id.
+	 * Deletion receives the user name together with the user id.
 	 * deleteAccountDraft, deleteAccount and deletePaymentFromEc take the same trailing pair.
 	 */
 	public void deleteEcPaymentApplication(EcPaymentApplicationDTO ecPaymentApplication, String username, Integer loggedInUserId);

@@ -40,7 +40,7 @@ public interface IUiConfigService {
     List<UiElement> getAllUiElementsOrderedByParentAndUiOrderIncludingMlcsAndValidationsAndValidationMlcs();
     void saveValidation(Validation elementValidation);
     /**
-     * The owning section's id is passed separately from the Mlc list.
+     * The call id is passed separately from the Mlc list.
      */
     void saveSectionMlcs(List<UiSectionMlc> sectionMlcs, Integer callId);
     void saveElementMlcsAndValidationIncludingMlcs(List<UiElementMlc> elementMlcs, Validation elementValidation, List<ValidationMlc> validationMlcs);
