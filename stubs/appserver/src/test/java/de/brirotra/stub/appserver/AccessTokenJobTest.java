@@ -62,7 +62,10 @@ class AccessTokenJobTest extends AppServerTestBase {
 
 		String token = AccessTokenProvider.getUserAccountAndPasswordInstance(
 			authURI, AccessTokenBuilder.CLIENT_ID_FOR_SHORT_EXPIRATION, "short-secret", "admin", "admin").getTokenValue();
-		assertThrows(Exception.class, () -> fixedHeaderBean(token.substring(0, token.length() - 2) + "xx").getUser());
+		// a character inside the signature, as the last one carries unused bits
+		int inside = token.length() - 10;
+		String tampered = token.substring(0, inside) + (token.charAt(inside) == 'A' ? 'B' : 'A') + token.substring(inside + 1);
+		assertThrows(Exception.class, () -> fixedHeaderBean(tampered).getUser());
 		assertEquals("admin", fixedHeaderBean(token).getUser());
 		Thread.sleep(AccessTokenBuilder.SHORT_EXPIRATION + 500);
 		assertThrows(Exception.class, () -> fixedHeaderBean(token).getUser());
