@@ -2,7 +2,9 @@ package com.gallabex.util;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.invoke.MethodHandles;
 import java.util.ArrayList;
 import java.util.List;
@@ -252,14 +254,17 @@ public class SystemHelper {
     }
 
     /**
-     * Blocks until the process ends. An interrupt while waiting is printed, and the process is
-     * returned even if it may still be running.
+     * Blocks until the process ends. Its output and error output are read and dropped meanwhile, so
+     * a process that writes more than the pipe holds does not block. An interrupt while waiting is
+     * printed, and the process is returned even if it may still be running.
      */
     public static Process startExecutableSync(List<String> commandList) throws IOException {
         Process process = startExecutableAsync(commandList);
 
         // and here comes just the wait
         if (process != null) {
+            discardOutput(process.getInputStream());
+            discardOutput(process.getErrorStream());
             try {
                 process.waitFor();
             } catch (InterruptedException e) {
@@ -296,14 +301,16 @@ public class SystemHelper {
 	}
 
 	/**
-	 * Like startExecutableSync(List): waits, and on interrupt prints the stack trace and returns
-	 * the process anyway.
+	 * Like startExecutableSync(List): drops the output, waits, and on interrupt prints the stack
+	 * trace and returns the process anyway.
 	 */
 	public static Process startExecutableSync(final String executableName) throws IOException {
         Process process = startExecutableAsync(executableName);
 
         // and here comes just the wait
         if (process != null) {
+            discardOutput(process.getInputStream());
+            discardOutput(process.getErrorStream());
             try {
                 process.waitFor();
             } catch (InterruptedException e) {
@@ -312,6 +319,21 @@ public class SystemHelper {
         }
 
         return process;
+	}
+
+	/**
+	 * Reads the stream to its end in a daemon thread and drops what it reads.
+	 */
+	private static void discardOutput(final InputStream stream) {
+	    Thread reader = new Thread(() -> {
+	        try {
+	            stream.transferTo(OutputStream.nullOutputStream());
+	        } catch (IOException e) {
+	            e.printStackTrace();
+	        }
+	    });
+	    reader.setDaemon(true);
+	    reader.start();
 	}
 
 
