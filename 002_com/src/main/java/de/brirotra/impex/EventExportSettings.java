@@ -95,7 +95,7 @@ public class EventExportSettings implements Serializable, Cloneable {
 
 		// Resource path
 		url.append("/");
-		url.append(Constants.MASTER_DATA_PATH);
+		url.append(Constants.EVENT_PATH);
 
 		// Optional query parameters
 		{

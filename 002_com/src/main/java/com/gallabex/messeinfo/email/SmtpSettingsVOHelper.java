@@ -50,101 +50,94 @@ public class SmtpSettingsVOHelper {
 	
 
 	public SmtpSettingsVO createFromProperties() {
-		try {
-			
-			SmtpSettingsVO smtpSettingsVO = new SmtpSettingsVO();
-			
-			for (Property property : propertyList) {
-				if (property.getKey().equals("smtp.host")) {
-					smtpHostProperty = property;
-					smtpSettingsVO.setHost(property.getValue());
-				}
-				else if (property.getKey().equals("smtp.authType")) { 
-					smtpAuthTypeProperty = property;
-					// Enum.valueOf throws IllegalArgumentException for an unknown name and
-					// NullPointerException for null. Neither is caught here.
-					smtpSettingsVO.setSmtpAuthType(SmtpAuthType.valueOf(property.getValue()));
-				}
-				else if (property.getKey().equals("smtp.user")) {
-					smtpUserProperty = property;
-					smtpSettingsVO.setUser(property.getValue());
-				}
-				else if (property.getKey().equals("smtp.password")) {
-					smtpPasswordProperty = property;
-					smtpSettingsVO.setPassword(property.getValue());
-				}
-				else if (property.getKey().equals("smtp.clientId")) {
-					smtpClientIdProperty = property;
-					smtpSettingsVO.setClientId(property.getValue());
-				}
-				else if (property.getKey().equals("smtp.clientSecret")) {
-					smtpClientSecretProperty = property;
-					smtpSettingsVO.setClientSecret(property.getValue());
-				}
-				else if (property.getKey().equals("smtp.ssl")) {
-					smtpSslProperty = property;
-					smtpSettingsVO.setSsl(TypeHelper.toBoolean(property.getValue(), false));
-				}
-				else if (property.getKey().equals("smtp.tls")) {
-					smtpTlsProperty = property;
-					smtpSettingsVO.setTls(TypeHelper.toBoolean(property.getValue(), false));
-				}
-				else if (property.getKey().equals("smtp.port")) {
-					smtpPortProperty = property;
-					// An empty port value leaves the port unset.
-					if (StringHelper.isNotEmpty(property.getValue())) {
-						try {
-							// Only NumberFormatException is caught here. A ParseException from
-							// this call reaches the outer catch and aborts the whole conversion.
-							smtpSettingsVO.setPort(TypeHelper.toInteger(property.getValue()));
-						}
-						catch (NumberFormatException e) {
-							log.warn("Invalid Property value for smtpPort: " + property.getValue());
-						}
+		
+		SmtpSettingsVO smtpSettingsVO = new SmtpSettingsVO();
+		
+		for (Property property : propertyList) {
+			if (property.getKey().equals("smtp.host")) {
+				smtpHostProperty = property;
+				smtpSettingsVO.setHost(property.getValue());
+			}
+			else if (property.getKey().equals("smtp.authType")) { 
+				smtpAuthTypeProperty = property;
+				// Enum.valueOf throws IllegalArgumentException for an unknown name and
+				// NullPointerException for null. Neither is caught here.
+				smtpSettingsVO.setSmtpAuthType(SmtpAuthType.valueOf(property.getValue()));
+			}
+			else if (property.getKey().equals("smtp.user")) {
+				smtpUserProperty = property;
+				smtpSettingsVO.setUser(property.getValue());
+			}
+			else if (property.getKey().equals("smtp.password")) {
+				smtpPasswordProperty = property;
+				smtpSettingsVO.setPassword(property.getValue());
+			}
+			else if (property.getKey().equals("smtp.clientId")) {
+				smtpClientIdProperty = property;
+				smtpSettingsVO.setClientId(property.getValue());
+			}
+			else if (property.getKey().equals("smtp.clientSecret")) {
+				smtpClientSecretProperty = property;
+				smtpSettingsVO.setClientSecret(property.getValue());
+			}
+			else if (property.getKey().equals("smtp.ssl")) {
+				smtpSslProperty = property;
+				smtpSettingsVO.setSsl(TypeHelper.toBoolean(property.getValue(), false));
+			}
+			else if (property.getKey().equals("smtp.tls")) {
+				smtpTlsProperty = property;
+				smtpSettingsVO.setTls(TypeHelper.toBoolean(property.getValue(), false));
+			}
+			else if (property.getKey().equals("smtp.port")) {
+				smtpPortProperty = property;
+				// An empty port value leaves the port unset.
+				if (StringHelper.isNotEmpty(property.getValue())) {
+					try {
+						// A value that is no integer is logged and leaves the port unset.
+						smtpSettingsVO.setPort(TypeHelper.toInteger(property.getValue()));
 					}
-				}
-				else if (property.getKey().equals("smtp.chunkSize")) {
-					smtpChunkSizeProperty = property;
-					if (StringHelper.isNotEmpty(property.getValue())) {
-						Integer chunkSize = 100;
-						try {
-							chunkSize = TypeHelper.toInteger(property.getValue());
-						}
-						catch (ParseException e) {
-							log.warn("Invalid Property value for smtpChunkSizeProperty: " + property.getValue());
-						}
-						// treat invalid values for chunk size like absent value
-						if (chunkSize == null || chunkSize < 1 || chunkSize > 100_000) {
-							chunkSize = 100;
-						}
-						smtpSettingsVO.setChunkSize(chunkSize);
-					}
-				}
-				else if (property.getKey().equals("smtp.timeInterval")) {
-					smtpTimeIntervalProperty = property;
-					if (StringHelper.isNotEmpty(property.getValue())) {
-						Integer timeInterval = 1;
-						try {
-							timeInterval = TypeHelper.toInteger(property.getValue());
-						}
-						catch (ParseException e) {
-							log.warn("Invalid Property value for smtpTimeIntervalProperty: " + property.getValue());
-						}
-						// treat invalid values for time interval like absent value
-						if (timeInterval == null || timeInterval < 1 || timeInterval > 3600) {
-							timeInterval = 1;
-						}
-						smtpSettingsVO.setTimeInterval(timeInterval);
+					catch (NumberFormatException | ParseException e) {
+						log.warn("Invalid Property value for smtpPort: " + property.getValue());
 					}
 				}
 			}
+			else if (property.getKey().equals("smtp.chunkSize")) {
+				smtpChunkSizeProperty = property;
+				if (StringHelper.isNotEmpty(property.getValue())) {
+					Integer chunkSize = 100;
+					try {
+						chunkSize = TypeHelper.toInteger(property.getValue());
+					}
+					catch (ParseException e) {
+						log.warn("Invalid Property value for smtpChunkSizeProperty: " + property.getValue());
+					}
+					// treat invalid values for chunk size like absent value
+					if (chunkSize == null || chunkSize < 1 || chunkSize > 100_000) {
+						chunkSize = 100;
+					}
+					smtpSettingsVO.setChunkSize(chunkSize);
+				}
+			}
+			else if (property.getKey().equals("smtp.timeInterval")) {
+				smtpTimeIntervalProperty = property;
+				if (StringHelper.isNotEmpty(property.getValue())) {
+					Integer timeInterval = 1;
+					try {
+						timeInterval = TypeHelper.toInteger(property.getValue());
+					}
+					catch (ParseException e) {
+						log.warn("Invalid Property value for smtpTimeIntervalProperty: " + property.getValue());
+					}
+					// treat invalid values for time interval like absent value
+					if (timeInterval == null || timeInterval < 1 || timeInterval > 3600) {
+						timeInterval = 1;
+					}
+					smtpSettingsVO.setTimeInterval(timeInterval);
+				}
+			}
+		}
 
-			return smtpSettingsVO;
-		}
-		catch (ParseException e) {
-			e.printStackTrace();
-			throw new RuntimeException(e);
-		}
+		return smtpSettingsVO;
 	}
 	
 	

@@ -3,6 +3,7 @@ package de.brirotra.auth.token;
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.JWTVerifier;
 import com.auth0.jwt.algorithms.Algorithm;
+import com.auth0.jwt.exceptions.JWTVerificationException;
 import com.auth0.jwt.interfaces.DecodedJWT;
 import com.gallabex.util.StringHelper;
 
@@ -23,10 +24,17 @@ public final class AccessTokenDecoder {
 
 	public AccessToken decode(String encodedToken) throws InvalidTokenException {
 		// verify checks the RS256 signature with the public key, and the token's time claims such
-		// as exp. It throws the library's unchecked verification exception when a check fails.
+		// as exp. The library's unchecked verification exception of a failed check is thrown on as
+		// InvalidTokenException.
 		JWTVerifier verifier = JWT.require(algorithm).build();
 
-		DecodedJWT decodedJWT = verifier.verify(encodedToken);
+		DecodedJWT decodedJWT;
+		try {
+			decodedJWT = verifier.verify(encodedToken);
+		}
+		catch (JWTVerificationException e) {
+			throw new InvalidTokenException("The access token is invalid.", e);
+		}
 
 		AccessToken token = new AccessToken();
 

@@ -25,8 +25,8 @@ public class HasParticipantCorrespondenceSQLField extends BooleanSQLField
 	@Override
 	public String getSelectTerm(String language)
 	{
-		// The exists expression is selected as it is, so the column carries the database boolean.
-		return SQL;
+		// The exists expression is shown as the localized yes or no, like the other boolean fields.
+		return convertBooleanSqlTermToString(SQL, language);
 	}
 
 	@Override

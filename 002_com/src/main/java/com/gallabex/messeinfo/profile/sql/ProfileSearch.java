@@ -200,8 +200,8 @@ public class ProfileSearch extends PersonSearch {
 
 			if ( PORTAL == null ) {
 				PORTAL = new PortalSQLField(PATH_LIST_PERSON);
-				put(PORTAL);
 			}
+			put(PORTAL);
 
 			// Clears the cached values of the shared portal field.
 			PORTAL.clearValues();
