@@ -36,11 +36,16 @@ public class SpecificObjectiveDTO implements IGenericDataTableEntry<Integer>, Se
 	}
 
 	/**
-	 * The int id is boxed into the Integer field.
+	 * The int id is boxed into the Integer field; the investment priority's id and name are taken
+	 * over when one is given.
 	 */
 	public SpecificObjectiveDTO(int id, String name, InvestmentPrioritiesDTO investmentPrioritiesID) {
 		this.id = id;
 		this.name = name;
+		if (investmentPrioritiesID != null) {
+			this.investmentPrioritiesId = investmentPrioritiesID.getId();
+			this.investmentPrioritiesname = investmentPrioritiesID.getName();
+		}
 	}
 
 	@Override
