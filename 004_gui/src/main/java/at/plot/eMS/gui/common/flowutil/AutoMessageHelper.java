@@ -368,7 +368,7 @@ public class AutoMessageHelper implements IAutoMessageHelper, Serializable {
 	@Override
 	public boolean sendmrRejected(Integer fromId, Set<Integer> toIds, Integer projectId, Integer partnerReportId,
 			Integer projectReportId) {
-		return sendMessage(fromId, toIds, "automessage.mrRejected", messageSettings.getSubmittedApplication(),
+		return sendMessage(fromId, toIds, "automessage.mrRejected", messageSettings.getMrRejected(),
 				projectId, partnerReportId, projectReportId);
 	}
 

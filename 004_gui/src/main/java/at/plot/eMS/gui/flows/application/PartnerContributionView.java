@@ -262,14 +262,12 @@ public class PartnerContributionView implements Serializable
 		// values, which are zero on the first load.
 		if ((partner.getCofinancingrate() != null) && (partner.getCofinancingrate().compareTo(new BigDecimal(0)) != 0)) {
 
-			// The eligible amount is divided by 100 and rounded to the configured places before it
-			// is multiplied by the rate, so rounding is applied to the per-cent figure and then
-			// scaled up. Example with 2 places and HALF_UP: eligible 1234.57, rate 80 gives 12.35
-			// × 80 = 988.00, where the exact share would be 987.656. The contribution is then
-			// 1234.57 − 988.00 = 246.57.
+			// The eligible amount is multiplied by the rate and then divided by 100, rounded to the
+			// configured places. Example with 2 places and HALF_UP: eligible 1234.57, rate 80 gives
+			// 987.656, rounded 987.66. The contribution is then 1234.57 − 987.66 = 246.91.
 			programmeCoFinancingAmount =
-					partnerTotalEligible.divide(new BigDecimal(100), applicationSettings.getRoundingPlaces().intValue(),
-							applicationSettings.getRoundingMode()).multiply(partner.getCofinancingrate());
+					partnerTotalEligible.multiply(partner.getCofinancingrate()).divide(new BigDecimal(100),
+							applicationSettings.getRoundingPlaces().intValue(), applicationSettings.getRoundingMode());
 			partnerContributionTotal = partnerTotalEligible.subtract(programmeCoFinancingAmount);
 		}
 

@@ -264,8 +264,8 @@ public class FinanceReportsView implements Serializable {
 						currentCaPaxisFundMap.put(fundKey, currentCaPaxisFundMap.get(fundKey).subtract(caAmount.multiply(paxisCofin)));
 
 						ineligibleFundMap.put(fundKey, ineligibleFundMap.get(fundKey).subtract(ineligible));
-						ineligiblePartnerFundMap.put(fundKey, ineligiblePartnerFundMap.get(fundKey).subtract(ineligible));
-						ineligiblePaxisFundMap.put(fundKey, ineligiblePaxisFundMap.get(fundKey).subtract(ineligible));
+						ineligiblePartnerFundMap.put(fundKey, ineligiblePartnerFundMap.get(fundKey).subtract(ineligible.multiply(partnerCofin)));
+						ineligiblePaxisFundMap.put(fundKey, ineligiblePaxisFundMap.get(fundKey).subtract(ineligible.multiply(paxisCofin)));
 					} else {
 						totalEligiblePartner = totalEligiblePartner.add(amount.multiply(partnerCofin));
 						totalEligiblePaxis = totalEligiblePaxis.add(amount);
@@ -296,8 +296,8 @@ public class FinanceReportsView implements Serializable {
 						currentCaPaxisFundMap.put(fundKey, currentCaPaxisFundMap.get(fundKey).add(caAmount.multiply(paxisCofin)));
 
 						ineligibleFundMap.put(fundKey, ineligibleFundMap.get(fundKey).add(ineligible));
-						ineligiblePartnerFundMap.put(fundKey, ineligiblePartnerFundMap.get(fundKey).add(ineligible));
-						ineligiblePaxisFundMap.put(fundKey, ineligiblePaxisFundMap.get(fundKey).add(ineligible));
+						ineligiblePartnerFundMap.put(fundKey, ineligiblePartnerFundMap.get(fundKey).add(ineligible.multiply(partnerCofin)));
+						ineligiblePaxisFundMap.put(fundKey, ineligiblePaxisFundMap.get(fundKey).add(ineligible.multiply(paxisCofin)));
 
 					}
 				}

@@ -12,9 +12,6 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Random;
 
-import javax.faces.context.FacesContext;
-import javax.servlet.http.HttpServletRequest;
-
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Component;
@@ -137,12 +134,8 @@ public class RegisterView implements Serializable {
 			EMSUtil.showErrorMessage(msg, msg);
 			return;
 		} else {
-			// get context url to get protocol and hostname to build validation url in the
-			// service
-			HttpServletRequest request = (HttpServletRequest) FacesContext.getCurrentInstance().getExternalContext()
-					.getRequest();
-			String contextURL = request.getRequestURL().toString().replace(request.getRequestURI().substring(0), "")
-					+ request.getContextPath();
+			// the configured address of the web app, which the service builds the validation url on
+			String contextURL = this.commonsConfigurationFactoryBean.getConfiguration().getString("application.url");
 			this.registerService.preRegister(this.userDto, contextURL);
 			String msg = uiConfig.getValue("registration.emailHasBeenSentToCompleteRegistration.label");
 			EMSUtil.showInfoMessage(msg, msg);

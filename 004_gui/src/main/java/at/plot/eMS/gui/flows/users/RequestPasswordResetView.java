@@ -14,9 +14,6 @@ import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.Random;
 
-import javax.faces.context.FacesContext;
-import javax.servlet.http.HttpServletRequest;
-
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Component;
@@ -58,10 +55,7 @@ public class RequestPasswordResetView implements Serializable {
 			String textbefore = this.ii18n.getValue("login.forgotPassword.mail.textbefore.TB.label",
 					user.getLanguage(), 0);
 			String textafter = this.ii18n.getValue("login.forgotPassword.mail.textafter.TB.label", user.getLanguage(), 0);
-			HttpServletRequest request = (HttpServletRequest) FacesContext.getCurrentInstance().getExternalContext()
-					.getRequest();
-			String contextURL = request.getRequestURL().toString().replace(request.getRequestURI().substring(0), "")
-					+ request.getContextPath();
+			String contextURL = this.config.getConfiguration().getString("application.url");
 			String passwordrecoverkey = this.randomHash(20, "abcdefghijklmnopqrstuvwxyzAQBCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".toCharArray());
 			String username = URLEncoder.encode(user.getUsername(), "UTF-8");
 			String uri = contextURL + "/app/resetPassword?username=" + username + "&hash=" + passwordrecoverkey;

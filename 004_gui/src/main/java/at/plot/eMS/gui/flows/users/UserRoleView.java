@@ -20,9 +20,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.faces.context.FacesContext;
-import javax.servlet.http.HttpServletRequest;
-
 import org.primefaces.event.SelectEvent;
 import org.primefaces.event.TransferEvent;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -646,10 +643,7 @@ public class UserRoleView implements Serializable {
     userService.saveUser(selectedUserDto, userDtos);
     EMSUtil.showInfoMessage("User saved");
     // send mail
-    HttpServletRequest request = (HttpServletRequest) FacesContext.getCurrentInstance().getExternalContext()
-        .getRequest();
-    String contextURL =
-        request.getRequestURL().toString().replace(request.getRequestURI().substring(0), "") + request.getContextPath();
+    String contextURL = commonsConfigurationFactoryBean.getConfiguration().getString("application.url");
     registerService.preRegister(selectedUserDto, contextURL);
 
     String msg = "An email has been sent with a link to complete the registration.";
