@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -162,6 +163,9 @@ public class ConsumerService implements IConsumerService, ExceptionListener, Ser
             final Map<String, BudgetOverviewDTO> budgetList = appDTO.getBudgetOverviewDTOList();
 
             if (budgetList == null || budgetList.size() == 0) {
+                if (budgetList == null) {
+                    appDTO.setBudgetOverviewDTOList(new HashMap<String, BudgetOverviewDTO>());
+                }
                 loadBudgetOverviewDTOList(appDTO);
             }
         }

@@ -4779,7 +4779,7 @@ public class PdfService implements IPdfService {
 
 			PB_EntryDTO pbr = parPer.get(item.getPartnerId());
 
-			if (inKind.containsKey(item.getPartnerId())) {
+			if (inKind.containsKey(item.getCofinSourceId()) && Boolean.TRUE.equals(pbr.getInkind())) {
 				SumObject tdet = new SumObject();
 				tdet.setHb2(pbr.getPartnerName());
 				tdet.setHd1(showBigDec(pbr.getIndkindAmount()));
@@ -5097,14 +5097,14 @@ public class PdfService implements IPdfService {
 			BigDecimal partnerTotalEligible = parBoDTO.getAmount();
 			BigDecimal partnerContributionTotal = new BigDecimal(0);
 			BigDecimal programmeCoFinancingAmount = new BigDecimal(0);
-			// Programme cofinancing is total eligible divided by 100, rounded to the configured
-			// places and mode, and then multiplied by the rate. The partner contribution is the
-			// rest. The rounding comes before the multiplication. Worked, with 2 places, HALF_UP
-			// and a rate of 85: 1234.567 / 100 = 12.35, × 85 = 1049.75, which leaves a
-			// contribution of 184.817. A null or zero rate leaves both amounts at 0.
+			// Programme cofinancing is total eligible multiplied by the rate and divided by 100,
+			// rounded to the configured places and mode. The partner contribution is the rest.
+			// Worked, with 2 places, HALF_UP and a rate of 85: 1234.567 × 85 / 100 = 1049.38195,
+			// rounded 1049.38, which leaves a contribution of 185.187. A null or zero rate leaves
+			// both amounts at 0.
 			if(partner.getCofinancingrate() != null && partner.getCofinancingrate().compareTo(new BigDecimal(0)) != 0){
-				programmeCoFinancingAmount = partnerTotalEligible.divide(new BigDecimal(100), applicationSettings.getRoundingPlaces().intValue(),
-						applicationSettings.getRoundingMode()).multiply(partner.getCofinancingrate());
+				programmeCoFinancingAmount = partnerTotalEligible.multiply(partner.getCofinancingrate()).divide(new BigDecimal(100),
+						applicationSettings.getRoundingPlaces().intValue(), applicationSettings.getRoundingMode());
 				partnerContributionTotal = partnerTotalEligible.subtract(programmeCoFinancingAmount);
 			}
 

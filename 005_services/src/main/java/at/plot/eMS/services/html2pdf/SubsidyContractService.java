@@ -124,7 +124,7 @@ public class SubsidyContractService implements ISubsidyContractService {
         List<NutsDTO> nutsList = new ArrayList<NutsDTO>();
         // Grid of budget figures. Columns 1..8 are total, co-financing rate, automatic public,
         // other public, public, private, total contribution and total eligible; column 0 stays
-        // unused. Rows from 0 up hold one co-financing source each, row 3 is their sum, row 4 is
+        // unused. Rows 0..2 hold one co-financing source each, row 3 is the sum of all, row 4 is
         // the ERDF equivalent, row 5 is row 3 plus row 4, row 6 is the subtotal for partners
         // outside and row 7 is the partner table total. The layout leaves room for three source
         // rows before the sum row.
@@ -546,7 +546,8 @@ public class SubsidyContractService implements ISubsidyContractService {
         context.put("LaOtherPublicContrib", getString(getLabel(printLanguage, uiRoot, uiPart, uiSubPart, "OtherPublicContrib", teas1)));
         context.put("LaTotalPublicContrib", getString(getLabel(printLanguage, uiRoot, uiPart, uiSubPart, "TotalPublicContrib", teas1)));
 
-        // Sources fill amount rows in the iteration order of the getCofinSources2() values. A
+        // The first three sources fill amount rows 0..2 in the iteration order of the
+        // getCofinSources2() values; further sources have no row and count only in row 3. A
         // source with no amount entry gets a blank PB_EntryDTO.
         List<CofinancingsourceDTO> xfund1 = new ArrayList<>(appDTO.getPbudget().getCofinSources2().values());
         int si0 = 0;
@@ -556,24 +557,26 @@ public class SubsidyContractService implements ISubsidyContractService {
             if (entry == null) {
                 entry = new PB_EntryDTO();
             }
-            pjub[si0] = cdto.getCofinancingsource();
-            amount[si0][1] = entry.getTotal();
-            amount[si0][2] = entry.getCofinRate();
-            amount[si0][3] = entry.getAutomaticPublicContribution();
-            amount[si0][4] = entry.getOtherPublicContribution();
-            amount[si0][5] = entry.getPublicContribution();
-            amount[si0][6] = entry.getPrivateContribution();
-            amount[si0][7] = entry.getTotalContribution();
-            amount[si0][8] = entry.getTotalEligible();
-            // Row 3 sums every column except the rate (column 2), because summed rates have no
-            // meaning.
-            amount[3][1] = amount[3][1].add(amount[si0][1]);
-            amount[3][3] = amount[3][3].add(amount[si0][3]);
-            amount[3][4] = amount[3][4].add(amount[si0][4]);
-            amount[3][5] = amount[3][5].add(amount[si0][5]);
-            amount[3][6] = amount[3][6].add(amount[si0][6]);
-            amount[3][7] = amount[3][7].add(amount[si0][7]);
-            amount[3][8] = amount[3][8].add(amount[si0][8]);
+            if (si0 < 3) {
+                pjub[si0] = cdto.getCofinancingsource();
+                amount[si0][1] = entry.getTotal();
+                amount[si0][2] = entry.getCofinRate();
+                amount[si0][3] = entry.getAutomaticPublicContribution();
+                amount[si0][4] = entry.getOtherPublicContribution();
+                amount[si0][5] = entry.getPublicContribution();
+                amount[si0][6] = entry.getPrivateContribution();
+                amount[si0][7] = entry.getTotalContribution();
+                amount[si0][8] = entry.getTotalEligible();
+            }
+            // Row 3 sums every column of every source except the rate (column 2), because summed
+            // rates have no meaning.
+            amount[3][1] = amount[3][1].add(entry.getTotal());
+            amount[3][3] = amount[3][3].add(entry.getAutomaticPublicContribution());
+            amount[3][4] = amount[3][4].add(entry.getOtherPublicContribution());
+            amount[3][5] = amount[3][5].add(entry.getPublicContribution());
+            amount[3][6] = amount[3][6].add(entry.getPrivateContribution());
+            amount[3][7] = amount[3][7].add(entry.getTotalContribution());
+            amount[3][8] = amount[3][8].add(entry.getTotalEligible());
             si0 += 1;
         }
 

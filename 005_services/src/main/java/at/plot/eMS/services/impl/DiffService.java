@@ -515,9 +515,10 @@ public class DiffService extends EMSGlobalService implements IDiffService{
                     budgetItem.setWorkpackageId(id);
                 }
 
-                if ((budgetItem.getPeriod() != null) && (budgetItem.getPeriod().getId() != null)) {
+                if ((budgetItem.getPeriod() != null) && (budgetItem.getPeriod().getId() != null) &&
+                    (periodIdMapper2.containsKey(budgetItem.getPeriod().getId()))) {
                     // The period reference is swapped for the entry periodMap holds under the
-                    // mapped base id. If there is no mapping, the lookup key is null.
+                    // mapped base id. A period without a base counterpart is kept.
                     budgetItem.setPeriod(periodMap.get(periodIdMapper2.get(budgetItem.getPeriod().getId())));
                 }
 
@@ -530,8 +531,10 @@ public class DiffService extends EMSGlobalService implements IDiffService{
             for (StateaidDTO item: working.getStartupdataDTOs().get(0).getStateaids()) {
 
                 // Only the first startup data entry is remapped. Each state aid needs a non-null
-                // partner, and a partner id without a mapping becomes null.
-                item.getPartner().setId(partnerIdMapper2.get(item.getPartner().getId()));
+                // partner, and a partner id without a mapping keeps its current value.
+                if (partnerIdMapper2.containsKey(item.getPartner().getId())) {
+                    item.getPartner().setId(partnerIdMapper2.get(item.getPartner().getId()));
+                }
 
             }
 
@@ -835,9 +838,10 @@ public class DiffService extends EMSGlobalService implements IDiffService{
                     budgetItem.setWorkpackageId(id);
                 }
 
-                if ((budgetItem.getPeriod() != null) && (budgetItem.getPeriod().getId() != null)) {
+                if ((budgetItem.getPeriod() != null) && (budgetItem.getPeriod().getId() != null) &&
+                    (periodIdMapper.containsKey(budgetItem.getPeriod().getId()))) {
                     // Resolves the working original id back to the working period stored under it
-                    // in periodMap.
+                    // in periodMap. A period that was not swapped is kept.
                     budgetItem.setPeriod(periodMap.get(periodIdMapper.get(budgetItem.getPeriod().getId())));
                 }
 
@@ -850,8 +854,10 @@ public class DiffService extends EMSGlobalService implements IDiffService{
             for (StateaidDTO item: working.getStartupdataDTOs().get(0).getStateaids()) {
 
                 // As in the forward pass, only the first startup data entry is handled, and a
-                // missing mapping sets the partner id to null.
-                item.getPartner().setId(partnerIdMapper.get(item.getPartner().getId()));
+                // partner id without a mapping keeps its current value.
+                if (partnerIdMapper.containsKey(item.getPartner().getId())) {
+                    item.getPartner().setId(partnerIdMapper.get(item.getPartner().getId()));
+                }
 
             }
 

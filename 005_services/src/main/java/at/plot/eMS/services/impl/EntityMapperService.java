@@ -544,6 +544,7 @@ import at.plot.eMS.db.entity.Typeofpartner;
 import at.plot.eMS.db.entity.Unittype;
 import at.plot.eMS.db.entity.User;
 import at.plot.eMS.db.entity.UserHasRole;
+import at.plot.eMS.db.entity.UserHasRoleId;
 import at.plot.eMS.db.entity.Workpackage;
 import at.plot.eMS.db.entity.WorkpackageMlc;
 import at.plot.eMS.db.entity.WorkpackageMlcId;
@@ -3579,10 +3580,18 @@ public class EntityMapperService implements IEntityMapperService, Serializable {
     @Override
     public UserHasRole createUserHasRoleEntity(UserHasRoleDTO userHasRoleDTO) {
         UserHasRole userHasRole = new UserHasRole();
-        userHasRole.setAssigned(userHasRole.getAssigned());
-        userHasRole.setId(userHasRole.getId());
-        userHasRole.setRole(userHasRole.getRole());
-        userHasRole.setUser(userHasRole.getUser());
+        userHasRole.setAssigned(userHasRoleDTO.getAssigned());
+        UserHasRoleId userHasRoleId = new UserHasRoleId();
+        userHasRoleId.setRoleId(userHasRoleDTO.getRoleId());
+        userHasRoleId.setUserId(userHasRoleDTO.getUserId());
+        userHasRole.setId(userHasRoleId);
+        // Role and user are id-only stubs that link to the existing rows by key.
+        Role role = new Role();
+        role.setId(userHasRoleDTO.getRoleId());
+        userHasRole.setRole(role);
+        User user = new User();
+        user.setId(userHasRoleDTO.getUserId());
+        userHasRole.setUser(user);
         return userHasRole;
     }
 

@@ -28,6 +28,7 @@ import at.plot.eMS.services.plugin.check.ResultState;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -62,8 +63,8 @@ public class ATBAY_CheckClass implements IAppCheck2 {
 		if(project.getPartners() != null && project.getPartners().size() != 0) {
 			for(PartnerDTO partner : project.getPartners()){
 				// Only the value "par" requires the explanatory comment in the request language.
-				if((partner.getRecovervat_id().equals("par"))){
-					if(partner.getMlcListMap().get(requestLang).getRecovervatPartlycomment() == null || partner.getMlcListMap().get(requestLang).getRecovervatPartlycomment().isEmpty()){
+				if(("par".equals(partner.getRecovervat_id()))){
+					if(partner.getMlcListMap().get(requestLang) == null || partner.getMlcListMap().get(requestLang).getRecovervatPartlycomment() == null || partner.getMlcListMap().get(requestLang).getRecovervatPartlycomment().isEmpty()){
 						ResultMessageDTO message = new ResultMessageDTO();
 						message.setTitle("Fehler");
 						message.setText("Partner "+ partner.getPartnerNumber()+" Bitte geben Sie die Details zur Vorsteuerabzugsberechtigung an.");
@@ -78,8 +79,8 @@ public class ATBAY_CheckClass implements IAppCheck2 {
 					// Specific objective 1 caps the ERDF rate at 85, objectives 2 to 7 cap it at
 					// 75, and any other objective has no cap. A rate exactly equal to the cap
 					// passes.
-					if(project.getSpecificObjectiveId() == 1) {
-						if((new BigDecimal(85)).compareTo(partner.getCofinancingrate()) < 0) {
+					if(Integer.valueOf(1).equals(project.getSpecificObjectiveId())) {
+						if(partner.getCofinancingrate() != null && (new BigDecimal(85)).compareTo(partner.getCofinancingrate()) < 0) {
 							ResultMessageDTO message = new ResultMessageDTO();
 							message.setTitle("Fehler");
 							message.setText("Partner "+ partner.getPartnerNumber()+" Der maximale Fördersatz wurde überschritten.");
@@ -87,8 +88,8 @@ public class ATBAY_CheckClass implements IAppCheck2 {
 							result.addMessage(message);
 							result.setStateCheck(ResultState.ERROR);
 						}
-					}else if(project.getSpecificObjectiveId() > 1 && project.getSpecificObjectiveId() < 8) {
-						if((new BigDecimal(75)).compareTo(partner.getCofinancingrate()) < 0) {
+					}else if(project.getSpecificObjectiveId() != null && project.getSpecificObjectiveId() > 1 && project.getSpecificObjectiveId() < 8) {
+						if(partner.getCofinancingrate() != null && (new BigDecimal(75)).compareTo(partner.getCofinancingrate()) < 0) {
 							ResultMessageDTO message = new ResultMessageDTO();
 							message.setTitle("Fehler");
 							message.setText("Partner "+ partner.getPartnerNumber()+" Der maximale Fördersatz wurde überschritten.");
@@ -114,7 +115,7 @@ public class ATBAY_CheckClass implements IAppCheck2 {
 		// Boolean.TRUE.equals treats a null flag as unchecked, so no description is demanded for
 		// it.
 		if(Boolean.TRUE.equals(project.getProjectrelevances().getCoopcritDevelopment())){
-			if(prMlc.getCoopcritDevelopmentDesc() == null || prMlc.getCoopcritDevelopmentDesc().isEmpty()){
+			if(prMlc == null || prMlc.getCoopcritDevelopmentDesc() == null || prMlc.getCoopcritDevelopmentDesc().isEmpty()){
 					ResultMessageDTO message = new ResultMessageDTO();
 					message.setTitle("Fehler");
 					message.setText("Bitte erklären Sie unter Projectbeschreibung die gemeinsame Ausarbeitung");
@@ -124,7 +125,7 @@ public class ATBAY_CheckClass implements IAppCheck2 {
 			}
 		}
 		if(Boolean.TRUE.equals(project.getProjectrelevances().getCoopcritImplementation())){
-			if(prMlc.getCoopcritImplementationDesc() == null || prMlc.getCoopcritImplementationDesc().isEmpty()){
+			if(prMlc == null || prMlc.getCoopcritImplementationDesc() == null || prMlc.getCoopcritImplementationDesc().isEmpty()){
 					ResultMessageDTO message = new ResultMessageDTO();
 					message.setTitle("Fehler");
 					message.setText("Bitte erklären Sie unter Projectbeschreibung die gemeinsame Umsetzung");
@@ -135,7 +136,7 @@ public class ATBAY_CheckClass implements IAppCheck2 {
 		}
 
 		if(Boolean.TRUE.equals(project.getProjectrelevances().getCoopcritStaffing())){
-			if(prMlc.getCoopcritStaffingDesc() == null || prMlc.getCoopcritStaffingDesc().isEmpty()){
+			if(prMlc == null || prMlc.getCoopcritStaffingDesc() == null || prMlc.getCoopcritStaffingDesc().isEmpty()){
 					ResultMessageDTO message = new ResultMessageDTO();
 					message.setTitle("Fehler");
 					message.setText("Bitte erklären Sie unter Projectbeschreibung den gemeinsamen Personaleinsatz");
@@ -146,7 +147,7 @@ public class ATBAY_CheckClass implements IAppCheck2 {
 		}
 
 		if(Boolean.TRUE.equals(project.getProjectrelevances().getCoopcritFinance())){
-			if(prMlc.getCoopcritFinancesDesc() == null || prMlc.getCoopcritFinancesDesc().isEmpty()){
+			if(prMlc == null || prMlc.getCoopcritFinancesDesc() == null || prMlc.getCoopcritFinancesDesc().isEmpty()){
 					ResultMessageDTO message = new ResultMessageDTO();
 					message.setTitle("Fehler");
 					message.setText("Bitte erklären Sie unter Projectbeschreibung die Finanzierung");
@@ -337,7 +338,7 @@ public class ATBAY_CheckClass implements IAppCheck2 {
 				if(foundtext == false){
 					ResultMessageDTO message = new ResultMessageDTO();
 					message.setTitle("Fehler");
-					message.setText("Bitte füllen Sie das Zusatzfeld zu den Personalkosten für Projektteilnehmer "+ sbl.getPartnerDTO().getName() +" aus");
+					message.setText("Bitte füllen Sie das Zusatzfeld zu den Personalkosten für Projektteilnehmer "+ (sbl.getPartnerDTO() != null ? sbl.getPartnerDTO().getName() : "") +" aus");
 					message.setSeverity(MessageSeverity.SEVERITY_ERROR);
 					result.addMessage(message);
 					result.setStateCheck(ResultState.ERROR);
@@ -348,7 +349,7 @@ public class ATBAY_CheckClass implements IAppCheck2 {
 
 		// A partner with no eligible sub-budget lines has no entry in the map, and its
 		// contribution check is skipped.
-		for(PartnerDTO partner : project.getPartners()) {
+		for(PartnerDTO partner : project.getPartners() != null ? project.getPartners() : Collections.<PartnerDTO>emptyList()) {
 			Integer pId = partner.getId();
 			BigDecimal totalEligible = totalEligibleMap.get(pId);
 			if(partner != null && partner.getPrivatecontributions() != null && totalEligible != null && partner.getCofinancingrate() != null) {
