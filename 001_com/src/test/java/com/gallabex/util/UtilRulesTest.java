@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.gallabex.i18n.LanguageString;
@@ -17,6 +18,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
 import java.text.ParseException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -102,5 +104,12 @@ class UtilRulesTest {
 		assertEquals(50, image.getWidth());
 		assertEquals(100, image.getHeight());
 		assertThrows(ErrorMessageException.class, () -> new ImageUtil(new byte[] { 1, 2, 3 }));
+	}
+
+	@Test
+	void synchronousStartEndsWhenTheProgramWritesMoreThanThePipeHolds() {
+		Process process = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> SystemHelper.startExecutableSync(
+				List.of("sh", "-c", "head -c 200000 /dev/zero; head -c 200000 /dev/zero >&2")));
+		assertEquals(0, process.exitValue());
 	}
 }
