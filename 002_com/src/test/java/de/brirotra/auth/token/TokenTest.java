@@ -1,6 +1,7 @@
 package de.brirotra.auth.token;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -83,12 +84,14 @@ class TokenTest {
 		assertEquals(IdentityType.PARTICIPANT, decoded.getIdentityType());
 		assertEquals("42", decoded.getSubject());
 
-		assertThrows(JWTVerificationException.class, () -> new AccessTokenDecoder(publicKey(otherKeyPair)).decode(participantToken));
+		assertInstanceOf(JWTVerificationException.class,
+			assertThrows(InvalidTokenException.class, () -> new AccessTokenDecoder(publicKey(otherKeyPair)).decode(participantToken)).getCause());
 
 		// the client id for short expiration gets tokens valid for 2 seconds
 		String shortToken = builder.encode(builder.buildProfileAccessToken(AccessTokenBuilder.CLIENT_ID_FOR_SHORT_EXPIRATION, BrirotraWebServiceScope.REST, 7L, null));
 		Thread.sleep(AccessTokenBuilder.SHORT_EXPIRATION + 1500);
-		assertThrows(TokenExpiredException.class, () -> new AccessTokenDecoder(publicKey(keyPair)).decode(shortToken));
+		assertInstanceOf(TokenExpiredException.class,
+			assertThrows(InvalidTokenException.class, () -> new AccessTokenDecoder(publicKey(keyPair)).decode(shortToken)).getCause());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.gallabex.messeinfo.participant.sql;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.gallabex.messeinfo.exception.InvalidValuesException;
 import com.gallabex.messeinfo.hotel.participant.sql.HasAppliedHotelCostCoverageForHotelContingentSQLField;
@@ -161,6 +162,29 @@ class ParticipantSearchSQLTest {
 		assertEquals(List.of(1L, 3L), selectIDs(profileSearch, List.of(
 			ProfileSearch.USER_NAME.getSQLParameter("Jean Luc", SQLOperator.FUZZY_REGEXP),
 			ProfileSearch.IS_PARTICIPANT.getSQLParameter(Boolean.TRUE, SQLOperator.EQUAL))));
+	}
+
+
+	@Test
+	void correspondenceFlagIsShownAsLocalizedYesOrNo() throws Exception {
+		try (Statement st = connection.createStatement()) {
+			st.execute("create table PARTICIPANT_CORRESPONDENCE (ID bigint primary key, FK_PARTICIPANT bigint)");
+			st.execute("insert into PARTICIPANT_CORRESPONDENCE values (10, 1)");
+		}
+		String sql = "select " + new HasParticipantCorrespondenceSQLField(null).getSelectTerm("en") + " from PERSON_SUMMARY ps where ps.ID in (1, 2) order by ps.ID";
+		try (Statement st = connection.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+			rs.next();
+			assertEquals("Yes", rs.getString(1));
+			rs.next();
+			assertEquals("No", rs.getString(1));
+		}
+	}
+
+
+	@Test
+	void everyProfileSearchHasThePortalField() throws Exception {
+		new LocalProfileSearch();
+		assertTrue(new LocalProfileSearch().containsKey(PortalSQLField.KEY));
 	}
 
 
