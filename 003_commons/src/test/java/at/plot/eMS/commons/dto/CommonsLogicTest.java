@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import at.plot.eMS.commons.comparator.IntIdComparator;
+import at.plot.eMS.commons.dto.basic.InvestmentPrioritiesDTO;
 import at.plot.eMS.commons.dto.basic.ProjectDTO;
+import at.plot.eMS.commons.dto.basic.SpecificObjectiveDTO;
 import at.plot.eMS.commons.dto.basic.WorkpackageDTO;
 import at.plot.eMS.commons.dto.interfaces.IIntIdComparable;
 import at.plot.eMS.commons.enums.WorkpackageType;
@@ -34,6 +36,16 @@ class CommonsLogicTest {
 		assertEquals(Arrays.asList(investment), project.getWPInvImplList());
 		assertNull(project.getWPPreparation());
 		assertEquals(WorkpackageType.MANAGEMENT.getAbbreviation(), management.getWpNumberLabel());
+	}
+
+	@Test
+	void specificObjectiveKeepsTheInvestmentPriorityItIsCreatedWith() {
+		InvestmentPrioritiesDTO priority = new InvestmentPrioritiesDTO();
+		priority.setId(3);
+		priority.setName("1a");
+		SpecificObjectiveDTO objective = new SpecificObjectiveDTO(5, "SO 1.1", priority);
+		assertEquals(Integer.valueOf(3), objective.getInvestmentPrioritiesId());
+		assertEquals("1a", objective.getInvestmentPrioritiesname());
 	}
 
 	@Test
