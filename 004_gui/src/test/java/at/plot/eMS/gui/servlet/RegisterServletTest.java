@@ -4,7 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.when;
 
+import at.plot.eMS.commons.config.CommonsConfigurationFactoryBean;
+import at.plot.eMS.gui.flows.ScreenRequest;
+import at.plot.eMS.gui.flows.users.RequestPasswordResetView;
 import at.plot.eMS.services.dto.UserDto;
 import at.plot.eMS.services.interfaces.IRegisterService;
 import at.plot.eMS.services.interfaces.IUserService;
@@ -15,18 +19,21 @@ import com.icegreen.greenmail.util.ServerSetup;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.faces.context.FacesContext;
 import javax.mail.internet.MimeMessage;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
 
 /**
- * Registration: the mailed /register link confirms the account, a link with a wrong hash does not.
+ * Registration: the mailed /register link confirms the account, a link with a wrong hash does not. The mailed
+ * password-reset link starts with the configured address of the web app.
  */
 @SpringJUnitWebConfig(locations = "file:src/main/webapp/WEB-INF/spring/root-context.xml")
 class RegisterServletTest {
@@ -41,6 +48,12 @@ class RegisterServletTest {
 
     @Autowired
     private RegisterServlet registerServlet;
+
+    @Autowired
+    private AutowireCapableBeanFactory beanFactory;
+
+    @Autowired
+    private CommonsConfigurationFactoryBean configuration;
 
     @BeforeAll
     static void startMailServer() {
@@ -75,6 +88,35 @@ class RegisterServletTest {
 
         assertEquals("/app/login?status=ok", confirm(uid, link.group(2)));
         assertNotNull(userService.getUserById(Integer.valueOf(uid)).getConfirmedTime());
+    }
+
+    @Test
+    void thePasswordResetLinkStartsWithTheConfiguredAddressAndNotWithTheRequestedHost() throws Exception {
+        String username = "forgetful" + System.nanoTime();
+        UserDto userDto = userService.getNewUserDto("APPLICANT", "EMS");
+        userDto.setUsername(username);
+        userDto.setEmail(username + "@example.org");
+        userDto.setPassword("secret123");
+        userDto.getUser().setFirstname("First");
+        userDto.getUser().setLastname("Last");
+        userService.saveUserDto(userDto);
+        int mails = greenMail.getReceivedMessages().length;
+        ScreenRequest screen = new ScreenRequest();
+        MockHttpServletRequest request = new MockHttpServletRequest("POST", "/eMS/app/login");
+        request.setServerName("elsewhere.example.org");
+        request.setContextPath("/eMS");
+        when(FacesContext.getCurrentInstance().getExternalContext().getRequest()).thenReturn(request);
+        try {
+            RequestPasswordResetView view = beanFactory.createBean(RequestPasswordResetView.class);
+            view.setUsername(username);
+            view.requestPasswordReset();
+        } finally {
+            screen.end();
+        }
+
+        assertTrue(greenMail.waitForIncomingEmail(10000, mails + 1));
+        String text = (String) greenMail.getReceivedMessagesForDomain(username + "@example.org")[0].getContent();
+        assertTrue(text.contains(configuration.getConfiguration().getString("application.url") + "/app/resetPassword?username=" + username), text);
     }
 
     private String confirm(String uid, String hash) throws Exception {

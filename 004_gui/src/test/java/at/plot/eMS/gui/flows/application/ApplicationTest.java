@@ -23,13 +23,16 @@ import at.plot.eMS.commons.dto.composite.ApplicationDTO;
 import at.plot.eMS.commons.dto.composite.ApplicationOverviewDTO;
 import at.plot.eMS.commons.dto.composite.OpDTO;
 import at.plot.eMS.commons.dto.derived.ApplicationOverviewEntryDTO;
+import at.plot.eMS.gui.common.flowutil.IAutoMessageHelper;
 import at.plot.eMS.gui.context.ColumnTogglerManager;
 import at.plot.eMS.gui.context.IUserSession;
 import at.plot.eMS.gui.context.LastVisited;
 import at.plot.eMS.gui.flows.ScreenRequest;
 import at.plot.eMS.gui.flows.op.InvestmentStrategyView;
 import at.plot.eMS.services.activemq.IConsumerService;
+import at.plot.eMS.services.context.IApplicationSettings;
 import at.plot.eMS.services.context.IDataCache;
+import at.plot.eMS.services.context.IMessageSettings;
 import at.plot.eMS.services.interfaces.II18n;
 import at.plot.eMS.services.interfaces.IProjectService;
 import at.plot.eMS.services.plugin.check.CheckResultDTO;
@@ -71,6 +74,7 @@ import org.springframework.security.core.authority.SimpleGrantedAuthority;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.context.jdbc.Sql;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * The application screens of application/application and the list flows: an application started from call 1 and
@@ -116,6 +120,15 @@ class ApplicationTest {
 
     @Autowired
     private DataSource dataSource;
+
+    @Autowired
+    private IMessageSettings messageSettings;
+
+    @Autowired
+    private IAutoMessageHelper autoMessageHelper;
+
+    @Autowired
+    private IApplicationSettings applicationSettings;
 
     private ScreenRequest request;
 
@@ -402,6 +415,37 @@ class ApplicationTest {
         history.compareProjects();
         assertNotNull(request.flowScope().get("diffRoot"));
         assertTrue(appDTO().isShowCompareChanges());
+    }
+
+    @Test
+    void aRefusedChangeRequestIsAnnouncedOnlyWhileItsOwnAutomaticMessageIsOn() {
+        Boolean before = messageSettings.getMrRejected();
+        messageSettings.setMrRejected(false);
+        try {
+            // the message of submitted applications stays on
+            assertFalse(autoMessageHelper.sendmrRejected(1, 1, 9204, null, null));
+        } finally {
+            messageSettings.setMrRejected(before);
+        }
+    }
+
+    @Test
+    void theProgrammeCoFinancingIsTheRateOfTheEligibleAmountRoundedOnce() {
+        new JdbcTemplate(dataSource).update("UPDATE budget SET total = 1234.57 WHERE id = 9204");
+        open(9204);
+        appDTO().setProject(projectService.getProjectbyId(9204, dataCache.getContributionTypeMap(), "admin", 1));
+        appDTO().setPartner(partner(appDTO(), "LP"));
+        Integer places = applicationSettings.getRoundingPlaces();
+        ReflectionTestUtils.setField(applicationSettings, "roundingPlaces", 2);
+        try {
+            PartnerContributionView contribution = view(PartnerContributionView.class);
+            contribution.init();
+            // 85 % of 1234.57 are 1049.3845
+            assertAmount("1049.38", contribution.getProgrammeCoFinancingAmount());
+            assertAmount("185.19", contribution.getPartnerContributionTotal());
+        } finally {
+            ReflectionTestUtils.setField(applicationSettings, "roundingPlaces", places);
+        }
     }
 
     @Test

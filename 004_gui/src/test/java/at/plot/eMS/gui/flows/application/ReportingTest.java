@@ -10,6 +10,7 @@ import static org.mockito.Mockito.when;
 
 import at.plot.eMS.commons.dto.basic.AudittypeDTO;
 import at.plot.eMS.commons.dto.basic.CertificateDTO;
+import at.plot.eMS.commons.dto.basic.FinanceReportInfo;
 import at.plot.eMS.commons.dto.basic.FindingDTO;
 import at.plot.eMS.commons.dto.basic.InvoiceDTO;
 import at.plot.eMS.commons.dto.basic.ProgressreportHasDeliverableDTO;
@@ -31,6 +32,7 @@ import at.plot.eMS.gui.flows.flcInstitution.FlcAssignmentView;
 import at.plot.eMS.gui.flows.flcInstitution.guiHelper.FlcAssignment;
 import at.plot.eMS.gui.flows.listOfExpenditures.ListOfExpendituresView;
 import at.plot.eMS.gui.flows.livingtables.LivingtablesView;
+import at.plot.eMS.gui.flows.projectFinanceReportCA.FinanceReportsView;
 import at.plot.eMS.services.context.IDataCache;
 import at.plot.eMS.services.interfaces.IPartnerService;
 import at.plot.eMS.services.interfaces.IReportService;
@@ -275,6 +277,28 @@ class ReportingTest {
         openReport("ca");
         assertTrue(repflowDTO.getCurrentProgressReportList().isEmpty());
         assertEquals(1, repflowDTO.getPastProgressReports().get(stored.getPeriodID()).size());
+    }
+
+    @Test
+    void theCaOverviewWeighsTheIneligibleAmountsWithTheCofinancingRates() {
+        certify(submittedReport());
+        signIn(9101, "lp_user");
+        openReport("lp");
+        repflowDTO.setProgressreportDTO(null);
+        ProjectReportingView page = view(ProjectReportingView.class);
+        page.init();
+        page.getCertificateList().get(0).setIncludeInFinanceReport(true);
+        page.saveProjectReport();
+        reportFlow.checkProgressReport(repflowDTO.getProgressreportDTO());
+        page.submit();
+        FinanceReportsView overview = view(FinanceReportsView.class);
+        overview.init();
+        FinanceReportInfo info = overview.getFinanceReportInfos().stream()
+            .filter(item -> item.getFinanceReport().getProjectDTO().getId() == PROJECT).findFirst().get();
+        // the controller found 100 ineligible: 80 % of the partner, 85 % of the priority axis
+        assertAmount("100", info.getIneligibleFundMap().get("ERDF"));
+        assertAmount("80", info.getIneligiblePartnerFundMap().get("ERDF"));
+        assertAmount("85", info.getIneligiblePaxisFundMap().get("ERDF"));
     }
 
     @Test
