@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -24,6 +25,7 @@ import at.plot.eMS.commons.dto.basic.RiskMlcIdDTO;
 import at.plot.eMS.commons.dto.basic.RiskimpactDTO;
 import at.plot.eMS.commons.dto.basic.SubpartnerDTO;
 import at.plot.eMS.commons.dto.basic.TimeslotDTO;
+import at.plot.eMS.commons.dto.basic.UserHasRoleDTO;
 import at.plot.eMS.commons.dto.basic.WorkpackageDTO;
 import at.plot.eMS.db.entity.Cacertificate;
 import at.plot.eMS.db.entity.EcPaymentApplicationHasCacertificate;
@@ -33,6 +35,7 @@ import at.plot.eMS.db.entity.Risk;
 import at.plot.eMS.db.entity.RiskMlc;
 import at.plot.eMS.db.entity.Subpartner;
 import at.plot.eMS.db.entity.Timeslot;
+import at.plot.eMS.db.entity.UserHasRole;
 
 /**
  * The DTO-to-entity mappings that mirror DTOMapperService for risks, CA certificates, timeslots,
@@ -159,5 +162,21 @@ class EntityMapperServiceTest {
 
         assertNull(mapper.createAccountCorrectedFundamountEntity(fresh).getId());
         assertEquals(Integer.valueOf(12), mapper.createAccountCorrectedFundamountEntity(stored).getId());
+    }
+
+    @Test
+    void userRoleLinkTakesUserRoleAndDateFromTheDto() {
+        UserHasRoleDTO dto = new UserHasRoleDTO();
+        dto.setUserId(3);
+        dto.setRoleId(2);
+        dto.setAssigned(new Date(0));
+
+        UserHasRole link = mapper.createUserHasRoleEntity(dto);
+
+        assertEquals(Integer.valueOf(3), link.getId().getUserId());
+        assertEquals(Integer.valueOf(2), link.getId().getRoleId());
+        assertEquals(Integer.valueOf(3), link.getUser().getId());
+        assertEquals(Integer.valueOf(2), link.getRole().getId());
+        assertEquals(new Date(0), link.getAssigned());
     }
 }
