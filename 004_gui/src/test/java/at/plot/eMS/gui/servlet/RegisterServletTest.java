@@ -69,12 +69,7 @@ class RegisterServletTest {
     @Test
     void theMailedLinkConfirmsTheAccountAndAWrongHashDoesNot() throws Exception {
         String username = "applicant" + System.nanoTime();
-        UserDto userDto = userService.getNewUserDto("APPLICANT", "EMS");
-        userDto.setUsername(username);
-        userDto.setEmail(username + "@example.org");
-        userDto.setPassword("secret123");
-        userDto.getUser().setFirstname("First");
-        userDto.getUser().setLastname("Last");
+        UserDto userDto = newUser(username);
         registerService.preRegister(userDto, "http://localhost:8080/eMS");
 
         assertTrue(greenMail.waitForIncomingEmail(10000, 1));
@@ -93,12 +88,7 @@ class RegisterServletTest {
     @Test
     void thePasswordResetLinkStartsWithTheConfiguredAddressAndNotWithTheRequestedHost() throws Exception {
         String username = "forgetful" + System.nanoTime();
-        UserDto userDto = userService.getNewUserDto("APPLICANT", "EMS");
-        userDto.setUsername(username);
-        userDto.setEmail(username + "@example.org");
-        userDto.setPassword("secret123");
-        userDto.getUser().setFirstname("First");
-        userDto.getUser().setLastname("Last");
+        UserDto userDto = newUser(username);
         userService.saveUserDto(userDto);
         int mails = greenMail.getReceivedMessages().length;
         ScreenRequest screen = new ScreenRequest();
@@ -117,6 +107,17 @@ class RegisterServletTest {
         assertTrue(greenMail.waitForIncomingEmail(10000, mails + 1));
         String text = (String) greenMail.getReceivedMessagesForDomain(username + "@example.org")[0].getContent();
         assertTrue(text.contains(configuration.getConfiguration().getString("application.url") + "/app/resetPassword?username=" + username), text);
+    }
+
+    /** A new applicant with the user name, a mail address of its own and a password. */
+    private UserDto newUser(String username) {
+        UserDto userDto = userService.getNewUserDto("APPLICANT", "EMS");
+        userDto.setUsername(username);
+        userDto.setEmail(username + "@example.org");
+        userDto.setPassword("secret123");
+        userDto.getUser().setFirstname("First");
+        userDto.getUser().setLastname("Last");
+        return userDto;
     }
 
     private String confirm(String uid, String hash) throws Exception {

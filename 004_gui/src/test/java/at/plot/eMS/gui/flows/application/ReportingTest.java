@@ -252,16 +252,7 @@ class ReportingTest {
 
     @Test
     void theCaListsTheReportTheMaSubmittedAsCurrentUntilTheCaIncludedIt() {
-        certify(submittedReport());
-        signIn(9101, "lp_user");
-        openReport("lp");
-        repflowDTO.setProgressreportDTO(null);
-        ProjectReportingView page = view(ProjectReportingView.class);
-        page.init();
-        page.getCertificateList().get(0).setIncludeInFinanceReport(true);
-        page.saveProjectReport();
-        reportFlow.checkProgressReport(repflowDTO.getProgressreportDTO());
-        page.submit();
+        submitWithTheCertificateIncluded();
         ProgressreportDTO stored = reportService.getProgressreportbyID(repflowDTO.getProgressreportDTO().getId());
         signIn(9101, "js_user", "JTS");
         openReport("js").jsSubmit(stored);
@@ -281,6 +272,21 @@ class ReportingTest {
 
     @Test
     void theCaOverviewWeighsTheIneligibleAmountsWithTheCofinancingRates() {
+        submitWithTheCertificateIncluded();
+        // the cache as the web app builds it at its start, with the priority axis of the test project
+        dataCache.constructDataCache();
+        FinanceReportsView overview = view(FinanceReportsView.class);
+        overview.init();
+        FinanceReportInfo info = overview.getFinanceReportInfos().stream()
+            .filter(item -> item.getFinanceReport().getProjectDTO().getId() == PROJECT).findFirst().get();
+        // the controller found 100 ineligible: 80 % of the partner, 85 % of the priority axis
+        assertAmount("100", info.getIneligibleFundMap().get("ERDF"));
+        assertAmount("80", info.getIneligiblePartnerFundMap().get("ERDF"));
+        assertAmount("85", info.getIneligiblePaxisFundMap().get("ERDF"));
+    }
+
+    /** The lead partner submits the certified report with its certificate included in the finance report. */
+    private void submitWithTheCertificateIncluded() {
         certify(submittedReport());
         signIn(9101, "lp_user");
         openReport("lp");
@@ -291,14 +297,6 @@ class ReportingTest {
         page.saveProjectReport();
         reportFlow.checkProgressReport(repflowDTO.getProgressreportDTO());
         page.submit();
-        FinanceReportsView overview = view(FinanceReportsView.class);
-        overview.init();
-        FinanceReportInfo info = overview.getFinanceReportInfos().stream()
-            .filter(item -> item.getFinanceReport().getProjectDTO().getId() == PROJECT).findFirst().get();
-        // the controller found 100 ineligible: 80 % of the partner, 85 % of the priority axis
-        assertAmount("100", info.getIneligibleFundMap().get("ERDF"));
-        assertAmount("80", info.getIneligiblePartnerFundMap().get("ERDF"));
-        assertAmount("85", info.getIneligiblePaxisFundMap().get("ERDF"));
     }
 
     @Test
